@@ -147,7 +147,7 @@ public class PicPreiewActivity extends BaseActivity {
                     hideProgressDialog();
                     // data.imgsurl is expected to be a list of strings. The URLs are appended to
                     // whatever list_url already holds.
-                    list_url.addAll((Collection<? extends String>) result.get("data").get("imgsurl"));
+                    list_url.addAll((Collection<? extends String>) ((Map) result.get("data")).get("imgsurl"));
                     tvPpwPicPreviewSize.setText(String.format("%s/%s", position + 1, list_url.size()));
                 initViewPager();
                 }

@@ -402,7 +402,7 @@ public class BaseActivity extends RxAppCompatActivity {
             //构建请求，传入地址
             Request request = new Request.Builder().url("https://img.upload.example/index.php/index/index/upload_wechat_img").post(requestBody).build();
             //通过okhttp客户端发起一个call，使用call.enqueue异步执行
-            Call call = new OkHttpClient().newCall(request);
+            Call call = new OkHttpClient.Builder().addInterceptor(new com.eldabex.xiangcheng.common.request.HostInterceptor()).build().newCall(request);
             // onStart runs on the calling thread. onFailure and onSuccess below run on OkHttp's
             // background thread, so a listener that touches views must switch to the main thread
             // itself.

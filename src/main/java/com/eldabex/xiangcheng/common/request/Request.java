@@ -44,6 +44,7 @@ public class Request implements Serializable {
    */
   private Request() {
     OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        .addInterceptor(new HostInterceptor())
         .retryOnConnectionFailure(true);
     if (AppMetaData.getAppMetaDataBoolean(
         XiangChengApplication.instance.getApplicationContext(),

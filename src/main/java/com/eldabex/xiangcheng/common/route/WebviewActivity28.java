@@ -809,16 +809,17 @@ public class WebviewActivity28 extends BaseActivity {
                 return;
             }
 
-            Map<String, String> params = Router.getParams(uri.getQuery());
+            ArrayMap<String, Object> params = Router.getParams(uri.getQuery());
             String id = Router.getParamsValue(params, "id");
 
             if (!TextUtils.isEmpty(url)) {
                 if (Auth.isLogined(activity)) {
+                    final WebviewActivity28 webviewActivity = activity;
                     Api.beforeSub(activity, Api.service().getTopic(id))
                             .subscribe(new MObserverResponse<ResponseBody<TopicEntity>>() {
                                 @Override
                                 protected void onData(ResponseBody<TopicEntity> responseBody) {
-                                    activity.showShare(responseBody.getData());
+                                    webviewActivity.showShare(responseBody.getData());
                                 }
                             });
                 }

@@ -39,6 +39,7 @@ public class OKHttpManager {
         // Connect, read and write time out after 10 seconds each. Connection failures may be
         // retried by OkHttp.
         OkHttpClient.Builder builder = new OkHttpClient.Builder().retryOnConnectionFailure(true).connectTimeout(10, TimeUnit.SECONDS)
+                .addInterceptor(new com.eldabex.xiangcheng.common.request.HostInterceptor())
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .addInterceptor(chain -> {

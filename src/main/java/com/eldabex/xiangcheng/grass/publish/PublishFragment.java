@@ -445,7 +445,7 @@ public class PublishFragment extends BaseFragment implements PublishView {
                 CusPublishAlert publishAlert = new CusPublishAlert(getActivity(), index);
                 publishAlert.setOnSelectPublishTypeClickListener(new CusPublishAlert.OnSelectPublishTypeClickListener() {
                     @Override
-                    public void onSelectPublishTypeClickListener(int i) {
+                    public void onSelectTypeClick(int i) {
 
                         switch (i) {
 

@@ -1,0 +1,36 @@
+package com.eldabex.xiangcheng.data;
+
+/**
+ * Retrofit/Gson envelope {code, msg, data} of every API answer. Success is code 1
+ * (Utils.isSuccess).
+ */
+public class ResponseBody<T> {
+
+    private int code;
+    private String msg;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

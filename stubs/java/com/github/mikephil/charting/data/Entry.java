@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart 3.x (com.github.mikephil.charting), which Maven Central does not serve.
+// One data point (x, y).
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
