@@ -191,8 +191,8 @@ public class GoodsShareActivity extends BaseActivity {
         post("chengxuan/goods/share_goods", arrayMap, (call, response) -> {
             // responseData and shareInfo refer to the same map. The link mode reads responseData,
             // and the other modes read shareInfo.
-            responseData = response.get("data");
-            bindData(response.get("data"));
+            responseData = (Map) response.get("data");
+            bindData((Map) response.get("data"));
         });
     }
 
@@ -201,8 +201,8 @@ public class GoodsShareActivity extends BaseActivity {
         ArrayMap arrayMap = new ArrayMap();
         arrayMap.put("id", goodsId);
         get("good/share_app", arrayMap, (call, response) -> {
-            responseData = response.get("data");
-            bindData(response.get("data"));
+            responseData = (Map) response.get("data");
+            bindData((Map) response.get("data"));
         });
     }
 

@@ -481,7 +481,7 @@ public class NewGoodaMainFragment extends BaseLazyLoadFragment {
                     }
                     // If the response has no link, String.valueOf gives the text "null" and that
                     // is passed on.
-                    String url = String.valueOf(response.get("data").get("link"));
+                    String url = String.valueOf(((Map) response.get("data")).get("link"));
                     ALog.i("jd url:" + url);
                     if (xiangChengApplication.isJdReady()) {
                         // If the JD SDK reports ready but cannot open the link, the mini program

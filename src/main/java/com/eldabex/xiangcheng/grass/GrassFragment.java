@@ -182,7 +182,7 @@ public class GrassFragment extends BaseLazyLoadFragment implements View.OnClickL
                         }
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
-                    } catch (InstantiationException e) {
+                    } catch (java.lang.InstantiationException e) {
                         e.printStackTrace();
                     }
                     return null;

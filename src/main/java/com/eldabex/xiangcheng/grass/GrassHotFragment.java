@@ -340,7 +340,7 @@ public class GrassHotFragment extends BaseFragment{
                                 return;
                             if(((BaseActivity)weakReference.get().getContext()).isHttpSuccess(success)){
                                 // The success response must have data.imgsurl as a List.
-                                OneStepShareWindow popWindow = new OneStepShareWindow(weakReference.get().getActivity(),(List)success.get("data").get("imgsurl"),String.valueOf(map.get("sku_id")),1);
+                                OneStepShareWindow popWindow = new OneStepShareWindow(weakReference.get().getActivity(),(List)((Map)success.get("data")).get("imgsurl"),String.valueOf(map.get("sku_id")),1);
                                 popWindow.showShare(weakReference.get().getView());
                                 ((BaseActivity)weakReference.get().getContext()).dismissLoading();
                             }
@@ -366,7 +366,7 @@ public class GrassHotFragment extends BaseFragment{
                         params.put("sku_from",String.valueOf(map.get("sku_from")));
                         ((BaseActivity)weakReference.get().getContext()).request("Recommend/getImages", params, 941, (target, success) -> {
                             if(((BaseActivity)weakReference.get().getContext()).isHttpSuccess(success)){
-                                OneStepShareWindow popWindow = new OneStepShareWindow(weakReference.get().getActivity(),(List)success.get("data").get("imgsurl"),map.get("sku_id").toString(),2);
+                                OneStepShareWindow popWindow = new OneStepShareWindow(weakReference.get().getActivity(),(List)((Map)success.get("data")).get("imgsurl"),map.get("sku_id").toString(),2);
                                 popWindow.showShare(weakReference.get().getView());
                                 ((BaseActivity)weakReference.get().getContext()).dismissLoading();
                             }

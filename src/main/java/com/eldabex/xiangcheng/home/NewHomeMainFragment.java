@@ -173,7 +173,7 @@ public class NewHomeMainFragment extends BaseLazyLoadFragment implements NewHomP
             }
             if (com.eldabex.xiangcheng.passport.Auth.isLogined(getContext())) {
                 ((BaseActivity) getActivity()).get("index/vip_remind", null, (call, m) -> {
-                    Map data = m.get("data");
+                    Map data = (Map) m.get("data");
                     if (data != null) {
                         // Status 1 shows the scrolling text with the server list, and any other
                         // status hides it with INVISIBLE, which keeps its space. When data is

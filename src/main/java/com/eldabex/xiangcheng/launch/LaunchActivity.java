@@ -207,7 +207,7 @@ public class LaunchActivity extends BaseActivity {
         // turns a missing yua_mobiel into the text "null".
         if (Auth.isLogined(getApplicationContext())) {
             get("user/setting/phone", null, (c, responseBodyData) -> {
-                Map data = responseBodyData.get("data");
+                Map data = (Map) responseBodyData.get("data");
                 if (data != null) {
                     etPhone.setText(String.valueOf(data.get("yua_mobiel")));
                 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import java.util.Map;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -53,9 +54,9 @@ public class ContactHigherActivity extends BaseActivity {
 
     private void loadData() {
         post("user/index/wechat_img", null, (call, response) -> {
-            qrCodeUrl = response.get("data").get("wechat_img");
-            wechatCode = response.get("data").get("wechat_code");
-            nickname = response.get("data").get("nickname");
+            qrCodeUrl = (String) ((Map) response.get("data")).get("wechat_img");
+            wechatCode = (String) ((Map) response.get("data")).get("wechat_code");
+            nickname = (String) ((Map) response.get("data")).get("nickname");
             renderData();
         });
     }

@@ -221,7 +221,7 @@ public class NewMyJDOrderListFrament extends BaseLazyLoadFragment implements New
             sf.setArguments(bundle);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return sf;

@@ -100,7 +100,7 @@ public class NewMyOrderListFrament extends BaseLazyLoadFragment implements NewMy
             return sf;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
-        } catch (InstantiationException e) {
+        } catch (java.lang.InstantiationException e) {
             e.printStackTrace();
         }
         return null;

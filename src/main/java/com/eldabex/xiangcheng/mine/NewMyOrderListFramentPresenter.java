@@ -45,7 +45,7 @@ public class NewMyOrderListFramentPresenter implements BasePresenter<NewMyOrderL
         map.put("my", my);
         map.put("order_type", order_type);
         map.put("order_sn", order_sn);
-        new DataRequest<>().request(context, "getData", RequestConfig.host + "user/order/get_new_order_list", map, OrderDataBean.class, new RequestCallback<OrderDataBean>() {
+        new DataRequest<OrderDataBean>().request(context, "getData", RequestConfig.host + "user/order/get_new_order_list", map, OrderDataBean.class, new RequestCallback<OrderDataBean>() {
             @Override
             public void onDone(OrderDataBean requestBack) {
                 // Only code 1 counts as success. When data is present but the list is null, the

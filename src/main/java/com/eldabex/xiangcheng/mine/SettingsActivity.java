@@ -21,7 +21,6 @@ import com.eldabex.xiangcheng.common.view.HeaderView;
 import com.eldabex.xiangcheng.mine.settings.ZPSettingsBean;
 import com.eldabex.xiangcheng.mine.settings.ZPSettingsPresenter;
 import com.eldabex.xiangcheng.mine.settings.ZPSettingsView;
-import com.eldabex.xiangcheng.mine.wechat.WechatBindAty;
 import com.eldabex.xiangcheng.passport.Auth;
 import com.eldabex.xiangcheng.passport.LoginActivity;
 import com.eldabex.xiangcheng.utils.LiveDataBus;
@@ -32,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * 设置: account data from user/setting/index and the entries to the account screens (real name,
- * phone, password, WeChat binding, notices, share info), the order privacy switch and logout.
+ * phone, password, WeChat rebinding, notices, share info), the order privacy switch and logout.
  */
 public class SettingsActivity extends BaseActivity implements ZPSettingsView {
 
@@ -61,7 +60,7 @@ public class SettingsActivity extends BaseActivity implements ZPSettingsView {
                 "https://m.shop.example/mobile/user/setting/true_name", "true_name"));
         findViewById(R.id.mobile_layout).setOnClickListener(v -> startActivity(new Intent(this, EditMobile1Activity.class)));
         findViewById(R.id.password_layout).setOnClickListener(v -> startActivity(new Intent(this, EditPasswordActivity.class)));
-        findViewById(R.id.wechat_layout).setOnClickListener(v -> startActivity(new Intent(this, WechatBindAty.class)));
+        findViewById(R.id.wechat_layout).setOnClickListener(v -> new IntentMaker().startWeChatChangeBindActivity(this));
         findViewById(R.id.sms_layout).setOnClickListener(v -> startActivity(new Intent(this, SettingSMSActivity.class)));
         findViewById(R.id.share_layout).setOnClickListener(v -> startActivity(new Intent(this, ShareSettingActivity.class)));
         findViewById(R.id.logout_btn).setOnClickListener(v -> logout());

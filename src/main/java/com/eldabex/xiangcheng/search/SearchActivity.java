@@ -240,7 +240,7 @@ public class SearchActivity extends BaseActivity {
                 // The response can arrive after the page is closed, and the views must not be
                 // touched then.
                 if (isDestroyed()) return;
-                Map<String, Object> data = ret.get("data");
+                Map<String, Object> data = (Map) ret.get("data");
                 if (data != null) {
                     // Expects data.hot_keyword.list to be present whenever data is.
                     setHotKeywords((List<Map>) ((Map) data.get("hot_keyword")).get("list"));

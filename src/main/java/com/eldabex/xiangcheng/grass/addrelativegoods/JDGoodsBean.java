@@ -1,6 +1,7 @@
 package com.eldabex.xiangcheng.grass.addrelativegoods;
 
 import com.eldabex.xiangcheng.before.bean.CommonBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

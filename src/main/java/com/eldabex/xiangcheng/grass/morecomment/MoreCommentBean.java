@@ -2,6 +2,7 @@ package com.eldabex.xiangcheng.grass.morecomment;
 
 import com.eldabex.xiangcheng.before.bean.CommonBean;
 import com.eldabex.xiangcheng.grass.orangecommunity.GrassCommentBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 

@@ -2,6 +2,7 @@ package com.eldabex.xiangcheng.grass.orangecommunity;
 
 import com.eldabex.xiangcheng.before.bean.CommonBean;
 import com.eldabex.xiangcheng.before.bean.MediaBean;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;

@@ -224,7 +224,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 		RecyclerView personCenterRv = findViewById(R.id.person_center_rv);
 		personCenterRv.setLayoutManager(new LinearLayoutManager(this));
 		centerAdapter = new NewIncOrangeListAdapter(R.layout.new_item_list_orange, (index, position, content, mediaUrls, itemView) -> {
-			List<MediaBean> listData = new ArrayList<>();
+			ArrayList<MediaBean> listData = new ArrayList<>();
 			//跳转到图片轮播页面
 			if (mediaUrls.get(0).endsWith(".mp4")) {
 				listData.add(new MediaBean(mediaUrls.get(0)));

@@ -1,6 +1,7 @@
 package com.eldabex.xiangcheng.grass.publish;
 
 import com.eldabex.xiangcheng.before.bean.CommonBean;
+
 import java.io.Serializable;
 
 /**

@@ -184,7 +184,7 @@ public class GenerateActivity extends BaseActivity {
             try {
                 dismissLoading();
                 if (isHttpSuccess(response)) {
-                    Map data = response.get("data");
+                    Map data = (Map) response.get("data");
                     // A successful HTTP response with no data is treated as a failure.
                     if (data == null) {
                         new LinkagefailureDialogFrament().show(getSupportFragmentManager(), "LinkagefailureDialogFrament");

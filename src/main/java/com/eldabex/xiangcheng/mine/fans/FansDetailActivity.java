@@ -315,7 +315,7 @@ public class FansDetailActivity extends BaseActivity {
                             .setNegativeButton("仍然发送", v1 -> {
                                 isshow = true;
                                 showProgressDialog();
-                                ArrayMap<String,Object> map = new ArrayMap<>();
+                                ArrayMap<String,String> map = new ArrayMap<>();
                                 map.put(" uid",userId);
                                 new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map, CommonBean.class, new RequestCallback<CommonBean>() {
                                     @Override
@@ -346,7 +346,7 @@ public class FansDetailActivity extends BaseActivity {
                 }else {
                     new IosAlertDialog(FansDetailActivity.this).builder().setTitle("").setMsg("立即给您的粉丝 "+ tvFansDetailNickname.getText().toString() +" 发送激活通知").setPositiveButton("确定", v1 -> {
                         showProgressDialog();
-                        ArrayMap<String,Object> map = new ArrayMap<>();
+                        ArrayMap<String,String> map = new ArrayMap<>();
                         map.put(" uid",userId);
                         new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map, CommonBean.class, new RequestCallback<CommonBean>() {
                             @Override

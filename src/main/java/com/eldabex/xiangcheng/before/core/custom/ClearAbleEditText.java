@@ -21,7 +21,7 @@ public class ClearAbleEditText extends AppCompatEditText {
     }
 
     public ClearAbleEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
     }
 
     public ClearAbleEditText(Context context, AttributeSet attrs, int defStyleAttr) {

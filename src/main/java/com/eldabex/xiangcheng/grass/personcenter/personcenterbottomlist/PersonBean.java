@@ -2,6 +2,7 @@ package com.eldabex.xiangcheng.grass.personcenter.personcenterbottomlist;
 
 import com.eldabex.xiangcheng.before.bean.CommonBean;
 import com.eldabex.xiangcheng.grass.orangecommunity.IncListBean;
+
 import java.io.Serializable;
 import java.util.List;
 

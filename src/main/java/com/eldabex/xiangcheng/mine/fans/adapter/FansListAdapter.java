@@ -194,7 +194,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
                             }
                             // "user_id" must be present, because toString() on a missing value
                             // throws.
-                            Map map = new ArrayMap();
+                            ArrayMap map = new ArrayMap();
                             map.put(" uid", item.get("user_id").toString());
                             new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map,
                                     CommonBean.class, new RequestCallback<CommonBean>() {
@@ -244,7 +244,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
                                 if (context != null) {
                                     ((FansListActivity) context).showProgressDialog();
                                 }
-                                Map map = new ArrayMap();
+                                ArrayMap map = new ArrayMap();
                                 map.put(" uid", item.get("user_id").toString());
                                 new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map,
                                         CommonBean.class, new RequestCallback<CommonBean>() {
@@ -289,7 +289,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
                                 if (context != null) {
                                     ((FansListActivity) context).showProgressDialog();
                                 }
-                                Map map = new ArrayMap();
+                                ArrayMap map = new ArrayMap();
                                 map.put(" uid", item.get("user_id").toString());
                                 new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map,
                                         CommonBean.class, new RequestCallback<CommonBean>() {

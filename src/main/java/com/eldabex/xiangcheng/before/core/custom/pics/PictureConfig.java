@@ -28,8 +28,8 @@ public class PictureConfig{
         private int position = 0;//图片预览默认下标
         private ArrayList<MediaBean> list;//数据源
 
-        public Builder setListData(ArrayList<MediaBean> list) {
-            this.list = list;
+        public Builder setListData(java.util.List<MediaBean> list) {
+            this.list = new ArrayList<>(list);
             return this;
         }
 
