@@ -240,8 +240,11 @@ class GrassApi {
         if (p == null) return fail("该动态不存在或已删除");
         if (text.isEmpty()) return fail("请输入评论内容");
         int parent = r.i("comment_id", 0);
-        if (parent != 0 && st.comment(parent) == null) return fail("回复的评论不存在");
-        int to = parent == 0 ? 0 : r.i("to_user_id", st.comment(parent).getIntValue("user_id"));
+        JSONObject replied = parent == 0 ? null : st.comment(parent);
+        if (parent != 0 && replied == null) return fail("回复的评论不存在");
+        // A reply to a reply joins the thread of its top-level comment.
+        if (replied != null && replied.getIntValue("comment_id") != 0) parent = replied.getIntValue("comment_id");
+        int to = replied == null ? 0 : r.i("to_user_id", replied.getIntValue("user_id"));
         return comment(st.addComment(p.getIntValue("id"), r.uid(), parent, to, text, System.currentTimeMillis()));
     }
 

@@ -196,7 +196,10 @@ public class StubServer {
             String raw = ex.getRequestURI().getRawPath();
             String path = raw.replaceAll("/+", "/");
             if (path.startsWith("/img/") || path.startsWith("/files/")) {
-                byte[] file = path.startsWith("/img/") ? PIXEL : store.uploads.get(path.substring(7));
+                byte[] file;
+                synchronized (store) {
+                    file = path.startsWith("/img/") ? PIXEL : store.uploads.get(path.substring(7));
+                }
                 send(ex, file == null ? 404 : 200, guessType(path), file == null ? new byte[0] : file);
                 return;
             }

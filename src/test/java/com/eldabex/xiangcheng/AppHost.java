@@ -9,17 +9,23 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.eldabex.xiangcheng.common.request.RequestConfig;
+import com.eldabex.xiangcheng.passport.Auth;
+import com.eldabex.xiangcheng.passport.PassportActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -38,6 +44,32 @@ public final class AppHost {
         }
         RequestConfig.host = server.url();
         return server;
+    }
+
+    /** The seeded user's phone. */
+    public static final String PHONE = "13800000001";
+
+    /**
+     * Logs in as a user does: opens the login screen, asks for the SMS code, reads it from the message the
+     * screen shows (the stand-in puts it there in place of an SMS), types it and taps login. Returns the screen.
+     */
+    public static PassportActivity login() throws Exception {
+        server();
+        PassportActivity passport = Robolectric.buildActivity(PassportActivity.class).setup().get();
+        ((EditText) passport.findViewById(R.id.mobile)).setText(PHONE);
+        passport.findViewById(R.id.get_vertify).performClick();
+        settle(1500);
+        Matcher code = Pattern.compile("(\\d{6})").matcher(String.valueOf(ShadowToast.getTextOfLatestToast()));
+        if (!code.find()) {
+            throw new AssertionError("no SMS code shown: " + ShadowToast.getTextOfLatestToast());
+        }
+        ((EditText) passport.findViewById(R.id.vertify_code_edittext)).setText(code.group(1));
+        passport.findViewById(R.id.submit_btn).performClick();
+        settle(1500);
+        if (!Auth.isLogined(passport)) {
+            throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
+        }
+        return passport;
     }
 
     /** Runs the main looper (and its clock) for about {@code millis}, so that answers of the server and timers reach the screens. */
