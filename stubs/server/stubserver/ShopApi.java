@@ -588,12 +588,13 @@ class ShopApi {
             if (g == null) return fail("商品不存在");
             if (!st.groupPush.add(r.uid() + ":" + g.getString("sku_id"))) return fail("该商品已在群推送中");
             st.pushLog.add(0, o("_uid", r.uid(), "sku_id", g.get("sku_id"), "push_time", Store.now()));
-            return StubServer.o("code", 1, "msg", "加入群推送成功", "data", "");
+            // every caller toasts data
+            return StubServer.o("code", 1, "msg", "加入群推送成功", "data", "加入群推送成功");
         });
         s.onLogin("oranges_assistant/del_group_push", r -> {
             JSONObject g = api.need(r.s("skuId"));
             if (g == null || !st.groupPush.remove(r.uid() + ":" + g.getString("sku_id"))) return fail("该商品不在群推送中");
-            return StubServer.o("code", 1, "msg", "移除群推送成功", "data", "");
+            return StubServer.o("code", 1, "msg", "移除群推送成功", "data", "移除群推送成功");
         });
         s.onLogin("oranges_assistant/index", r -> {
             JSONArray groups = new JSONArray();

@@ -424,6 +424,15 @@ class Store {
                     "likes", 10 + i * 3, "vediofile", "", "voicefile", id == 1 ? base + "img/voice_1.mp3" : "",
                     "_teacher", as[i][1], "_liked", new JSONObject()));
         }
+        // 新手入门 holds more than one page (10) of short Q&A articles, so its lists page
+        for (int n = 1; n <= 9; n++) {
+            int id = articles.size() + 1;
+            String title = "新手问答第" + n + "期";
+            articles.add(o("id", id, "cate_id", 1, "title", title, "image", img("article_" + id),
+                    "description", "摘要：" + title, "content", "<p>" + title + "</p>",
+                    "createtime", time(now - DAY).substring(0, 10), "views", 20 + n, "likes", n,
+                    "vediofile", "", "voicefile", "", "_teacher", 3, "_liked", new JSONObject()));
+        }
     }
 
     private void seedOrders(long now) {

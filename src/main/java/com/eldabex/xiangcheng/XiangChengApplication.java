@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import com.eldabex.xiangcheng.common.push.service.DemoPushService;
 import com.eldabex.xiangcheng.common.push.service.XCPushIntentService;
+import com.eldabex.xiangcheng.before.core.base.SAppDataHolder;
+import com.eldabex.xiangcheng.before.core.custom.CusToast;
 import com.eldabex.xiangcheng.common.request.HostInterceptor;
 import com.igexin.sdk.PushManager;
 import com.lzy.okgo.OkGo;
@@ -65,6 +67,7 @@ public class XiangChengApplication extends Application {
         iwxapi.registerApp(WX_APP_ID);
 
         initOkGo();
+        SAppDataHolder.getInstance().setCusToast(new CusToast());
 
         //个推初始化
         PushManager.getInstance().initialize(this, DemoPushService.class);

@@ -59,6 +59,7 @@ import zhy.com.highlight.shape.RectLightShape;
 public class NewHomeRefactorActivity extends BaseActivity {
     private HomeFragment homeFragment;
     private CollegeFragment collegeFragment;
+    private GrassFragment grassFragment;
     private Fragment currentFragment;
     private HomeWebViewFramgment homeWebViewFramgment;
     private boolean islodingfragment;
@@ -312,6 +313,10 @@ public class NewHomeRefactorActivity extends BaseActivity {
                     getGACallByStop(new Callback<LauchuBen>() {
                         @Override
                         public void call(LauchuBen bean) {
+                            if (grassFragment == null) {
+                                grassFragment = new GrassFragment();
+                            }
+                            showFragment(grassFragment);
                         }
                     });
                     break;
