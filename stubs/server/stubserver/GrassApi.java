@@ -32,8 +32,9 @@ class GrassApi {
         GrassApi g = new GrassApi(s.store);
         Store st = s.store;
         s.on("grass_community/article_list", r -> g.feed(r, p -> p.getIntValue("status") == 2));
+        // the goods screen sends its goods id under sku_id; either the id or the sku matches
         s.on("grass_community/goods_article", r -> g.feed(r, p -> p.getIntValue("status") == 2
-                && !r.s("sku_id").isEmpty() && r.s("sku_id").equals(p.getString("sku_id"))));
+                && st.goods(r.s("sku_id")) != null && st.goods(r.s("sku_id")).getString("sku_id").equals(p.getString("sku_id"))));
         s.on("grass_community/article_info", g::info);
         s.on("grass_community/user_article", g::person);
         s.onLogin("grass_community/my_collection_article_list", r -> g.list(r, p -> p.getJSONObject("_collects").containsKey(key(r.uid()))));
@@ -58,7 +59,7 @@ class GrassApi {
             r.user.put("introduce", r.s("introduce"));
             return o("introduce", r.user.get("introduce"));
         });
-        s.onLogin("grass_community/message_is_read", r -> o("read", g.unread(r.uid()) == 0 ? 1 : 0,
+        s.onLogin("grass_community/message_is_read", r -> o("read", g.unread(r.uid()) > 0 ? 1 : 0,
                 "my_headimgurl", r.user.get("headimgurl"), "my_user_id", r.uid()));
         s.onLogin("grass_community/getImageSign", r -> o("sign", o("sign", Long.toHexString(st.random.nextLong()),
                 "nocestr", Integer.toHexString(st.random.nextInt()), "timestamp", System.currentTimeMillis() / 1000)));
@@ -331,7 +332,7 @@ class GrassApi {
         JSONObject p = st.addPost(st.newId(), r.uid(), title, r.i("type", 1), images, r.s("width"), r.s("height"),
                 goods == null ? 0 : r.i("goods_from", goods.getIntValue("goods_from")),
                 goods == null ? "" : goods.getString("sku_id"), System.currentTimeMillis());
-        return StubServer.o("code", 1, "msg", "发布成功", "data", o("id", p.get("id")));
+        return StubServer.o("code", 1, "msg", "success", "data", o("id", p.get("id")));
     }
 
     // ---------------------------------------------------------------- business college (商学院)
@@ -351,6 +352,11 @@ class GrassApi {
             }
         }
         return out;
+    }
+
+    /** A refusal on the paths the app reads through typed Retrofit bodies: no data, so the body still parses. */
+    private static JSONObject typedFail(String msg) {
+        return StubServer.o("code", 0, "msg", msg);
     }
 
     private static final String[] CATES = {"", "新手入门", "推广技巧", "案例分享", "平台规则"};
@@ -382,7 +388,7 @@ class GrassApi {
         s.on("business_school/posts", posts);
         s.on("business_school/postDetail", r -> {
             JSONObject x = st.article(r.i("id", 0));
-            if (x == null) return fail("文章不存在");
+            if (x == null) return typedFail("文章不存在");
             x.put("views", x.getIntValue("views") + 1);
             JSONObject t = st.teacher(x.getIntValue("_teacher"));
             JSONObject out = Store.pub(x);
@@ -393,7 +399,7 @@ class GrassApi {
         });
         s.on("business_school/likes", r -> {
             JSONObject x = st.article(r.i("id", 0));
-            if (x == null) return fail("文章不存在");
+            if (x == null) return typedFail("文章不存在");
             if (r.user == null || x.getJSONObject("_liked").put(key(r.uid()), 1) == null) x.put("likes", x.getIntValue("likes") + 1);
             return StubServer.o("code", 1, "msg", "点赞成功", "data", x.getIntValue("likes"));
         });

@@ -44,7 +44,7 @@ class ShopApi {
         ShopApi api = new ShopApi(s.store);
         s.on("index/getchannellist", r -> o("channel", api.st.channels));
         s.on("index/new_index", api::home);
-        s.on("index/popup", r -> o("status", 0, "place", r.s("place"), "alert", o("status", 0, "title", "", "url", "",
+        s.on("index/popup", r -> api.st.popups.containsKey(r.uid() + ":" + r.s("place")) ? api.st.popups.get(r.uid() + ":" + r.s("place")) : o("status", 0, "place", r.s("place"), "alert", o("status", 0, "title", "", "url", "",
                 "close", 1, "button", 0, "time", 0, "image", ""), "customer_service", a()));
         s.on("index/alertstatus", api::launch);
         s.on("index/index", r -> o("time", Store.now()));
@@ -195,7 +195,9 @@ class ShopApi {
         }
         if (r.i("is_coupon", 0) == 1 && g.getIntValue("is_coupon") == 0) return false;
         double after = num(g, "after_coupon_price");
-        return after >= r.d("minprice", 0) && after <= r.d("maxprice", Double.MAX_VALUE);
+        double max = r.d("maxprice", 0);
+        // The list screens send maxprice 0 (or nothing) for "no upper limit".
+        return after >= r.d("minprice", 0) && (max <= 0 || after <= max);
     }
 
     // ---------------------------------------------------------------- start-up and home
@@ -226,7 +228,8 @@ class ShopApi {
         data.put("nav", a(o("id", 1, "name", "京东拼购", "img", st.img("nav_1"), "url", "", "app_url", "app://realActivity?id=1"),
                 o("id", 2, "name", "超值好物", "img", st.img("nav_2"), "url", "", "app_url", "app://realActivity?id=2"),
                 o("id", 3, "name", "高佣精选", "img", st.img("nav_3"), "url", "", "app_url", "app://realActivity?id=3"),
-                o("id", 4, "name", "赚钱攻略", "img", st.img("nav_4"), "url", "", "app_url", "app://school")));
+                o("id", 4, "name", "赚钱攻略", "img", st.img("nav_4"), "url", "", "app_url", "app://school"),
+                o("id", 5, "name", "邀请好友", "img", st.img("nav_5"), "url", "", "app_url", "app://invite")));
         data.put("icon_type", 1);
         data.put("new_special_area", o("num", 2, "list", a(o("img", st.img("newuser_1"), "url", st.base + "mobile/index/video.html?id=1"),
                 o("img", st.img("newuser_2"), "url", st.base + "mobile/index/video.html?id=2"))));
@@ -369,8 +372,9 @@ class ShopApi {
     Object banner(Req r) {
         long[] state = bannerRefresh.computeIfAbsent(r.uid() + ":" + r.s("id"), k -> new long[]{5, 0});
         long wait = 60 - (System.currentTimeMillis() - state[1]) / 1000;
-        if (wait > 0) return fail("请" + wait + "秒后再试");
-        if (state[0] <= 0) return fail("今日换图次数已用完");
+        // the app parses data as an object (ResetBannerEntity), so a refusal keeps it one and its message shows
+        if (wait > 0) return StubServer.o("code", 0, "msg", "请" + wait + "秒后再试", "data", o());
+        if (state[0] <= 0) return StubServer.o("code", 0, "msg", "今日换图次数已用完", "data", o());
         state[0]--;
         state[1] = System.currentTimeMillis();
         return o("image", st.img("poster_" + r.s("id") + "_" + (5 - state[0])), "make_image_rest", (int) state[0], "time", 60);

@@ -37,6 +37,8 @@ class Store {
     final Map<String, Integer> tokens = new HashMap<>();
     /** "type:mobile" → issued SMS code. */
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Pre-navigation popups (index/popup) as "uid:place" → the popup that user gets there. */
+    final Map<String, JSONObject> popups = new HashMap<>();
     final List<JSONObject> channels = new ArrayList<>();
     final List<JSONObject> categories = new ArrayList<>();
     final List<JSONObject> goods = new ArrayList<>();
@@ -230,6 +232,11 @@ class Store {
         me.put("tbk_relation", "rel_10001");
         addUser(10002, "13800000002", "小美", 1, 10001, now - 20 * DAY);
         addUser(10003, "13800000003", "阿杰", 1, 10001, now - 2 * DAY);
+        popups.put("10003:stop", StubServer.o("status", 1, "content", "如意精选已上线，更新后即可继续使用",
+                "btn", StubServer.o("continues", "以后再说", "update", "立即更新"),
+                "update_url", StubServer.o("android_url", base + "files/ruyi.apk", "version", "2.0.0"),
+                "customer_service", StubServer.a(StubServer.o("name", "小橙", "wechat_no", "xc_kf01"),
+                        StubServer.o("name", "小享", "wechat_no", "xc_kf02"))));
         addUser(10004, "13800000004", "Lily", 1, 10002, now).put("activation", 0);
 
         String[][] chs = {{"1", "女装"}, {"2", "美食"}, {"3", "数码"}, {"4", "居家"}};
@@ -258,6 +265,12 @@ class Store {
                 {3, "桌面收纳盒 抽屉式", 25.9, 5, 20, 16000, 401, "整理天猫旗舰店", "1"},
                 {3, "手工牛轧糖 500g", 35.0, 8, 22, 2600, 201, "甜蜜手作", "0"},
                 {3, "智能手机 8+256G", 1999.0, 100, 3, 1200, 301, "手机天猫旗舰店", "1"},
+                // more JD cleaning goods, so the 10-a-page special list (京东拼购) has a second page
+                {0, "厨房湿巾 80抽×3包", 95.0, 10, 10, 2200, 402, "京东超市", "g"},
+                {0, "马桶清洁剂 500ml×2", 92.0, 8, 10, 2000, 402, "京东超市", "g"},
+                {0, "玻璃清洁剂套装", 99.0, 12, 10, 1900, 402, "京东超市", "g"},
+                {0, "拖把替换布 6片装", 96.0, 10, 10, 1800, 402, "居家生活馆", "p"},
+                {0, "除菌喷雾 500ml", 90.0, 5, 10, 1700, 402, "京东超市", "g"},
         };
         for (int i = 0; i < gs.length; i++) {
             Object[] g = gs[i];
@@ -449,10 +462,10 @@ class Store {
                     (Integer) row[3], (Integer) row[4]);
         }
         double balance = 0;
-        Object[][] recs = {{65, 1, 6.10, "2个月前结算收益"}, {34, 1, 14.64, "上月结算收益"}, {30, 2, -10.0, "提现到微信零钱"}};
+        Object[][] recs = {{65, 1, 6.10, "2个月前结算收益"}, {34, 1, 14.64, "上月结算收益"}, {30, -1, -10.0, "提现到微信零钱"}};
         for (Object[] r : recs) {
             balance += (Double) r[2];
-            incomeRecords.add(0, o("amount", money((Double) r[2]), "balance", money(balance),
+            incomeRecords.add(0, o("amount", money(Math.abs((Double) r[2])), "balance", money(balance),
                     "create_time", time(now - (Integer) r[0] * DAY), "operate", r[1], "remark", r[3], "_uid", 10001));
         }
         user(10001).put("balance", balance);

@@ -374,7 +374,7 @@ class UserApi {
                 "balance", Store.money(u.getDoubleValue("balance")),
                 "moth_settle_income", Store.money(sum(monthOrders(r, -1), "_fee")),
                 "next_moth_settle_income", Store.money(sum(monthOrders(r, 0), "_fee")),
-                "settle", 1, "alert", 9, "small_shop_code", 1, "small_shop_id", u.get("id"), "xc_member", u.getIntValue("xc_member"),
+                "settle", 1, "alert", 9, "small_shop_code", 1, "small_shop_id", u.getIntValue("level") >= 2 ? 1 : 0, "xc_member", u.getIntValue("xc_member"),
                 "up_select", st.base + "mobile/user/up_select.html", "activation_url",
                 u.getIntValue("activation") == 0 ? st.base + "mobile/user/activation.html" : "", "assistant_url", "");
     }
@@ -451,8 +451,8 @@ class UserApi {
         balance -= amount;
         r.user.put("balance", balance);
         r.user.put("true_name", r.s("true_name").trim());
-        st.incomeRecords.add(0, o("amount", Store.money(-amount), "balance", Store.money(balance), "create_time", Store.now(),
-                "operate", 2, "remark", "提现到微信零钱", "_uid", r.uid()));
+        st.incomeRecords.add(0, o("amount", Store.money(amount), "balance", Store.money(balance), "create_time", Store.now(),
+                "operate", -1, "remark", "提现到微信零钱", "_uid", r.uid()));
         st.withdrawals.add(0, o("amount", Store.money(amount), "create_time", Store.now(), "remark", "提现到微信零钱",
                 "status", 0, "_uid", r.uid()));
         return done("提现申请提交成功", o("balance", Store.money(balance)));
@@ -567,7 +567,7 @@ class UserApi {
                 "today", newSince(all, System.currentTimeMillis() - Store.DAY), "user_level", f.getIntValue("level"),
                 "partner_num", partners, "activation", f.getIntValue("activation"), "is_push", f.getIntValue("is_push"),
                 "parent", parentInfo, "seven", seven,
-                "user_info", o("user_id", id, "nickname", f.get("nickname"), "headimgurl", f.get("headimgurl"),
+                "user_info", o("user_id", id, "nickname", f.get("nickname"), "headimgurl", f.get("headimgurl"), "user_level", f.getIntValue("level"),
                         "mobile", Store.mask(f.getString("mobile")), "m_name", f.get("m_name"), "parent", parentInfo));
     }
 

@@ -211,7 +211,7 @@ public class NewGetMoneyQutActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler.removeCallbacks(runnable);
+        if (handler != null) handler.removeCallbacks(runnable);
         if (unbinder != null) {
             unbinder.unbind();
         }

@@ -76,7 +76,8 @@ public class Router {
         }
         Intent intent = route2(context, url);
         if (intent != null) {
-            if (intent.hasExtra("type")) {
+            if (intent.hasExtra("type") && intent.getComponent() != null
+                    && NotificationClickReceiver.class.getName().equals(intent.getComponent().getClassName())) {
                 context.sendBroadcast(intent);
             } else {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
