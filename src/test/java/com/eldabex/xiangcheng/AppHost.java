@@ -18,6 +18,7 @@ import com.eldabex.xiangcheng.passport.PassportActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,7 @@ import java.util.regex.Pattern;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /** The host's part for tests and the start command: the stand-in server, the host setting, the main looper. */
@@ -43,6 +45,11 @@ public final class AppHost {
             server = StubServer.start();
         }
         RequestConfig.host = server.url();
+        // ButterKnife turns clicks off until a message it posts runs; a test that ended before it ran
+        // (the looper is cleared between tests) would leave every bound button of later tests dead.
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         return server;
     }
 
