@@ -453,7 +453,9 @@ class ShopApi {
             rows.add(o("content", g.getString("sku_name") + "，券后只要" + g.getString("after_coupon_price") + "元！",
                     "create_time", g.get("start_time"), "share_number", g.getIntValue("comments"), "name", "享橙官方",
                     "url", link(g, r), "portrait_image", st.img("avatar_official"), "images", pictures(g),
-                    "sku_id", g.get("sku_id"), "sku_from", g.get("goods_from"), "url_app", appUrl(g)));
+                    "sku_id", g.get("sku_id"), "sku_from", g.get("goods_from"), "url_app", appUrl(g),
+                    // the picture preview shows buyers and commission from the row it was opened on
+                    "goods", o("order_count", g.get("in_order_count"), "commission", g.get("commission"))));
         }
         return rows;
     }

@@ -144,6 +144,8 @@ class UserApi {
             for (String k : new String[]{"m_name", "w_name", "w_content", "w_code"}) {
                 if (r.p.containsKey(k)) r.user.put(k, r.s(k));
             }
+            // the own WeChat id is saved as m_name and shown back as w_name
+            if (r.p.containsKey("m_name") && !r.p.containsKey("w_name")) r.user.put("w_name", r.s("m_name"));
             return done("保存成功", "");
         });
         s.onLogin("user/index/wechat_img", r -> {

@@ -19,6 +19,7 @@ import com.eldabex.xiangcheng.AppHost;
 import com.eldabex.xiangcheng.NewGoodsShareActivity;
 import com.eldabex.xiangcheng.R;
 import com.eldabex.xiangcheng.common.route.Router;
+import com.eldabex.xiangcheng.utils.SPUtil;
 import com.eldabex.xiangcheng.common.route.WebviewActivity28;
 import com.eldabex.xiangcheng.goods.share.GoodsShareFragment;
 import com.eldabex.xiangcheng.goods.share.RelativeGoodsBean;
@@ -278,6 +279,8 @@ public class GoodsDetailJobsTest {
     @Test
     public void d7_taobaoBuyAndShareAskForAuthorizationFirst() throws Exception {
         AppHost.login();
+        AppHost.settle(500);
+        SPUtil.saveAuthorization(false); // a home preload of an earlier test may still be saving it
         NewGoodsActivty screen = platformGoods(3, "14");
         screen.findViewById(R.id.buy_goods).performClick();
         AppHost.settle(1000);
