@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.eldabex.xiangcheng.common.request.RequestConfig;
 import com.eldabex.xiangcheng.passport.Auth;
 import com.eldabex.xiangcheng.passport.PassportActivity;
+import com.eldabex.xiangcheng.utils.LiveDataBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +40,7 @@ public final class AppHost {
     private AppHost() {
     }
 
-    /** Starts the stand-in server once and points the app's one setting at it. */
+    /** Starts the stand-in server once and points the app's one setting at it; each test starts as a fresh process. */
     public static StubServer server() throws Exception {
         if (server == null) {
             server = StubServer.start();
@@ -50,6 +51,10 @@ public final class AppHost {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // the bus keeps each channel's last value for later observers; a fresh process has none
+        Field bus = LiveDataBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        ((java.util.Map<?, ?>) bus.get(LiveDataBus.get())).clear();
         return server;
     }
 
