@@ -31,13 +31,11 @@ class ShopApi {
 
     private final Store st;
     /** Searched keywords and how often, for the hot keyword list. */
-    private final Map<String, Integer> searches = new HashMap<>();
     /** "uid:goodsId" → [banners left today, last refresh millis]. */
     private final Map<String, long[]> bannerRefresh = new HashMap<>();
 
     private ShopApi(Store st) {
         this.st = st;
-        for (String k : new String[]{"耳机", "连衣裙", "坚果", "收纳", "脐橙", "T恤"}) searches.put(k, 1);
     }
 
     static void register(StubServer s) {
@@ -83,7 +81,10 @@ class ShopApi {
         s.on("chengxuan/goods/goodslist", api::cxList);
         s.on("topic/getTopic", r -> api.topic(r.s("id", "1")));
         s.on("topic/topicurl", api::topicUrl);
-        s.on("versions/index", r -> o("content", "当前已是最新版本", "newversion", "", "isforce", "0", "gx", 0));
+        s.on("versions/index", r -> r.appVersion < api.st.release.getIntValue("code")
+                ? o("content", api.st.release.getString("content"), "newversion", api.st.release.getString("version"),
+                        "isforce", api.st.release.getString("isforce"), "gx", 1)
+                : o("content", "当前已是最新版本", "newversion", "", "isforce", "0", "gx", 0));
         s.on("Recommend/index", api::hot);
         s.on("Recommend/getGrass", api::grassFeatured);
         s.on("Recommend/getImages", r -> {
@@ -245,7 +246,7 @@ class ShopApi {
     }
 
     Object searchIndex(Req r) {
-        List<Map.Entry<String, Integer>> hot = new ArrayList<>(searches.entrySet());
+        List<Map.Entry<String, Integer>> hot = new ArrayList<>(st.searches.entrySet());
         hot.sort((x, y) -> y.getValue() - x.getValue());
         JSONArray words = new JSONArray();
         for (int i = 0; i < hot.size() && i < 10; i++) words.add(o("keyword", hot.get(i).getKey()));
@@ -266,7 +267,7 @@ class ShopApi {
     /** good/search (JD), new_goods/goods_search_pdd and _tbk with each screen's sort codes. */
     Object search(Req r, String from) {
         String kw = r.s("keyword").trim();
-        if (!kw.isEmpty() && r.page() == 1) searches.merge(kw, 1, Integer::sum);
+        if (!kw.isEmpty() && r.page() == 1) st.searches.merge(kw, 1, Integer::sum);
         List<JSONObject> list = filter(g -> g.getString("goods_from").equals(from) && matches(g, r));
         String sort = r.s("sort", "0");
         if (from.equals("0")) {

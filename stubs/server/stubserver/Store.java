@@ -35,6 +35,8 @@ class Store {
 
     final List<JSONObject> users = new ArrayList<>();
     final Map<String, Integer> tokens = new HashMap<>();
+    /** The newest release of the app: an older version code (header Api-AppVersion) is offered the update. */
+    final JSONObject release = StubServer.o("code", 1, "version", "1.0.0", "isforce", "0", "content", "修复已知问题");
     /** "type:mobile" → issued SMS code. */
     final Map<String, String> smsCodes = new HashMap<>();
     /** Pre-navigation popups (index/popup) as "uid:place" → the popup that user gets there. */
@@ -67,6 +69,8 @@ class Store {
     final List<JSONObject> helperGroups = new ArrayList<>();
     final Map<Integer, Set<Integer>> favorites = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Searched word → how often, for the hot keywords. */
+    final Map<String, Integer> searches = new HashMap<>();
 
     // ---------------------------------------------------------------- helpers
 
@@ -224,6 +228,7 @@ class Store {
     void seed(String base) {
         this.base = base;
         long now = System.currentTimeMillis();
+        for (String k : new String[]{"耳机", "连衣裙", "坚果", "收纳", "脐橙", "T恤"}) searches.put(k, 1);
         addUser(10005, "13800000005", "王合伙人", 3, 0, now - 400 * DAY);
         addUser(10006, "13800000006", "李推荐", 2, 10005, now - 300 * DAY);
         JSONObject me = addUser(10001, "13800000001", "橙子", 2, 10006, now - 200 * DAY);

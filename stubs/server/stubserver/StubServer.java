@@ -18,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -90,6 +92,20 @@ public class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Puts the seeded state back, as a freshly started server has it (tests start each from it). */
+    public void reset() throws ReflectiveOperationException {
+        Store fresh = new Store();
+        fresh.seed(base());
+        synchronized (store) {
+            for (Field f : Store.class.getDeclaredFields()) {
+                if (!Modifier.isStatic(f.getModifiers())) {
+                    f.setAccessible(true);
+                    f.set(store, f.get(fresh));
+                }
+            }
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -152,6 +168,8 @@ public class StubServer {
         final Map<String, String> fileNames = new HashMap<>();
         String token;
         JSONObject user;
+        /** The app's version code (header Api-AppVersion). */
+        int appVersion;
 
         String s(String key) {
             return s(key, "");
@@ -217,6 +235,11 @@ public class StubServer {
             JSONObject answer;
             synchronized (store) {
                 r.token = ex.getRequestHeaders().getFirst("Api-User-Token");
+                try {
+                    r.appVersion = Integer.parseInt(ex.getRequestHeaders().getFirst("Api-AppVersion"));
+                } catch (NumberFormatException e) {
+                    r.appVersion = 0;
+                }
                 r.user = store.userByToken(r.token);
                 answer = dispatch(r);
             }

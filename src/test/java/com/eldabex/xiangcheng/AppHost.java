@@ -26,7 +26,9 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -36,25 +38,37 @@ import stubserver.StubServer;
 public final class AppHost {
 
     private static StubServer server;
+    private static Object application;
 
     private AppHost() {
     }
 
-    /** Starts the stand-in server once and points the app's one setting at it; each test starts as a fresh process. */
+    /**
+     * Starts the stand-in server once and points the app's one setting at it. The first call of each test (each
+     * test has its own application) starts it as a fresh process does, against the seeded server state.
+     */
     public static StubServer server() throws Exception {
         if (server == null) {
             server = StubServer.start();
         }
         RequestConfig.host = server.url();
-        // ButterKnife turns clicks off until a message it posts runs; a test that ended before it ran
-        // (the looper is cleared between tests) would leave every bound button of later tests dead.
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        // the bus keeps each channel's last value for later observers; a fresh process has none
-        Field bus = LiveDataBus.class.getDeclaredField("bus");
-        bus.setAccessible(true);
-        ((java.util.Map<?, ?>) bus.get(LiveDataBus.get())).clear();
+        if (RuntimeEnvironment.getApplication() != application) {
+            application = RuntimeEnvironment.getApplication();
+            server.reset();
+            // ButterKnife turns clicks off until a message it posts runs; a test that ended before it ran
+            // (the looper is cleared between tests) would leave every bound button of later tests dead.
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            // the bus keeps each channel's last value for later observers; a fresh process has none
+            Field bus = LiveDataBus.class.getDeclaredField("bus");
+            bus.setAccessible(true);
+            ((java.util.Map<?, ?>) bus.get(LiveDataBus.get())).clear();
+            // and no screen of an earlier test is still subscribed to the app's events
+            Field events = EventBus.class.getDeclaredField("defaultInstance");
+            events.setAccessible(true);
+            events.set(null, null);
+        }
         return server;
     }
 
