@@ -80,9 +80,14 @@ public final class AppHost {
      * screen shows (the stand-in puts it there in place of an SMS), types it and taps login. Returns the screen.
      */
     public static PassportActivity login() throws Exception {
+        return login(PHONE);
+    }
+
+    /** {@link #login()} with another seeded phone. */
+    public static PassportActivity login(String phone) throws Exception {
         server();
         PassportActivity passport = Robolectric.buildActivity(PassportActivity.class).setup().get();
-        ((EditText) passport.findViewById(R.id.mobile)).setText(PHONE);
+        ((EditText) passport.findViewById(R.id.mobile)).setText(phone);
         passport.findViewById(R.id.get_vertify).performClick();
         settle(1500);
         Matcher code = Pattern.compile("(\\d{6})").matcher(String.valueOf(ShadowToast.getTextOfLatestToast()));

@@ -147,7 +147,7 @@ public class HomeJobsTest {
     // B5: a user whose account is not activated gets the activation popup with the server's activation page.
     @Test
     public void b5_notActivatedUserGetsActivationPopup() throws Exception {
-        Jobs.loginAs("13800000004");
+        AppHost.login("13800000004");
         SPUtil.saveIsFirst(false); // the privacy notice was accepted on an earlier start
         FragmentActivity home = home();
         Fragment feed = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");

@@ -6,24 +6,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.eldabex.xiangcheng.AppHost;
 import com.eldabex.xiangcheng.R;
-import com.eldabex.xiangcheng.passport.Auth;
-import com.eldabex.xiangcheng.passport.PassportActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 /** What the home-area job tests do as a user: tap, read a screen or a list row, see what was opened. */
 final class Jobs {
@@ -109,25 +100,6 @@ final class Jobs {
         for (int i = 0; i < 5; i++) {
             list.scrollBy(0, 5000);
             AppHost.settle(300);
-        }
-    }
-
-    /** Logs in through the login screen with another seeded phone, as AppHost.login does with the default one. */
-    static void loginAs(String phone) throws Exception {
-        AppHost.server();
-        PassportActivity passport = Robolectric.buildActivity(PassportActivity.class).setup().get();
-        ((EditText) passport.findViewById(R.id.mobile)).setText(phone);
-        passport.findViewById(R.id.get_vertify).performClick();
-        AppHost.settle(1500);
-        Matcher code = Pattern.compile("(\\d{6})").matcher(String.valueOf(ShadowToast.getTextOfLatestToast()));
-        if (!code.find()) {
-            throw new AssertionError("no SMS code shown: " + ShadowToast.getTextOfLatestToast());
-        }
-        ((EditText) passport.findViewById(R.id.vertify_code_edittext)).setText(code.group(1));
-        passport.findViewById(R.id.submit_btn).performClick();
-        AppHost.settle(1500);
-        if (!Auth.isLogined(passport)) {
-            throw new AssertionError("login failed: " + ShadowToast.getTextOfLatestToast());
         }
     }
 }

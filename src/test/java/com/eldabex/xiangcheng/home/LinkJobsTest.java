@@ -73,7 +73,7 @@ public class LinkJobsTest {
         assertNotNull(pdd.getSupportFragmentManager().findFragmentByTag("LinkagefailureDialogFrament"));
 
         // a user without the Taobao authorization (the home feed tells the app so)
-        Jobs.loginAs("13800000004");
+        AppHost.login("13800000004");
         HomeJobsTest.home();
         GenerateActivity tb = Robolectric.buildActivity(GenerateActivity.class).setup().get();
         assertNull(convert(tb, "https://item.taobao.example/100015.html", R.id.tb));

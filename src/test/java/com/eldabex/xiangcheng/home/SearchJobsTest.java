@@ -179,7 +179,7 @@ public class SearchJobsTest {
     // (the home feed tells the app so).
     @Test
     public void c4_taobaoResultsOpenGoodsAndShareNeedsAuthorization() throws Exception {
-        Jobs.loginAs("13800000004");
+        AppHost.login("13800000004");
         HomeJobsTest.home();
         NewSearchResultActivity screen = results("T恤", 2);
         View tb = tab(screen, 1);

@@ -18,7 +18,6 @@ import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -35,7 +34,6 @@ import com.eldabex.xiangcheng.home.NewHomeRefactorActivity;
 import com.eldabex.xiangcheng.mine.ShareSettingActivity;
 import com.eldabex.xiangcheng.mine.SmsActivity;
 import com.eldabex.xiangcheng.passport.Auth;
-import com.eldabex.xiangcheng.passport.PassportActivity;
 import com.eldabex.xiangcheng.search.NewSearchResultActivity;
 import com.eldabex.xiangcheng.webview.HomeWebViewFramgment;
 import com.flyco.tablayout.CommonTabLayout;
@@ -43,8 +41,6 @@ import com.flyco.tablayout.CommonTabLayout;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -105,24 +101,9 @@ public class CrossJobsTest {
         assertEquals(NewSearchResultActivity.class.getName(), results.getComponent().getClassName());
     }
 
-    /** AppHost.login() for another seeded phone. */
-    private static void loginAs(String phone) throws Exception {
-        AppHost.server();
-        PassportActivity passport = Robolectric.buildActivity(PassportActivity.class).setup().get();
-        ((EditText) passport.findViewById(R.id.mobile)).setText(phone);
-        passport.findViewById(R.id.get_vertify).performClick();
-        AppHost.settle(1500);
-        Matcher code = Pattern.compile("(\\d{6})").matcher(String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertTrue(code.find());
-        ((EditText) passport.findViewById(R.id.vertify_code_edittext)).setText(code.group(1));
-        passport.findViewById(R.id.submit_btn).performClick();
-        AppHost.settle(1500);
-        assertTrue(Auth.isLogined(passport));
-    }
-
     @Test
     public void n2_l2_popupGateAsksFirstThenLetsTheUserOnOrUpdates() throws Exception {
-        loginAs("13800000003"); // the server has a popup for this user before the small shop
+        AppHost.login("13800000003"); // the server has a popup for this user before the small shop
         NewHomeRefactorActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
         AppHost.settle(500);
         ViewGroup tabs = (ViewGroup) AppHost.find(home.getWindow().getDecorView(), CommonTabLayout.class).getChildAt(0);

@@ -12,10 +12,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.EditText;
-
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import androidx.appcompat.app.AlertDialog;
 import org.robolectric.RuntimeEnvironment;
@@ -42,7 +38,6 @@ import com.eldabex.xiangcheng.mine.NewHotlineActivity;
 import com.eldabex.xiangcheng.mine.NewHotlineSettingActivity;
 import com.eldabex.xiangcheng.mine.SmsActivity;
 import com.eldabex.xiangcheng.mine.fans.FansMainActivity;
-import com.eldabex.xiangcheng.passport.Auth;
 import com.eldabex.xiangcheng.passport.PassportActivity;
 import com.eldabex.xiangcheng.pushtask.PushTaskActivity;
 import com.eldabex.xiangcheng.pushtask.PushTaskDetailActivity;
@@ -82,21 +77,6 @@ public class RouterRoutesTest {
     private Intent lastBroadcast() {
         java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         return sent.isEmpty() ? null : sent.get(sent.size() - 1);
-    }
-
-    /** AppHost.login() for another seeded phone: the login screen, the code from its message, login. */
-    private static void loginAs(String phone) throws Exception {
-        AppHost.server();
-        PassportActivity passport = Robolectric.buildActivity(PassportActivity.class).setup().get();
-        ((EditText) passport.findViewById(R.id.mobile)).setText(phone);
-        passport.findViewById(R.id.get_vertify).performClick();
-        AppHost.settle(1500);
-        Matcher code = Pattern.compile("(\\d{6})").matcher(String.valueOf(ShadowToast.getTextOfLatestToast()));
-        assertTrue(code.find());
-        ((EditText) passport.findViewById(R.id.vertify_code_edittext)).setText(code.group(1));
-        passport.findViewById(R.id.submit_btn).performClick();
-        AppHost.settle(1500);
-        assertTrue(Auth.isLogined(passport));
     }
 
     @Test
@@ -159,7 +139,7 @@ public class RouterRoutesTest {
         assertOpens(open("app://articlepublish?id=5&type=1"), PassportActivity.class);
         assertOpens(open("app://commissionactivitylist"), PassportActivity.class);
 
-        loginAs("13800000002"); // a level-1 user
+        AppHost.login("13800000002"); // a level-1 user
         assertOpens(open("app://myservice"), NewHotlineActivity.class);
         Intent publish = open("app://articlepublish?id=5&type=1");
         assertOpens(publish, PublishActivity.class);
@@ -172,7 +152,7 @@ public class RouterRoutesTest {
         levelDialog.findViewById(R.id.bt).performClick();
         assertOpens(shadowOf(screen).getNextStartedActivity(), InviteActivity.class);
 
-        loginAs("13800000005"); // a level-3 partner
+        AppHost.login("13800000005"); // a level-3 partner
         assertOpens(open("app://myservice"), NewHotlineSettingActivity.class);
         assertOpens(open("app://commissionactivitylist"), PushTaskActivity.class);
         // logged in, customerservice opens the service (PayServiceJobsTest, L3)
