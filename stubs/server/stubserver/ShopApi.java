@@ -446,6 +446,10 @@ class ShopApi {
 
     /** Hot picks: newest community-worthy goods with copy text; limit from the request (5). */
     Object hot(Req r) {
+        // the picks carry Taobao links made with the user's relation id: without one the app asks for the authorization
+        if (r.user != null && r.user.getString("tbk_relation").isEmpty()) {
+            return o("code", 1, "msg", "请在APP端个人中心设置进行淘宝授权！", "data", "");
+        }
         List<JSONObject> list = filter(g -> true);
         sort(list, "sales", false);
         JSONArray rows = new JSONArray();

@@ -221,6 +221,10 @@ public class StubServer {
                 send(ex, file == null ? 404 : 200, guessType(path), file == null ? new byte[0] : file);
                 return;
             }
+            if (path.startsWith("/auth/")) {
+                serveAuth(ex, path);
+                return;
+            }
             Req r = new Req();
             r.method = ex.getRequestMethod();
             r.path = path.startsWith("/mobile/") ? path.substring(8) : path.substring(1);
@@ -262,6 +266,47 @@ public class StubServer {
         }
         Object out = route.handler.handle(r);
         return out instanceof JSONObject && ((JSONObject) out).containsKey("code") ? (JSONObject) out : ok(out);
+    }
+
+    /** Taobao authorization code the page reports when the user declines. */
+    static final int AUTH_DECLINED = 1001;
+
+    /**
+     * The Taobao authorization service (RequestConfig.oauthHost): auth/oauth?state=ID redirects to the
+     * authorization page of that user; its 同意授权 link (auth/grant) records the relation id, and both
+     * pages report the outcome to the app's web screen through xcJsBridge.authResult(code).
+     */
+    private void serveAuth(HttpExchange ex, String path) throws IOException {
+        Map<String, String> q = new TreeMap<>();
+        parseQuery(ex.getRequestURI().getRawQuery(), q);
+        String state = q.getOrDefault("state", "");
+        String html;
+        synchronized (store) {
+            JSONObject user = state.matches("\\d+") ? store.user(Integer.parseInt(state)) : null;
+            if (user == null) {
+                send(ex, 404, "text/html; charset=utf-8", "<p>用户不存在</p>".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            switch (path) {
+                case "/auth/oauth":
+                    ex.getResponseHeaders().set("Location", base() + "auth/page?state=" + state);
+                    send(ex, 302, "text/html; charset=utf-8", new byte[0]);
+                    return;
+                case "/auth/page":
+                    html = "<h3>淘宝授权</h3><p>" + user.getString("nickname") + "，授权后可推广淘宝商品并获得佣金</p>"
+                            + "<a href=\"grant?state=" + state + "\">同意授权</a> "
+                            + "<a href=\"javascript:xcJsBridge.authResult(" + AUTH_DECLINED + ")\">取消</a>";
+                    break;
+                case "/auth/grant":
+                    user.put("tbk_relation", "rel_" + state);
+                    html = "<p>授权成功</p><script>xcJsBridge.authResult(9999)</script>";
+                    break;
+                default:
+                    send(ex, 404, "text/html; charset=utf-8", new byte[0]);
+                    return;
+            }
+        }
+        send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {

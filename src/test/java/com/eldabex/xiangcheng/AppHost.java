@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.eldabex.xiangcheng.common.request.RequestConfig;
 import com.eldabex.xiangcheng.passport.Auth;
 import com.eldabex.xiangcheng.passport.PassportActivity;
@@ -52,6 +53,7 @@ public final class AppHost {
             server = StubServer.start();
         }
         RequestConfig.host = server.url();
+        RequestConfig.oauthHost = server.url().replace("mobile/", "");
         if (RuntimeEnvironment.getApplication() != application) {
             application = RuntimeEnvironment.getApplication();
             server.reset();
@@ -68,6 +70,10 @@ public final class AppHost {
             Field events = EventBus.class.getDeclaredField("defaultInstance");
             events.setAccessible(true);
             events.set(null, null);
+            // nor is the user signed in to Taobao
+            Field taobao = AlibcLogin.class.getDeclaredField("login");
+            taobao.setAccessible(true);
+            taobao.setBoolean(AlibcLogin.getInstance(), false);
         }
         return server;
     }

@@ -3,12 +3,12 @@
 package com.qiyukf.unicorn.api;
 
 public class ProductDetail {
-    private String title;
-    private String desc;
-    private String url;
-    private String picture;
-    private String note;
-    private int show;
+    String title;
+    String desc;
+    String url;
+    String picture;
+    String note;
+    int show;
 
     private ProductDetail() {
     }

@@ -17,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.eldabex.xiangcheng.R;
+import com.eldabex.xiangcheng.common.request.RequestConfig;
 import com.eldabex.xiangcheng.XiangChengApplication;
 import com.eldabex.xiangcheng.common.route.Webview1Activity;
 import com.eldabex.xiangcheng.utils.SPUtil;
@@ -101,7 +102,7 @@ public class AuthorizationDialogFrament extends DialogFragment {
             ToastUtils.showToast(XiangChengApplication.getInstance().getApplicationContext(), "登入状态失效，请重新登入！");
             return;
         }
-        String mUrl = String.format("https://oauth-service.example/auth/oauth?state=%s", userId);
+        String mUrl = String.format("%sauth/oauth?state=%s", RequestConfig.oauthHost, userId);
         new Thread(() -> {
             String url = getRedirectUrl(mUrl);
             activity.runOnUiThread(() -> {

@@ -8,21 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.baichuan.trade.biz.login.AlibcLogin;
 import com.eldabex.xiangcheng.AppHost;
 import com.eldabex.xiangcheng.R;
 import com.eldabex.xiangcheng.common.request.RequestConfig;
+import com.eldabex.xiangcheng.common.route.Webview1Activity;
+import com.eldabex.xiangcheng.grass.GrassFragment;
+import com.eldabex.xiangcheng.grass.GrassHotFragment;
 import com.eldabex.xiangcheng.home.NewHomeRefactorActivity;
 import com.eldabex.xiangcheng.mine.EditPasswordActivity;
 import com.eldabex.xiangcheng.passport.Auth;
 import com.eldabex.xiangcheng.passport.LoginActivity;
 import com.eldabex.xiangcheng.passport.PassportActivity;
+import com.eldabex.xiangcheng.utils.SPUtil;
 import com.flyco.tablayout.CommonTabLayout;
 import com.igexin.sdk.PushManager;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -31,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1, K2 (with J5): logging in through the login screen against the stand-in, and the ways the app opens it. */
+/** K1, K2 (with J5), K5: logging in through the login screen against the stand-in, and the ways the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -131,5 +146,76 @@ public class LoginJobTest {
         AppHost.settle(1500);
         AppHost.server();
         assertEquals("请求失败，请检查您的网络设置", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The home screen's community tab and its hot picks, for a user who signed in with this phone. */
+    private static GrassHotFragment hotPicks(String phone) throws Exception {
+        AppHost.login(phone);
+        NewHomeRefactorActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
+        AppHost.settle(1000);
+        ((ViewGroup) ((ViewGroup) home.findViewById(R.id.navigation)).getChildAt(0)).getChildAt(1).performClick();
+        AppHost.settle(1500);
+        for (Fragment hub : home.getSupportFragmentManager().getFragments()) {
+            if (hub instanceof GrassFragment) {
+                for (Fragment page : hub.getChildFragmentManager().getFragments()) {
+                    if (page instanceof GrassHotFragment) return (GrassHotFragment) page;
+                }
+            }
+        }
+        throw new AssertionError("no hot picks");
+    }
+
+    /** The authorization dialog the screen shows, with this title: 去授权 / 重新授权 opens the page, which is returned. */
+    public static Webview1Activity authorize(FragmentManager fragments, Activity screen, String title) throws Exception {
+        DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag("AuthorizationDialogFrament");
+        assertEquals(title, ((TextView) dialog.getView().findViewById(R.id.title)).getText().toString());
+        dialog.getView().findViewById(R.id.button_ok).performClick();
+        AppHost.settle(1500);
+        return (Webview1Activity) AppHost.follow(screen);
+    }
+
+    /** The page's part: what the service serves at this address, and the script call it makes. */
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The page reports the outcome through its bridge. */
+    public static void report(Webview1Activity page, int code) throws Exception {
+        WebView web = AppHost.find(page.getWindow().getDecorView(), WebView.class);
+        Object bridge = shadowOf(web).getJavascriptInterface("xcJsBridge");
+        Method authResult = bridge.getClass().getMethod("authResult", int.class);
+        authResult.setAccessible(true);
+        authResult.invoke(bridge, code);
+        AppHost.settle(300);
+    }
+
+    /**
+     * K5: a user without the Taobao authorization is asked for it by the hot picks; 去授权 signs in to Taobao and opens
+     * the service's authorization page for that user. Declining reopens 淘宝授权失败 on the screen that asked; agreeing
+     * records the authorization on the server and in the app, and the hot picks reload.
+     */
+    @Test
+    public void k5_taobaoAuthorizationPageReportsBackToTheScreenThatAsked() throws Exception {
+        GrassHotFragment hot = hotPicks("13800000002");
+        RecyclerView picks = AppHost.find(hot.getView(), RecyclerView.class);
+        assertEquals(0, picks.getAdapter().getItemCount());
+        Webview1Activity page = authorize(hot.getFragmentManager(), hot.getActivity(), "淘宝授权");
+        assertTrue(AlibcLogin.getInstance().isLogin());
+        String url = shadowOf(AppHost.find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        assertEquals(RequestConfig.oauthHost + "auth/page?state=10002", url);
+        String html = page(url);
+        assertTrue(html, html.contains("小美") && html.contains("xcJsBridge.authResult(1001)"));
+        report(page, 1001); // 取消
+        assertTrue(page.isFinishing());
+        assertFalse(SPUtil.geAuthorization());
+
+        page = authorize(hot.getFragmentManager(), hot.getActivity(), "淘宝授权失败");
+        assertTrue(page(RequestConfig.oauthHost + "auth/grant?state=10002").contains("xcJsBridge.authResult(9999)")); // 同意授权
+        report(page, 9999);
+        assertTrue(page.isFinishing());
+        assertTrue(SPUtil.geAuthorization());
+        assertTrue(picks.getAdapter().getItemCount() > 0);
     }
 }

@@ -19,6 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldabex.xiangcheng.AppHost;
 import com.eldabex.xiangcheng.R;
+import com.eldabex.xiangcheng.auth.LoginJobTest;
+import com.eldabex.xiangcheng.common.route.Webview1Activity;
 import com.eldabex.xiangcheng.home.GenerateLink.GenerateActivity;
 import com.eldabex.xiangcheng.home.GenerateLink.NewLinkShareActivity;
 
@@ -77,7 +79,12 @@ public class LinkJobsTest {
         HomeJobsTest.home();
         GenerateActivity tb = Robolectric.buildActivity(GenerateActivity.class).setup().get();
         assertNull(convert(tb, "https://item.taobao.example/100015.html", R.id.tb));
-        assertNotNull(tb.getSupportFragmentManager().findFragmentByTag("AuthorizationDialogFrament"));
+        // K5 from here: a failure the authorization page reports reopens the dialog; a success does not
+        Webview1Activity page = LoginJobTest.authorize(tb.getSupportFragmentManager(), tb, "淘宝授权");
+        LoginJobTest.report(page, 1001);
+        page = LoginJobTest.authorize(tb.getSupportFragmentManager(), tb, "淘宝授权失败");
+        LoginJobTest.report(page, 9999);
+        assertNull(tb.getSupportFragmentManager().findFragmentByTag("AuthorizationDialogFrament"));
     }
 
     // B10: the share screen shows the converted goods and text; copy puts the text on the clipboard; the goods go to the

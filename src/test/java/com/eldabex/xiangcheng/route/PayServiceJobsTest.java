@@ -2,8 +2,10 @@ package com.eldabex.xiangcheng.route;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs L1 and L3: the WeChat pay route and WeChat's answer, and customer service. (L2's popups: CrossJobsTest n2.) */
@@ -81,11 +84,15 @@ public class PayServiceJobsTest {
     }
 
     @Test
-    public void l3_customerServiceReportsTheServiceUnavailable() throws Exception {
+    public void l3_customerServiceShowsTheShopAndTheGoodsOfTheLink() throws Exception {
         AppHost.login();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Router.route(screen, "app://customerservice?shopid=1&goodslink=https://m.shop.example/goods/1&title=蓝牙耳机"
-                + "&sku_id=1&shopname=享橙自营&goodsdesc=券后好价&goodspicture=&ordernum=");
-        assertEquals("七鱼客服接口暂不可用", ShadowToast.getTextOfLatestToast());
+                + "&sku_id=1&shopname=享橙自营&goodsdesc=券后好价&ordernum=XC2001");
+        AlertDialog service = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(service.isShowing());
+        assertEquals("享橙自营", shadowOf(service).getTitle().toString());
+        assertEquals("咨询来源：蓝牙耳机\n蓝牙耳机\n券后好价\nhttps://m.shop.example/goods/1\nXC2001",
+                shadowOf(service).getMessage().toString());
     }
 }

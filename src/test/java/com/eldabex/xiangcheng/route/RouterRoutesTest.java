@@ -20,8 +20,10 @@ import com.eldabex.xiangcheng.AppHost;
 import com.eldabex.xiangcheng.NewGoodsShareActivity;
 import com.eldabex.xiangcheng.R;
 import com.eldabex.xiangcheng.commcollege.ArticleDetailActivity;
+import com.eldabex.xiangcheng.common.request.RequestConfig;
 import com.eldabex.xiangcheng.common.push.receiver.NotificationClickReceiver;
 import com.eldabex.xiangcheng.common.route.Router;
+import com.eldabex.xiangcheng.common.route.Webview1Activity;
 import com.eldabex.xiangcheng.common.route.WebviewActivity28;
 import com.eldabex.xiangcheng.common.view.onestepshare.OneStepShareActivity;
 import com.eldabex.xiangcheng.goods.GoodsActivity;
@@ -196,8 +198,9 @@ public class RouterRoutesTest {
         // Taobao (stand-in SDK: not available), WeChat absent
         assertNull(open("app://openTB?url=https://s.taobao.example/1"));
         assertEquals("淘宝服务暂不可用", ShadowToast.getTextOfLatestToast());
+        // Taobao sign-in succeeds (stand-in); the authorization needs the app's user
         assertNull(open("app://tbAuth"));
-        assertEquals("淘宝授权失败！", ShadowToast.getTextOfLatestToast());
+        assertEquals("登入状态失效，请重新登入！", ShadowToast.getTextOfLatestToast());
         assertNull(open("app://bindwechat"));
         assertEquals("请安装微信客户端！", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
@@ -213,5 +216,17 @@ public class RouterRoutesTest {
         Intent store = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.eldabex.xiangcheng", store.getDataString());
+    }
+
+    /** K5 from a route: the service's redirect for the user opens the authorization page (its results: LoginJobTest k5). */
+    @Test
+    public void k5_taobaoAuthorizationRouteOpensTheUsersPage() throws Exception {
+        AppHost.login("13800000003");
+        Router.route(screen, "app://tbAuth");
+        AppHost.settle(1500);
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertOpens(page, Webview1Activity.class);
+        assertEquals(5, page.getIntExtra("type_show", 0));
+        assertEquals(RequestConfig.oauthHost + "auth/page?state=10003", page.getStringExtra("url"));
     }
 }

@@ -35,6 +35,10 @@ public class RequestConfig {
      * This is the fixed root one level above host, because host equals BASE_HOST + "mobile/".
      */
     public static final String BASE_HOST = "https://m.shopapp.example/";
+    /**
+     * 淘宝授权服务的根地址（auth/oauth?state=用户id 返回授权页的跳转），与 host 一样可在运行时改指。
+     */
+    public static String oauthHost = "https://oauth-service.example/";
 
     /**
      * 获取商品数据的时候所需要的链接

@@ -35,6 +35,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 import com.eldabex.xiangcheng.NewGoodsShareActivity;
 import com.eldabex.xiangcheng.R;
+import com.eldabex.xiangcheng.common.request.RequestConfig;
 import com.eldabex.xiangcheng.XiangChengApplication;
 import com.eldabex.xiangcheng.commcollege.ArticleDetailActivity;
 import com.eldabex.xiangcheng.common.push.receiver.NotificationClickReceiver;
@@ -540,7 +541,7 @@ public class Router {
 
     private static void setUrl(Context context) {
         if (SPUtil.getUserId() != null && SPUtil.getUserId().length() > 0) {
-            String mUrl = String.format("https://oauth-service.example/auth/oauth?state=%s", SPUtil.getUserId());
+            String mUrl = String.format("%sauth/oauth?state=%s", RequestConfig.oauthHost, SPUtil.getUserId());
             new Thread(() -> {
                 String url1 = getRedirectUrl(mUrl);
                 Intent intent1 = new Intent(XiangChengApplication.getInstance(), Webview1Activity.class);

@@ -221,7 +221,7 @@ public class WebviewActivity28 extends BaseActivity {
             webView.getSettings().setBlockNetworkImage(false);
 
 
-            webView.addJavascriptInterface(new JavascriptObject(this), "xcJsBridge");
+            webView.addJavascriptInterface(javascriptObject(), "xcJsBridge");
 
             webView.setOnLongClickListener(v -> {
                 WebView webView = (WebView) v;
@@ -945,6 +945,13 @@ public class WebviewActivity28 extends BaseActivity {
         } else {
             finish();
         }
+    }
+
+    /**
+     * 页面里 xcJsBridge 对应的对象，子页面可换成带更多方法的 JavascriptObject
+     */
+    protected Object javascriptObject() {
+        return new JavascriptObject(this);
     }
 
     static class JavascriptObject {

@@ -1,9 +1,12 @@
 // Stand-in for the Alibaba Baichuan login (com.alibaba.baichuan), which Maven Central does not serve:
-// nobody is logged in to Taobao and a login cannot be started.
+// a sign-in that always succeeds, so the app's code behind it runs; the user stays logged in to
+// Taobao for the rest of the process.
 package com.alibaba.baichuan.trade.biz.login;
 
 public class AlibcLogin {
     private static final AlibcLogin INSTANCE = new AlibcLogin();
+
+    private boolean login;
 
     private AlibcLogin() {
     }
@@ -13,10 +16,11 @@ public class AlibcLogin {
     }
 
     public boolean isLogin() {
-        return false;
+        return login;
     }
 
     public void showLogin(AlibcLoginCallback callback) {
-        if (callback != null) callback.onFailure(-1, "淘宝登录暂不可用");
+        login = true;
+        if (callback != null) callback.onSuccess(0, "", "");
     }
 }
