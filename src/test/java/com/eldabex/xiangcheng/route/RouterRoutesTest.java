@@ -176,8 +176,9 @@ public class RouterRoutesTest {
         assertEquals("复制这段", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("文字已经复制到剪贴板了", ShadowToast.getTextOfLatestToast());
 
-        assertNull(open("app://openJD?url=https%3A%2F%2Fitem.jd.example%2F1.html"));
+        assertNull(open("app://openJD?url=https%3A%2F%2Fitem.jd.example%2F1.html%3Ffrom%3Dxc"));
         assertEquals(4, lastBroadcast().getIntExtra("type", 0));
+        assertEquals("https://item.jd.example/1.html?from=xc", lastBroadcast().getStringExtra("value"));
         assertEquals("京东APP 未安装", ShadowToast.getTextOfLatestToast());
 
         Intent oneStep = open("app://onekey?url=https://m.shop.example/goods/1");

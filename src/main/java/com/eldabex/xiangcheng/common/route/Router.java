@@ -521,7 +521,7 @@ public class Router {
         for (int i = 0; i < elements_total.length; ++i) {
             if (i < elements_total.length) {
                 String elements = elements_total[i];
-                String[] array = elements.split("=");
+                String[] array = elements.split("=", 2);
                 if (array.length >= 2) {
                     result.put(array[0], array[1]);
                 } else {
