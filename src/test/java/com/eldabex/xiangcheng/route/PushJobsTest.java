@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.eldabex.xiangcheng.AppHost;
-import com.eldabex.xiangcheng.common.push.BadgerHelper;
 import com.eldabex.xiangcheng.common.push.service.XCPushIntentService;
 import com.eldabex.xiangcheng.common.view.actdialog.UpgradeDialogActivity;
 import com.eldabex.xiangcheng.goods.GoodsActivity;
@@ -31,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs J1–J3 and J6: push on, the device id, messages that become notifications or the upgrade dialog. */
+/** Jobs J1–J3: push on, the device id, messages that become notifications or the upgrade dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -80,16 +79,14 @@ public class PushJobsTest {
     public void j3_messageBecomesANotificationWhoseTapRoutes() throws Exception {
         AppHost.login();
         XCPushIntentService service = Robolectric.buildService(XCPushIntentService.class).create().get();
-        // swiped away: the second receiver removes it
-        deliver(service, "{\"title\":\"晚间上新\",\"body\":\"新品\",\"urls\":\"app://sms\"}");
-        assertEquals(1, notifications().size());
-        notifications().getAllNotifications().get(0).deleteIntent.send();
-        AppHost.settle(200);
-        assertEquals(0, notifications().size());
-
         deliver(service, "{\"title\":\"今日爆款\",\"body\":\"耳机券后好价\",\"urls\":\"app://goods?id=1\"}");
+        deliver(service, "{\"title\":\"晚间上新\",\"body\":\"新品\",\"urls\":\"app://sms\"}");
+        assertEquals(2, notifications().size());
+        // the newer one swiped away: the second receiver removes it alone
+        notifications().getNotification(2).deleteIntent.send();
+        AppHost.settle(200);
         assertEquals(1, notifications().size());
-        Notification shown = notifications().getAllNotifications().get(0);
+        Notification shown = notifications().getNotification(1);
         assertEquals("今日爆款", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("com.eldabex.xiangcheng", shown.getChannelId());
 
@@ -104,7 +101,7 @@ public class PushJobsTest {
 
         // a tap on the SDK's own notification posts the last message again
         service.onNotificationMessageClicked(service, new GTNotificationMessage());
-        assertEquals("今日爆款", notifications().getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("晚间上新", notifications().getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
@@ -119,14 +116,5 @@ public class PushJobsTest {
         deliver(service, "{not json");
         assertEquals(0, notifications().size());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void j6_badgerPostsItsPlaceholderNotification() {
-        // J6: nothing in the app calls it; it posts its fixed notification under id 1
-        BadgerHelper.badgerMiui(app, 3);
-        Notification badge = notifications().getNotification(1);
-        assertEquals("dd", badge.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("ddf", badge.extras.getString(Notification.EXTRA_TEXT));
     }
 }

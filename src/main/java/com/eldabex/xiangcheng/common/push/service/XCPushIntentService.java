@@ -161,17 +161,16 @@ public class XCPushIntentService extends GTIntentService {
             intent.putExtra("title", message.getTitle() != null ? message.getTitle() : "");
             intent.putExtra("url", message.getUrls() != null ? message.getUrls() : "");
 
-            // Intents that differ only in extras resolve to the same PendingIntent. With request
-            // code 0 and FLAG_UPDATE_CURRENT, each call therefore replaces the extras seen by
-            // earlier notifications.
-            PendingIntent contentIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            // Intents that differ only in extras resolve to the same PendingIntent, so each
+            // notification's id is its request code.
+            PendingIntent contentIntent = PendingIntent.getBroadcast(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
             Intent intent2 = new Intent(this, NotificationClickReceiver2.class);
             intent2.setPackage(getPackageName());
             intent2.setAction("notification_cancelled");
             intent2.putExtra("id", id);
             // FLAG_ONE_SHOT lets this PendingIntent be sent only once.
-            PendingIntent deleteIntent = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent deleteIntent = PendingIntent.getBroadcast(this, id, intent2, PendingIntent.FLAG_ONE_SHOT);
 
             Notification notify;
 
