@@ -93,7 +93,7 @@ public class GoodsShareActivity extends BaseActivity {
     }
 
     public static void startWithCX(Context context, String goodsId) {
-        context.startActivity(new Intent(context, GoodsShareActivity.class).putExtra("goods_id", goodsId).putExtra("cx", true));
+        context.startActivity(new Intent(context, GoodsShareActivity.class).putExtra("goods_id", goodsId).putExtra("cx", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     List<Integer> selectedArticleImages = new ArrayList<>();

@@ -124,8 +124,8 @@ public class GoodsShareJobsTest {
     @Test
     public void e2_cxShareCopiesTitleAndSharesBannerToGallery() throws Exception {
         AppHost.login();
-        Activity search = Robolectric.buildActivity(Activity.class).setup().get();
-        GoodsShareActivity screen = start(GoodsShareActivity.class, routed(search, "app://cxgoodsshare?id=7"));
+        // routed as a push tap routes it, from the application
+        GoodsShareActivity screen = start(GoodsShareActivity.class, routed(RuntimeEnvironment.getApplication(), "app://cxgoodsshare?id=7"));
         assertEquals("橙选 赣南脐橙 5斤装", text(screen, R.id.share_title_textview));
         assertEquals("橙选好物，券后￥34.90", text(screen, R.id.content_label));
         assertEquals(View.GONE, screen.findViewById(R.id.share_im).getVisibility());
