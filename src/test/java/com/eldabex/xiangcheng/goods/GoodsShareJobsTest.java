@@ -129,6 +129,8 @@ public class GoodsShareJobsTest {
         assertEquals("橙选 赣南脐橙 5斤装", text(screen, R.id.share_title_textview));
         assertEquals("橙选好物，券后￥34.90", text(screen, R.id.content_label));
         assertEquals(View.GONE, screen.findViewById(R.id.share_im).getVisibility());
+        // it opens in article-image mode: the image grid shows
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.recyler_view).getVisibility());
 
         screen.findViewById(R.id.copy_btn).performClick();
         assertEquals("橙选 赣南脐橙 5斤装\n橙选好物，券后￥34.90", clip());
