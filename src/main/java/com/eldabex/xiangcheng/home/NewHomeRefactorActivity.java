@@ -288,7 +288,8 @@ public class NewHomeRefactorActivity extends BaseActivity {
 
     /**
      * Tabs 1–4 need login. For tabs 2–4, a logged-out user is sent back to tab 0 and to the login
-     * screen. Tab 1 returns early, so selectTabPos keeps its old value. Tab 1 shows no fragment.
+     * screen. Tab 1 returns early, so selectTabPos keeps its old value. Tab 1 shows GrassFragment
+     * once getGACallByStop calls back.
      */
     private void setSelectFrament(final int position) {
         try {
