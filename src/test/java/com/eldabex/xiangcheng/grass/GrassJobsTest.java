@@ -199,6 +199,14 @@ public class GrassJobsTest {
         detail.findViewById(R.id.publish_tv).performClick();
         AppHost.settle(1000);
         assertTrue(AppHost.visibleTexts(detail).contains("橙子：谢谢回复"));
+        // 查看全部N条回复 opens the thread, where a reply goes to the same post
+        row(list, R.id.comment_content_tv, "求链接").findViewById(R.id.comment_more_apply_tv).performClick();
+        Activity thread = AppHost.follow(detail);
+        AppHost.settle(1000);
+        ((EditText) thread.findViewById(R.id.add_comment_et)).setText("已下单");
+        thread.findViewById(R.id.publish_tv).performClick();
+        AppHost.settle(1000);
+        assertTrue(AppHost.visibleTexts(thread).toString(), AppHost.visibleTexts(thread).toString().contains("已下单"));
 
         row(list, R.id.comment_content_tv, mine).performClick();
         AppHost.settle(300);

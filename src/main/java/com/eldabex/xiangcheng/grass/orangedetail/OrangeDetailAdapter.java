@@ -345,7 +345,7 @@ public class OrangeDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             holder.moreApplyTv.setText(String.format("查看全部%d条回复 >", comment.getGrassComment_list_total_num()));
             holder.moreApplyTv.setOnClickListener(v -> {
                 if (onOrangeDetailItemWidgetClickListener != null)
-                    onOrangeDetailItemWidgetClickListener.onSeeMoreCommentClick(comment.getId(), comment.getArticle_id(), comment.getUser_id());
+                    onOrangeDetailItemWidgetClickListener.onSeeMoreCommentClick(comment.getId(), comment.getUser_id(), comment.getArticle_id());
             });
         } else {
             holder.moreApplyTv.setVisibility(View.GONE);
