@@ -112,5 +112,10 @@ public class LinkJobsTest {
         Intent detail = lastStarted(share);
         assertEquals(".goods.GoodsActivity", target(detail));
         assertEquals("100022", detail.getStringExtra("goods_id"));
+
+        // 微信好友: the images are saved and the share dialog opens
+        tap(share.findViewById(R.id.vx_frinde));
+        AppHost.settle(3000);
+        assertNotNull(share.getSupportFragmentManager().findFragmentByTag("NewShareGoodsDialogFrament"));
     }
 }

@@ -327,9 +327,6 @@ public class NewLinkShareActivity extends BaseActivity {
                 getGACall(new Callback<LauchuBen>() {
                     @Override
                     public void call(LauchuBen lauchuBen) {
-                        // Sharing only goes ahead when the callback reports status 1. Any other
-                        // status does nothing.
-                        if (lauchuBen.getStatus() == 1) {
                             // Cleared before this round's saves so the list only holds files saved
                             // for the current share.
                             stringList.clear();
@@ -372,7 +369,6 @@ public class NewLinkShareActivity extends BaseActivity {
                             } else {
                                 WXUtil.shareText(NewLinkShareActivity.this, content, SendMessageToWX.Req.WXSceneTimeline);
                             }
-                        }
 
                     }
                 });
@@ -383,7 +379,6 @@ public class NewLinkShareActivity extends BaseActivity {
                 getGACall(new Callback<LauchuBen>() {
                     @Override
                     public void call(LauchuBen lauchuBen) {
-                        if (lauchuBen.getStatus() == 1) {
                             // Cleared before this round's saves so goWx hands the dialog only this
                             // round's file paths.
                             stringList.clear();
@@ -414,7 +409,6 @@ public class NewLinkShareActivity extends BaseActivity {
                             } else {
                                 WXUtil.shareText(NewLinkShareActivity.this, content, SendMessageToWX.Req.WXSceneSession);
                             }
-                        }
                     }
                 });
                 break;
