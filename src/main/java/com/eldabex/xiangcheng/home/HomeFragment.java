@@ -49,6 +49,7 @@ import com.eldabex.xiangcheng.home.GenerateLink.GenerateActivity;
 import com.eldabex.xiangcheng.home.bean.ChanaleBen;
 import com.eldabex.xiangcheng.home.bean.ChanaleMoudBen;
 import com.eldabex.xiangcheng.launch.LauchuBen;
+import com.eldabex.xiangcheng.mine.SmsActivity;
 import com.eldabex.xiangcheng.mine.msg.LoginMessage;
 import com.eldabex.xiangcheng.passport.Auth;
 import com.eldabex.xiangcheng.passport.PassportActivity;
@@ -383,7 +384,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements ComponentCallb
 
             view.findViewById(R.id.message_btn).setOnClickListener(v -> {
                 if (Auth.isLogined(getContext())) {
-                    startActivity(new Intent(getContext(), MessageActivity.class));
+                    startActivity(new Intent(getContext(), SmsActivity.class));
                 } else {
                     startActivity(new Intent(getContext(), PassportActivity.class));
                 }

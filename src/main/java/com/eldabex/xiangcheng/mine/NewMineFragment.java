@@ -45,7 +45,6 @@ import com.eldabex.xiangcheng.common.route.WebviewActivity28;
 import com.eldabex.xiangcheng.common.view.CircleTextView;
 import com.eldabex.xiangcheng.dialogframent.ExclusiveCustomerServiceDialogFrament;
 import com.eldabex.xiangcheng.home.BaseLazyLoadFragment;
-import com.eldabex.xiangcheng.home.MessageActivity;
 import com.eldabex.xiangcheng.home.NewHomDialogFrament;
 import com.eldabex.xiangcheng.income.EstimatedEarningsActivity;
 import com.eldabex.xiangcheng.income.NewGetMoneyQutActivity;
@@ -574,7 +573,7 @@ public class NewMineFragment extends BaseLazyLoadFragment implements NewMineFrag
                     break;
                 case R.id.message_btn://消息中心
                     if (Auth.isLogined(getContext())) {
-                        startActivity(new Intent(getContext(), MessageActivity.class));
+                        startActivity(new Intent(getContext(), SmsActivity.class));
                     } else {
                         startActivity(new Intent(getContext(), PassportActivity.class));
                     }

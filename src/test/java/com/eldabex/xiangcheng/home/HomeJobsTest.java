@@ -82,7 +82,7 @@ public class HomeJobsTest {
         // the seeded user has unread system messages
         assertTrue(Integer.parseInt(Jobs.text(home, R.id.red_point_tv)) > 0);
         tap(home.findViewById(R.id.message_btn));
-        assertEquals(".home.MessageActivity", target(lastStarted(home)));
+        assertEquals(".mine.SmsActivity", target(lastStarted(home)));
     }
 
     // B3: the feed shows the server's nav icons and recommended goods; a goods row opens its detail, a nav icon its route,

@@ -179,7 +179,7 @@ public class MineTabTest {
                 R.id.uc_main_fans, R.id.uc_main_income, R.id.uc_main_invite, R.id.uc_main_order, R.id.setting_btn, R.id.message_btn};
         Class<?>[] screens = {NewGetMoneyQutActivity.class, EstimatedEarningsActivity.class, IncomeDetailsActivity.class,
                 IncomeNextDetailsActivity.class, FansMainActivity.class, InviteActivity.class, XCHelperActivity.class,
-                NewMyOrderListActivity.class, SettingsActivity.class, com.eldabex.xiangcheng.home.MessageActivity.class};
+                NewMyOrderListActivity.class, SettingsActivity.class, SmsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
             click(buttons[i]);
             Intent started = next();
