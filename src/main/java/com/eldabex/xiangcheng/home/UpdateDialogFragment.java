@@ -17,12 +17,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.eldabex.xiangcheng.R;
+import com.eldabex.xiangcheng.utils.SPUtil;
 
 import java.util.List;
 
 /**
  * 可选更新弹窗：显示新版本号 ("newVersion") 和更新内容 ("content")。"立即更新"与 ForceUpdateAty
- * 一样打开应用宝（未安装时打开应用宝网页），"以后再说"关闭弹窗。
+ * 一样打开应用宝（未安装时打开应用宝网页），"以后再说"记下这个版本（首页不再为它弹窗）并关闭弹窗。
  */
 public class UpdateDialogFragment extends DialogFragment {
 
@@ -39,7 +40,10 @@ public class UpdateDialogFragment extends DialogFragment {
         String content = arguments != null ? arguments.getString("content") : "";
         ((TextView) view.findViewById(R.id.update_title_tv)).setText(String.format("发现新版本%s", newVersion));
         ((TextView) view.findViewById(R.id.update_content_tv)).setText(content);
-        view.findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
+        view.findViewById(R.id.cancel).setOnClickListener(v -> {
+            SPUtil.setnewVersion(newVersion);
+            dismiss();
+        });
         view.findViewById(R.id.now_update_tv).setOnClickListener(v -> {
             openStore();
             dismiss();

@@ -135,6 +135,10 @@ public class SPUtil {
         return sp().getString(KEY_NEW_VERSION, "");
     }
 
+    public static void setnewVersion(String version) {
+        sp().edit().putString(KEY_NEW_VERSION, version).apply();
+    }
+
     public static void setLastNoticeTime(long time) {
         sp().edit().putLong(KEY_LAST_NOTICE_TIME, time).apply();
     }

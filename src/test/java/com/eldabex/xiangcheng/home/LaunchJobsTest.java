@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.viewpager.widget.ViewPager;
@@ -172,14 +174,24 @@ public class LaunchJobsTest {
         assertFalse(AppHost.visibleTexts(home).contains("这里是已结算和待结算的收益"));
     }
 
-    // A6: the update check on the first resume: the stand-in reports the latest version, so no update screen or dialog opens.
+    // A6: the update check on the first resume: the stand-in reports the latest version, so no update screen or dialog opens;
+    // an older app is offered the optional update, and after 以后再说 it is not offered that version again.
     @Test
-    public void a6_updateCheckWithLatestVersionOpensNothing() throws Exception {
+    public void a6_updateCheckOpensNothingWhenLatestOrDeclined() throws Exception {
         AppHost.server();
         FragmentActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
         AppHost.settle(1500);
         assertFalse(Jobs.targets(home).contains(".home.ForceUpdateAty"));
         assertNull(home.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
+
+        shadowOf(home.getPackageManager()).getInternalMutablePackageInfo(home.getPackageName()).versionCode = 0;
+        FragmentActivity older = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
+        AppHost.settle(1500);
+        DialogFragment offer = (DialogFragment) older.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
+        Jobs.tap(offer.getView().findViewById(R.id.cancel));
+        FragmentActivity again = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
+        AppHost.settle(1500);
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
     }
 
     // A6, forced update: the blocking screen shows the new version and, with no app market installed, opens the download page.
