@@ -85,7 +85,7 @@ public class HomeWebViewFramgment extends BaseLazyLoadFragment {
             webView.getSettings().setBlockNetworkImage(false);
             webView.addJavascriptInterface(new JavascriptObject(this), "xcJsBridge");
             webView.setOnLongClickListener(v->{
-                WebView.HitTestResult result = ((WebView)v).getHitTestResult();
+                WebView.HitTestResult result = webView.getHitTestResult();
                 //如果是图片类型
                 if (result.getType() == WebView.HitTestResult.IMAGE_TYPE ) {
                     //弹出保存图片的对话框

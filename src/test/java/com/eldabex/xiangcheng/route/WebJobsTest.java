@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.eldabex.xiangcheng.AppHost;
 import com.eldabex.xiangcheng.R;
+import com.eldabex.xiangcheng.common.route.WebviewActivity;
 import com.eldabex.xiangcheng.common.route.WebviewActivity28;
 import com.eldabex.xiangcheng.goods.GoodsActivity;
 import com.eldabex.xiangcheng.grass.GrassShareMsg;
@@ -112,6 +113,13 @@ public class WebJobsTest {
         boolean handled = shadow(page).getWebViewClient().shouldOverrideUrlLoading(web(page), request);
         AppHost.settle(100);
         return handled;
+    }
+
+    /** A long press on an image: the engine hands it to the view's listener (Robolectric's engine does not). */
+    private static AlertDialog longPressImage(WebView web) throws Exception {
+        ((ScriptedWebView) Shadow.extract(web)).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img("goods_1")));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static PopupWindow popup() {
@@ -286,10 +294,7 @@ public class WebJobsTest {
     public void i7_longPressSavesTheImageAndFileInputPicksOne() throws Exception {
         AppHost.server();
         WebviewActivity28 page = open("https://m.shop.example/mobile/topic/index.html?id=2");
-        shadow(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, img("goods_1")));
-        // the engine hands the long press to the view's listener (Robolectric's engine does not)
-        shadowOf(web(page)).getOnLongClickListener().onLongClick(web(page));
-        AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog ask = longPressImage(web(page));
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.settle(100);
         Intent save = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -312,6 +317,11 @@ public class WebJobsTest {
         Uri picture = Uri.parse("content://media/external/images/media/7");
         shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picture));
         assertEquals(picture, picked[0][0]);
+
+        // the X5 screen (below Android 10): its engine hands the listener its inner view
+        WebviewActivity x5 = Robolectric.buildActivity(WebviewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class).putExtra("url", "https://m.shop.example/mobile/topic/index.html?id=2")).setup().get();
+        assertEquals("保存图片到本地吗", shadowOf(longPressImage(web(x5))).getMessage());
     }
 
     @Test
@@ -334,5 +344,6 @@ public class WebJobsTest {
         assertTrue(engine.getWebViewClient().shouldOverrideUrlLoading(shop, "app://goods?id=1"));
         assertEquals(null, shadowOf(home).getNextStartedActivity());
         assertFalse(engine.getWebViewClient().shouldOverrideUrlLoading(shop, "https://m.storefront.example/mobile/index/goods.html?id=1"));
+        assertEquals("保存图片到本地吗", shadowOf(longPressImage(shop)).getMessage());
     }
 }

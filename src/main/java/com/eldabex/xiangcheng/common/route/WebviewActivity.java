@@ -226,7 +226,7 @@ public class WebviewActivity extends BaseActivity {
 
         webView.setOnLongClickListener(v -> {
                 //获取被点击的对象所表示的超链接对象，如其为空，表示点击事件并不触发在超链接上
-                WebView.HitTestResult result = ((WebView) v).getHitTestResult();
+                WebView.HitTestResult result = webView.getHitTestResult();
                 //typeImage表示该超链接content的组成是<a><img src=”imgUrl”></img></a>，是由图片构成的，所以只需获取图片imgUrl
                 if (result.getType() == WebView.HitTestResult.IMAGE_TYPE) {
                     //获取超链接中的图片URL
