@@ -1,11 +1,15 @@
 package com.eldabex.xiangcheng;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.webkit.WebView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.eldabex.xiangcheng.launch.LaunchActivity;
 import com.eldabex.xiangcheng.launch.WelcomeActivity;
+import com.eldabex.xiangcheng.mine.AnnouncementWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +30,22 @@ public class StartApp {
     public void start() throws Exception {
         System.out.println("stand-in server: " + AppHost.server().url());
         Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        for (int step = 0; screen != null && step < 6; step++) {
+        Activity previous = null;
+        for (int step = 0; screen != null && step < 8; step++) {
             AppHost.settle(3000);
             String name = step + "-" + screen.getClass().getSimpleName();
             System.out.println("== " + name + " -> " + AppHost.screenshot(screen, name));
             for (String text : AppHost.visibleTexts(screen)) {
                 System.out.println("   " + text);
+            }
+            if (screen instanceof AnnouncementWebActivity) {
+                // the user taps the page's enter link: the page closes with its result and the splash goes on
+                WebView web = AppHost.find(screen.getWindow().getDecorView(), WebView.class);
+                shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://enter");
+                shadowOf(previous).receiveResult(shadowOf(previous).getNextStartedActivityForResult().intent,
+                        shadowOf(screen).getResultCode(), null);
+                screen = previous;
+                continue;
             }
             Activity next = AppHost.follow(screen);
             if (next == null && screen instanceof WelcomeActivity) {
@@ -42,6 +56,7 @@ public class StartApp {
                 AppHost.visible(screen.getWindow().getDecorView(), R.id.start_btn).performClick();
                 next = AppHost.follow(screen);
             }
+            previous = screen;
             screen = next;
         }
     }

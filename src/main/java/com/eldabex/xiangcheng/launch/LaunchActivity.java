@@ -36,6 +36,7 @@ import com.eldabex.xiangcheng.home.Loader.LaunchActivityLoader1;
 import com.eldabex.xiangcheng.home.Loader.LaunchActivityLoader2;
 import com.eldabex.xiangcheng.home.NewHomeRefactorActivity;
 import com.eldabex.xiangcheng.income.NewGetMoneyQutActivity;
+import com.eldabex.xiangcheng.mine.AnnouncementWebActivity;
 import com.eldabex.xiangcheng.passport.Auth;
 import com.eldabex.xiangcheng.passport.PassportActivity;
 import com.eldabex.xiangcheng.utils.ToastUtils;
@@ -44,9 +45,10 @@ import java.lang.ref.WeakReference;
 import java.util.Map;
 
 /**
- * Splash screen. On first resume it requests start-up data once and fills the page, then asks for
- * storage and phone-state permissions. Whatever the outcome, it posts MSG_FINISH_LAUNCHERACTIVITY,
- * and the handler then opens the welcome pages on first run, or else the ad page or the home page.
+ * Splash screen. On first resume it requests start-up data once and fills the page, shows the global
+ * announcement (global_url) when there is one, then asks for storage and phone-state permissions.
+ * Whatever the outcome, it posts MSG_FINISH_LAUNCHERACTIVITY, and the handler then opens the
+ * welcome pages on first run, or else the ad page or the home page.
  */
 public class LaunchActivity extends BaseActivity {
     public static final String KEY_IS_FIRST_RUN = "KEY_IS_FIRST_RUN";
@@ -184,7 +186,11 @@ public class LaunchActivity extends BaseActivity {
                     // alert must be set before setPermissions, because the handler reads it to
                     // choose between the ad page and the home page.
                     alert = t.getData().getAlert();
-                    setPermissions();
+                    if (Utils.isEmpty(launchBean.getGlobal_url())) {
+                        setPermissions();
+                    } else {
+                        startActivityForResult(new Intent(LaunchActivity.this, AnnouncementWebActivity.class).putExtra("extra_load_url", launchBean), 10000);
+                    }
                     Log.e("LaunchActivity------>", "查看返回状态---->" + launchBean.getStatus());
                 }
 

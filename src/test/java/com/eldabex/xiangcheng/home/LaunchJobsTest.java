@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,7 @@ import com.eldabex.xiangcheng.launch.ADActivity;
 import com.eldabex.xiangcheng.launch.FlashScreenActivity;
 import com.eldabex.xiangcheng.launch.LaunchActivity;
 import com.eldabex.xiangcheng.launch.WelcomeActivity;
+import com.eldabex.xiangcheng.mine.AnnouncementWebActivity;
 
 import java.util.List;
 
@@ -31,11 +33,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs A1–A6: start-up notice, welcome pages, start-up ad, deep-link entry, first-use guide, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
+
+    /** The start-up answer's global announcement opens first, for a result; the page's enter link lets the start go on. */
+    static void enterPastAnnouncement(LaunchActivity launch) throws Exception {
+        ShadowActivity.IntentForResult asked = shadowOf(launch).getNextStartedActivityForResult();
+        shadowOf(launch).clearNextStartedActivities();
+        assertEquals(".mine.AnnouncementWebActivity", Jobs.target(asked.intent));
+        assertEquals(10000, asked.requestCode);
+        Activity page = Robolectric.buildActivity(AnnouncementWebActivity.class, asked.intent).setup().get();
+        WebView web = AppHost.find(page.getWindow().getDecorView(), WebView.class);
+        assertEquals(AppHost.server().url() + "index/notice.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "app://enter");
+        shadowOf(launch).receiveResult(asked.intent, shadowOf(page).getResultCode(), null);
+        AppHost.settle(500);
+    }
 
     // A1: the splash shows the server's notice and the user's phone, checks a typed number, its buttons open their screens,
     // and on the first run it goes on to the welcome pages.
@@ -44,6 +61,7 @@ public class LaunchJobsTest {
         AppHost.login();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         AppHost.settle(1500);
+        enterPastAnnouncement(launch);
         assertEquals("享橙：自用省钱，分享赚钱", Jobs.text(launch, R.id.tv_content));
         assertEquals(AppHost.PHONE, Jobs.text(launch, R.id.et_phone));
         // is_close_switch 0: the withdraw image shows and "enter" is hidden
@@ -68,6 +86,7 @@ public class LaunchJobsTest {
         LaunchActivity.setIsFirstRun(org.robolectric.RuntimeEnvironment.getApplication(), false);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         AppHost.settle(1500);
+        enterPastAnnouncement(launch);
         ((EditText) launch.findViewById(R.id.et_phone)).setText("1234");
         ((EditText) launch.findViewById(R.id.et_phone)).setText("13912345678");
         assertFalse("请输入正确的手机号！".equals(ShadowToast.getTextOfLatestToast()));
