@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -30,9 +29,6 @@ import static stubserver.StubServer.page;
 class ShopApi {
 
     private final Store st;
-    /** Searched keywords and how often, for the hot keyword list. */
-    /** "uid:goodsId" → [banners left today, last refresh millis]. */
-    private final Map<String, long[]> bannerRefresh = new HashMap<>();
 
     private ShopApi(Store st) {
         this.st = st;
@@ -371,7 +367,7 @@ class ShopApi {
 
     /** Each refresh gives a new poster; 5 a day per goods and 60 seconds apart. */
     Object banner(Req r) {
-        long[] state = bannerRefresh.computeIfAbsent(r.uid() + ":" + r.s("id"), k -> new long[]{5, 0});
+        long[] state = st.bannerRefresh.computeIfAbsent(r.uid() + ":" + r.s("id"), k -> new long[]{5, 0});
         long wait = 60 - (System.currentTimeMillis() - state[1]) / 1000;
         // the app parses data as an object (ResetBannerEntity), so a refusal keeps it one and its message shows
         if (wait > 0) return StubServer.o("code", 0, "msg", "请" + wait + "秒后再试", "data", o());

@@ -71,6 +71,8 @@ class Store {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Searched word → how often, for the hot keywords. */
     final Map<String, Integer> searches = new HashMap<>();
+    /** Poster refreshes (good/make_image_again) as "uid:goodsId" → [banners left today, last refresh millis]. */
+    final Map<String, long[]> bannerRefresh = new HashMap<>();
 
     // ---------------------------------------------------------------- helpers
 

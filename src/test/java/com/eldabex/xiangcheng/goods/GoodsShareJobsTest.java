@@ -157,6 +157,15 @@ public class GoodsShareJobsTest {
         again.findViewById(R.id.iv_goodsShare_refresh).performClick();
         AppHost.settle(1500);
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).matches("请\\d+秒后再试"));
+
+        // a server put back to its seed (as the next test starts) has no refresh on record
+        AppHost.server().reset();
+        AppHost.login();
+        GoodsShareActivity fresh = start(GoodsShareActivity.class, new Intent().putExtra("goods_id", "8"));
+        fresh.findViewById(R.id.share_banner).performClick();
+        fresh.findViewById(R.id.iv_goodsShare_refresh).performClick();
+        AppHost.settle(1500);
+        assertTrue(text(fresh, R.id.tv_goods_share_time).endsWith("秒后可以重新获取"));
     }
 
     @Test
