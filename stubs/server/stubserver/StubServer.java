@@ -290,13 +290,13 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** k=v&k2=v2 (the app's GET builder leaves a trailing &). Keys are trimmed: one caller sends " uid". */
+    /** k=v&k2=v2 (the app's GET builder leaves a trailing &). */
     private static void parseQuery(String q, Map<String, String> into) throws UnsupportedEncodingException {
         if (q == null) return;
         for (String pair : q.split("&")) {
             if (pair.isEmpty()) continue;
             int eq = pair.indexOf('=');
-            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8").trim();
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             into.put(k, v);
         }
@@ -327,7 +327,7 @@ public class StubServer {
                 r.files.put(name, value);
                 r.fileNames.put(name, fileName);
             } else {
-                r.p.put(name.trim(), new String(value, StandardCharsets.UTF_8));
+                r.p.put(name, new String(value, StandardCharsets.UTF_8));
             }
         }
     }

@@ -316,7 +316,7 @@ public class FansDetailActivity extends BaseActivity {
                                 isshow = true;
                                 showProgressDialog();
                                 ArrayMap<String,String> map = new ArrayMap<>();
-                                map.put(" uid",userId);
+                                map.put("uid",userId);
                                 new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map, CommonBean.class, new RequestCallback<CommonBean>() {
                                     @Override
                                     public void onDone(CommonBean data) {
@@ -347,7 +347,7 @@ public class FansDetailActivity extends BaseActivity {
                     new IosAlertDialog(FansDetailActivity.this).builder().setTitle("").setMsg("立即给您的粉丝 "+ tvFansDetailNickname.getText().toString() +" 发送激活通知").setPositiveButton("确定", v1 -> {
                         showProgressDialog();
                         ArrayMap<String,String> map = new ArrayMap<>();
-                        map.put(" uid",userId);
+                        map.put("uid",userId);
                         new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map, CommonBean.class, new RequestCallback<CommonBean>() {
                             @Override
                             public void onDone(CommonBean data) {

@@ -195,7 +195,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
                             // "user_id" must be present, because toString() on a missing value
                             // throws.
                             ArrayMap map = new ArrayMap();
-                            map.put(" uid", item.get("user_id").toString());
+                            map.put("uid", item.get("user_id").toString());
                             new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map,
                                     CommonBean.class, new RequestCallback<CommonBean>() {
                                         @Override
@@ -245,7 +245,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
                                     ((FansListActivity) context).showProgressDialog();
                                 }
                                 ArrayMap map = new ArrayMap();
-                                map.put(" uid", item.get("user_id").toString());
+                                map.put("uid", item.get("user_id").toString());
                                 new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map,
                                         CommonBean.class, new RequestCallback<CommonBean>() {
                                             @Override
@@ -290,7 +290,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
                                     ((FansListActivity) context).showProgressDialog();
                                 }
                                 ArrayMap map = new ArrayMap();
-                                map.put(" uid", item.get("user_id").toString());
+                                map.put("uid", item.get("user_id").toString());
                                 new DataRequest<CommonBean>().request(XiangChengApplication.getInstance().getApplicationContext(), "setActivation_user_info_edit", RequestConfig.host + "user/fans/send_activation_msg", map,
                                         CommonBean.class, new RequestCallback<CommonBean>() {
                                             @Override
