@@ -621,7 +621,7 @@ class ShopApi {
             }
             int id = st.newId();
             String name = r.user.getString("nickname") + "的福利群" + n;
-            st.helperGroups.add(o("id", id, "cid", "cid_" + id, "chatroomname", name, "welcome", "欢迎加入" + name + "！",
+            st.helperGroups.add(o("id", id, "cid", String.valueOf(90000 + id), "chatroomname", name, "welcome", "欢迎加入" + name + "！",
                     "chatroomnickname", r.user.getString("nickname") + "助手", "_uid", r.uid()));
             return o("chatroomname", name);
         });

@@ -339,7 +339,7 @@ class Store {
         groupPush.add("10001:100007");
         pushLog.add(o("_uid", 10001, "sku_id", "100007", "push_time", time(now - DAY)));
         favorites.put(10001, new LinkedHashSet<>(java.util.Arrays.asList(1, 7, 14)));
-        helperGroups.add(o("id", 1, "cid", "cid_1", "chatroomname", "橙子的福利群1", "welcome", "欢迎加入福利群！",
+        helperGroups.add(o("id", 1, "cid", "90001", "chatroomname", "橙子的福利群1", "welcome", "欢迎加入福利群！",
                 "chatroomnickname", "橙子助手", "_uid", 10001));
     }
 

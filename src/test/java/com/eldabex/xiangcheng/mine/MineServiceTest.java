@@ -144,6 +144,11 @@ public class MineServiceTest {
         AppHost.login();
         Activity helper = start(com.eldabex.xiangcheng.xchelper.XCHelperActivity.class);
         assertTrue(texts(helper).toString(), texts(helper).contains("橙子的福利群1"));
+        // 助手微信 copies the robot of this group (its cid, 90001)
+        RecyclerView groups = helper.findViewById(R.id.recycler);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.copy).performClick();
+        AppHost.settle(1000);
+        assertEquals("已复制助手微信号：xc_robot_90001", ShadowToast.getTextOfLatestToast());
         android.widget.CompoundButton push = helper.findViewById(R.id.switch_btn);
         push.performClick();
         AppHost.settle(1000);
