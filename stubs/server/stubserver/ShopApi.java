@@ -586,11 +586,19 @@ class ShopApi {
 
     private static void registerAssistant(StubServer s, ShopApi api) {
         Store st = api.st;
+        // skuId is one id or a comma list (the converted-link share sends all its goods)
         s.onLogin("oranges_assistant/add_group_push", r -> {
-            JSONObject g = api.need(r.s("skuId"));
-            if (g == null) return fail("商品不存在");
-            if (!st.groupPush.add(r.uid() + ":" + g.getString("sku_id"))) return fail("该商品已在群推送中");
-            st.pushLog.add(0, o("_uid", r.uid(), "sku_id", g.get("sku_id"), "push_time", Store.now()));
+            List<JSONObject> list = new ArrayList<>();
+            for (String sku : r.s("skuId").split(",")) {
+                JSONObject g = api.need(sku);
+                if (g == null) return fail("商品不存在");
+                if (!st.groupPush.contains(r.uid() + ":" + g.getString("sku_id"))) list.add(g);
+            }
+            if (list.isEmpty()) return fail("该商品已在群推送中");
+            for (JSONObject g : list) {
+                st.groupPush.add(r.uid() + ":" + g.getString("sku_id"));
+                st.pushLog.add(0, o("_uid", r.uid(), "sku_id", g.get("sku_id"), "push_time", Store.now()));
+            }
             // every caller toasts data
             return StubServer.o("code", 1, "msg", "加入群推送成功", "data", "加入群推送成功");
         });

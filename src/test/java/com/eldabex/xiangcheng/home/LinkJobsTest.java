@@ -80,16 +80,18 @@ public class LinkJobsTest {
         assertNotNull(tb.getSupportFragmentManager().findFragmentByTag("AuthorizationDialogFrament"));
     }
 
-    // B10: the share screen shows the converted goods and text; copy puts the text on the clipboard; the goods go to the
-    // group push once (a second time the server refuses); a goods row opens its detail.
+    // B10: the share screen shows the converted goods and text; copy puts the text on the clipboard; the goods (all of
+    // them) go to the group push once (a second time the server refuses); a goods row opens its detail.
     @Test
     public void b10_shareScreenCopiesAddsToGroupPushAndOpensGoods() throws Exception {
         GenerateActivity converter = converter();
-        Intent intent = convert(converter, "https://item.jd.example/100022.html", R.id.btn_generateLink_commit);
+        Intent intent = convert(converter, "https://item.jd.example/100022.html https://item.jd.example/100019.html",
+                R.id.btn_generateLink_commit);
         FragmentActivity share = Robolectric.buildActivity(NewLinkShareActivity.class, intent).setup().get();
         AppHost.settle(500);
         List<String> shown = Jobs.texts(share.getWindow().getDecorView());
         assertTrue(shown.contains("拖把替换布 6片装"));
+        assertTrue(shown.contains("厨房湿巾 80抽×3包"));
         assertTrue(shown.contains(intent.getStringExtra("content")));
 
         tap(share.findViewById(R.id.copt_txt));
