@@ -353,7 +353,7 @@ class ShopApi {
                 "share_content", "【券后价】￥" + g.getString("after_coupon_price") + "\n【下单链接】" + url,
                 "nickname", r.user.get("nickname"), "headimgurl", r.user.get("headimgurl"),
                 "tbk_pwd", "￥X" + g.getString("sku_id") + "C￥", "ios_url", url,
-                "we_app_info", o("user_name", "gh_pdd_mini", "page_path", "pages/goods/index?id=" + g.get("sku_id"))));
+                "we_app_info", o("user_name", "gh_pdd_mini@app", "page_path", "pages/goods/index?id=" + g.get("sku_id"))));
         return out;
     }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs D1–D8: goods detail (JD/own, Taobao, PDD), its tabs, group push and buying without the shop apps. */
@@ -291,7 +294,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d8_buyOnPddWithoutPddOrWechatOpensBrowser() throws Exception {
+    public void d8_buyOnPddOpensBrowserOrWechatMiniProgram() throws Exception {
         AppHost.login();
         NewGoodsActivty screen = platformGoods(2, "10");
         assertTrue(shows(screen, "夏季冰丝连衣裙 显瘦款"));
@@ -300,5 +303,15 @@ public class GoodsDetailJobsTest {
         Intent browser = next(screen);
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertTrue(browser.getDataString().contains("/s/100010?u=XC10001"));
+
+        // with WeChat installed the buy goes to WeChat's PDD mini program (the SDK refuses this stand-in WeChat's signature)
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ShadowLog.clear();
+        screen.findViewById(R.id.buy_goods).performClick();
+        AppHost.settle(1500);
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(l -> l.msg.startsWith("sendReq")));
     }
 }
