@@ -416,8 +416,10 @@ class ShopApi {
         sortByCode(list, r);
         JSONArray rows = new JSONArray();
         for (JSONObject g : page(list, r.page(), r.limit(10)).toJavaList(JSONObject.class)) {
+            // the price in two parts: yuan and fen
+            String[] price = g.getString("after_coupon_price").split("\\.");
             rows.add(o("goods_spec_id", g.getIntValue("id"), "goods_name", g.get("sku_name"), "cover_image", g.get("img"),
-                    "goods_price_q", g.get("price"), "goods_price_h", g.get("after_coupon_price"), "commission", g.get("commission")));
+                    "goods_price_q", price[0], "goods_price_h", price[1], "commission", g.get("commission")));
         }
         return o("list", rows);
     }

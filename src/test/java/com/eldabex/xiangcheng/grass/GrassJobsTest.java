@@ -321,6 +321,14 @@ public class GrassJobsTest {
         PublishActivity publish = (PublishActivity) AppHost.follow(home);
         String words = "今天的好物分享" + System.nanoTime() % 1000;
         ((EditText) publish.findViewById(R.id.publish_et)).setText(words);
+        // 关联商品: a 橙选 search lists the goods with their prices
+        publish.findViewById(R.id.add_or_minus_relative_goods_layout).performClick();
+        Activity goods = AppHost.follow(publish);
+        ((EditText) goods.findViewById(R.id.goods_et)).setText("碧根果");
+        goods.findViewById(R.id.search_tv).performClick();
+        AppHost.settle(1500);
+        assertTrue(AppHost.visibleTexts(goods).toString(), AppHost.visibleTexts(goods).contains("¥45.00"));
+        goods.finish();
         pickPicture(publish);
         publish.findViewById(R.id.right_title_iv).performClick();
         AppHost.settle(1500);
