@@ -100,6 +100,12 @@ class Store {
         return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
     }
 
+    /** A goods' promotion as the lists read it: 0 running, 1 ended, 2 not started. */
+    static int status(JSONObject g) {
+        String now = now();
+        return now.compareTo(g.getString("end_time")) > 0 ? 1 : now.compareTo(g.getString("start_time")) < 0 ? 2 : 0;
+    }
+
     /** A copy without the internal "_" keys. */
     static JSONObject pub(JSONObject e) {
         JSONObject out = new JSONObject(true);
@@ -294,7 +300,7 @@ class Store {
                     "commission", money(commission), "commission_app", money(commission * 0.8),
                     "commission_up", money(commission * 1.2), "in_order_count", String.valueOf(g[5]),
                     "shop_name", g[7], "owner", from == 0 ? g[8] : "g", "user_type", from >= 2 ? g[8] : "0",
-                    "goods_from", String.valueOf(from), "comments", (Integer) g[5] / 10, "status", 1,
+                    "goods_from", String.valueOf(from), "comments", (Integer) g[5] / 10,
                     "is_pingou", id == 5 ? 1 : 0, "pingou_price", id == 5 ? "59.00" : "",
                     "category_id", cat, "channel_id", cat / 100, "start_time", time(now - 3 * DAY),
                     "end_time", time(now + 30 * DAY)));

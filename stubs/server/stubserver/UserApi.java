@@ -241,6 +241,7 @@ class UserApi {
                 if (g != null) rows.add(Store.pub(g));
             }
             for (JSONObject row : rows) {
+                row.put("status", Store.status(row));
                 row.put("plan_status", st.groupPush.contains(r.uid() + ":" + row.getString("sku_id")) ? 1 : 0);
                 row.put("plan_time", "");
                 row.put("show_robot", 0);

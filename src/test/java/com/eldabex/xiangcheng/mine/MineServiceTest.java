@@ -155,13 +155,14 @@ public class MineServiceTest {
         assertEquals(push.isChecked() ? "已开启自动群推送" : "已关闭自动群推送", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H12: favourites list the user's saved goods. */
+    /** H12: favourites list the user's saved goods; running promotions are not marked ended. */
     @Test
     public void h12FavouritesListSavedGoods() throws Exception {
         AppHost.login();
         Activity collect = start(CollectActivity.class);
         List<String> shown = texts(collect);
         assertTrue(shown.toString(), shown.toString().contains("京东自营 无线蓝牙耳机 主动降噪"));
+        assertFalse(shown.toString(), shown.contains("活动已结束"));
     }
 
     /** H13: feedback needs text and an image; with a photo taken and uploaded it is submitted. */
