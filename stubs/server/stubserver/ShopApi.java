@@ -231,9 +231,10 @@ class ShopApi {
         data.put("new_special_area", o("num", 2, "list", a(o("img", st.img("newuser_1"), "url", st.base + "mobile/index/video.html?id=1"),
                 o("img", st.img("newuser_2"), "url", st.base + "mobile/index/video.html?id=2"))));
         data.put("new_special_area_img", st.img("newuser_title"));
-        data.put("jin_special_area", o("list", a(o("img", st.img("featured_1"), "url", "app://realActivity?id=1", "app", "1"),
-                o("img", st.img("featured_2"), "url", "app://realActivity?id=2", "app", "1"),
-                o("img", st.img("featured_3"), "url", "app://goods?id=1", "app", "1"))));
+        // the app routes "app" before "url": empty, so that url is routed
+        data.put("jin_special_area", o("list", a(o("img", st.img("featured_1"), "url", "app://realActivity?id=1", "app", ""),
+                o("img", st.img("featured_2"), "url", "app://realActivity?id=2", "app", ""),
+                o("img", st.img("featured_3"), "url", "app://goods?id=1", "app", ""))));
         data.put("activation_url", activate ? st.base + "mobile/user/activation.html" : "");
         data.put("alert", activate ? 1 : 9);
         // The Taobao/PDD authorization (relation id); the app treats a value longer than one character as authorized.

@@ -85,8 +85,8 @@ public class HomeJobsTest {
         assertEquals(".home.MessageActivity", target(lastStarted(home)));
     }
 
-    // B3: the feed shows the server's nav icons and recommended goods; a goods row opens its detail, a nav icon its route,
-    // a banner and a new-user video tile their pages.
+    // B3: the feed shows the server's nav icons and recommended goods; a goods row opens its detail, a nav icon and a
+    // featured tile their routes, a banner and a new-user video tile their pages.
     @Test
     public void b3_homeFeedOpensGoodsAndNavRoutes() throws Exception {
         FragmentActivity home = home();
@@ -105,6 +105,12 @@ public class HomeJobsTest {
         Intent lane = lastStarted(home);
         assertEquals(".home.SpellPurchaseActivity", target(lane));
         assertEquals("1", lane.getStringExtra("id"));
+        // a featured tile opens its route
+        tap(((RecyclerView) feed.findViewById(R.id.selected_recycle)).getChildAt(1));
+        AppHost.settle(1000);
+        Intent tile = lastStarted(home);
+        assertEquals(".home.SpellPurchaseActivity", target(tile));
+        assertEquals("2", tile.getStringExtra("id"));
 
         // the third banner is a topic page: it opens in the web view with the topic flag added
         ViewPager banner = AppHost.find(feed.findViewById(R.id.banner_view), ViewPager.class);
