@@ -426,21 +426,24 @@ class ShopApi {
     }
 
     Object topic(String id) {
-        List<JSONObject> list = filter(g -> g.getIntValue("channel_id") == 3);
+        JSONObject t = st.topic(id);
+        if (t == null) return fail("专题不存在");
         JSONArray imgs = new JSONArray();
-        for (JSONObject g : list) imgs.add(g.get("img"));
-        return o("title", "数码专题 " + id, "activity_link", st.base + "mobile/topic/jdtopic.html?id=" + id,
-                "activity_introduce", "精选数码爆款，券后好价", "short_url", st.base + "t/" + id,
-                "short_content", "数码专题：耳机、手机配件全场好价 " + st.base + "t/" + id,
-                "content", "精选数码爆款，券后好价", "images", imgs);
+        for (JSONObject g : filter(g -> g.getIntValue("channel_id") == t.getIntValue("_channel"))) imgs.add(g.get("img"));
+        return o("title", t.get("title"), "activity_link", st.base + "mobile/topic/jdtopic.html?id=" + id,
+                "activity_introduce", t.get("introduce"), "short_url", st.base + "t/" + id,
+                "short_content", t.getString("title") + "：" + t.getString("introduce") + " " + st.base + "t/" + id,
+                "content", t.get("introduce"), "images", imgs);
     }
 
     Object topicUrl(Req r) {
+        JSONObject t = st.topic(r.s("id"));
+        if (t == null) return fail("专题不存在");
         JSONArray links = new JSONArray();
-        for (JSONObject g : filter(g -> g.getIntValue("channel_id") == 3 && g.getIntValue("goods_from") == 0)) {
+        for (JSONObject g : filter(g -> g.getIntValue("channel_id") == t.getIntValue("_channel") && g.getIntValue("goods_from") == 0)) {
             links.add(o("title", g.get("sku_name"), "url", link(g, r)));
         }
-        return o("title", "数码专题 " + r.s("id"), "go_to_url", st.base + "t/" + r.s("id"), "goods_url_list", o("goods_url_list", links));
+        return o("title", t.get("title"), "go_to_url", st.base + "t/" + r.s("id"), "goods_url_list", o("goods_url_list", links));
     }
 
     /** Hot picks: newest community-worthy goods with copy text; limit from the request (5). */

@@ -2,7 +2,7 @@
  * Stand-in for the app's API server: the seeded in-memory state the handlers read and change
  * (users and login tokens, SMS codes, channels, goods of JD/淘宝/拼多多/橙选, community posts,
  * comments and follows, college teachers and articles, orders, income, fans, messages, commission
- * tasks, group-push lists, uploads). Entities are plain JSON objects; keys starting with "_" are
+ * tasks, group-push lists, topics, uploads). Entities are plain JSON objects; keys starting with "_" are
  * internal and never sent.
  */
 package stubserver;
@@ -67,6 +67,8 @@ class Store {
     final Set<String> groupPush = new LinkedHashSet<>();
     final List<JSONObject> pushLog = new ArrayList<>();
     final List<JSONObject> helperGroups = new ArrayList<>();
+    /** Topic pages (topic/getTopic, topic/topicurl): title, introduction and the channel whose goods they show. */
+    final List<JSONObject> topics = new ArrayList<>();
     final Map<Integer, Set<Integer>> favorites = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Searched word → how often, for the hot keywords. */
@@ -189,6 +191,13 @@ class Store {
         return null;
     }
 
+    JSONObject topic(String id) {
+        for (JSONObject t : topics) {
+            if (t.getString("id").equals(id)) return t;
+        }
+        return null;
+    }
+
     JSONObject activity(String id) {
         for (JSONObject t : activities) {
             if (t.getString("id").equals(id)) return t;
@@ -305,6 +314,9 @@ class Store {
                     "category_id", cat, "channel_id", cat / 100, "start_time", time(now - 3 * DAY),
                     "end_time", time(now + 30 * DAY)));
         }
+
+        topics.add(o("id", "1", "title", "数码专题", "introduce", "耳机、手机配件全场好价", "_channel", 3));
+        topics.add(o("id", "2", "title", "美食专题", "introduce", "坚果零食囤货好价", "_channel", 2));
 
         seedGrass(now);
         seedCollege(now);

@@ -242,7 +242,7 @@ public class WebJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("识别到以下链接", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().startsWith("数码专题 2\n"));
+        assertTrue(((TextView) dialog.findViewById(R.id.tv_content)).getText().toString().startsWith("美食专题\n"));
         dialog.findViewById(R.id.btn2).performClick();
         assertEquals(NewLinkShareActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
