@@ -377,7 +377,10 @@ class UserApi {
                 "balance", Store.money(u.getDoubleValue("balance")),
                 "moth_settle_income", Store.money(sum(monthOrders(r, -1), "_fee")),
                 "next_moth_settle_income", Store.money(sum(monthOrders(r, 0), "_fee")),
-                "settle", 1, "alert", 9, "small_shop_code", 1, "small_shop_id", u.getIntValue("level") >= 2 ? 1 : 0, "xc_member", u.getIntValue("xc_member"),
+                // settled once last month's orders are; the service dialog (alert <= 1) in the first two weeks; shops from VIP on
+                "settle", monthOrders(r, -1).stream().anyMatch(o -> o.getIntValue("_status") == 2) ? 1 : 0,
+                "alert", (System.currentTimeMillis() - u.getLongValue("_created")) / (7 * Store.DAY),
+                "small_shop_code", u.getIntValue("level") >= 2 ? 1 : 0, "small_shop_id", u.getIntValue("level") >= 2 ? 1 : 0, "xc_member", u.getIntValue("xc_member"),
                 "up_select", st.base + "mobile/user/up_select.html", "activation_url",
                 u.getIntValue("activation") == 0 ? st.base + "mobile/user/activation.html" : "", "assistant_url", "");
     }

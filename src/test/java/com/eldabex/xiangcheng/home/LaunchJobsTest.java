@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import androidx.viewpager.widget.ViewPager;
@@ -22,6 +23,7 @@ import com.eldabex.xiangcheng.launch.ADActivity;
 import com.eldabex.xiangcheng.launch.FlashScreenActivity;
 import com.eldabex.xiangcheng.launch.LaunchActivity;
 import com.eldabex.xiangcheng.launch.WelcomeActivity;
+import com.eldabex.xiangcheng.mine.NewMineFragment;
 
 import java.util.List;
 
@@ -146,10 +148,11 @@ public class LaunchJobsTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("privacyProtocolDialogFrament"));
     }
 
-    // A5, mine guide: the first visit of 我的 walks through the income areas, one tap a step.
+    // A5, mine guide: the first visit of 我的 walks through the income areas, one tap a step; then a user in the first
+    // weeks gets the exclusive customer service dialog.
     @Test
     public void a5_mineGuideWalksThroughIncomeAreas() throws Exception {
-        AppHost.login();
+        AppHost.login("13800000003");
         FragmentActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
         AppHost.settle(2000);
         ViewGroup content = home.findViewById(android.R.id.content);
@@ -170,6 +173,8 @@ public class LaunchJobsTest {
         assertTrue(Jobs.texts(overlay).contains("这里是已结算和待结算的收益"));
         Jobs.tap(overlay);
         assertFalse(AppHost.visibleTexts(home).contains("这里是已结算和待结算的收益"));
+        Fragment mineTab = home.getSupportFragmentManager().findFragmentByTag(NewMineFragment.class.getName());
+        assertNotNull(mineTab.getChildFragmentManager().findFragmentByTag("customerServiceDialogFrament"));
     }
 
     // A6: the update check on the first resume: the stand-in reports the latest version, so no update screen or dialog opens.

@@ -51,7 +51,11 @@ public class MineTabTest {
 
     /** Logs in, opens home on tab 4 (我的) and waits for the dashboard. */
     private void openMineTab() throws Exception {
-        AppHost.login();
+        openMineTab(AppHost.PHONE);
+    }
+
+    private void openMineTab(String phone) throws Exception {
+        AppHost.login(phone);
         drainStarted();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewHomeRefactorActivity.class).putExtra("go", 4);
         homeController = Robolectric.buildActivity(NewHomeRefactorActivity.class, intent).setup();
@@ -161,7 +165,7 @@ public class MineTabTest {
         edit.pause().stop().destroy();
     }
 
-    /** H3: 享橙小店 routes to the store page of this user (small_shop_id 1). */
+    /** H3: 享橙小店 routes to the store page of this user (small_shop_id 1); below VIP it is not shown. */
     @Test
     public void h3SmallShopOpensOwnStore() throws Exception {
         openMineTab();
@@ -169,6 +173,10 @@ public class MineTabTest {
         Intent web = next();
         assertNotNull(web);
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").endsWith("#/storeIndex?id=10001"));
+        // a level-1 user has no shop entry
+        closeHome();
+        openMineTab("13800000003");
+        assertEquals(View.GONE, tab.findViewById(R.id.xc_xiaodian).getVisibility());
     }
 
     /** H4, H6, H9, H10, H18: the money and team buttons open their screens (after the popup gates). */
@@ -197,6 +205,13 @@ public class MineTabTest {
                 home.getSupportFragmentManager().findFragmentByTag("newHomDialogFrament");
         assertNotNull(dialog);
         assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).contains("已结算可提现余额"));
+        // a user none of whose orders of last month are settled yet sees this month's figure as an estimate
+        closeHome();
+        openMineTab("13800000003");
+        assertEquals("本月预估结算收益", text(R.id.this_month));
+        click(R.id.this_month);
+        dialog = (androidx.fragment.app.DialogFragment) home.getSupportFragmentManager().findFragmentByTag("newHomDialogFrament");
+        assertTrue(texts(dialog.getDialog().getWindow().getDecorView()).toString().contains("预计本月25号结算"));
     }
 
     private static java.util.List<String> texts(View v) {
