@@ -2,6 +2,8 @@ package com.eldabex.xiangcheng.data.api;
 
 import com.eldabex.xiangcheng.common.request.RequestConfig;
 import com.eldabex.xiangcheng.data.network.OKHttpManager;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.trello.rxlifecycle2.LifecycleProvider;
 
 import io.reactivex.Observable;
@@ -13,7 +15,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 入口. Both services share one Retrofit on OKHttpManager's client (headers, host
- * rewrite), with the API root RequestConfig.host as base URL.
+ * rewrite), with the API root RequestConfig.host as base URL. Numbers in Maps and Objects are read
+ * as whole numbers (Long) where they are whole, else as Double.
  */
 public class Api {
 
@@ -26,7 +29,7 @@ public class Api {
             retrofit = new Retrofit.Builder()
                     .baseUrl(RequestConfig.host)
                     .client(OKHttpManager.getINSTANCE().getOkHttpClient())
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }
