@@ -496,10 +496,38 @@ class ShopApi {
     }
 
     int followers(String key) {
-        int n = 35;
+        int n = 0;
         for (String f : st.commissionFollows) {
             if (f.endsWith(":" + key) && !f.contains(":g:")) n++;
         }
+        return n;
+    }
+
+    /** Units of a goods in valid orders of one buyer (0: of every buyer). */
+    int sold(String skuId, int buyer) {
+        int n = 0;
+        for (JSONObject order : st.orders) {
+            if (order.getIntValue("_status") != 3 && skuId.equals(order.getString("skuId"))
+                    && (buyer == 0 || order.getIntValue("_buyer") == buyer)) n += order.getIntValue("skuNum");
+        }
+        return n;
+    }
+
+    /** A task's reward steps: from this many units sold, this many yuan a unit. */
+    static final int[][] REWARDS = {{1, 10}, {5, 15}, {10, 20}};
+
+    static int reward(int units) {
+        int yuan = 0;
+        for (int[] step : REWARDS) {
+            if (units >= step[0]) yuan = step[1];
+        }
+        return yuan;
+    }
+
+    /** Units of the task's goods the user sold. */
+    int taskSales(JSONObject t, int uid) {
+        int n = 0;
+        for (String sku : t.getString("_skus").split(",")) n += sold(st.goods.get(Integer.parseInt(sku) - 1).getString("sku_id"), uid);
         return n;
     }
 
@@ -514,12 +542,18 @@ class ShopApi {
             for (JSONObject order : st.orders) {
                 if (order.getIntValue("_buyer") == r.uid() && g.getString("sku_id").equals(order.getString("skuId"))) mine++;
             }
+            // each goods of the task has the task's num units; share_type names the price shown ("券后价")
+            int sold = Math.min(sold(g.getString("sku_id"), 0), t.getIntValue("num"));
+            int followers = 0;
+            for (String f : st.commissionFollows) {
+                if (f.endsWith(":g:" + g.getString("sku_id"))) followers++;
+            }
             skus.add(o("skuId", g.get("sku_id"), "skuName", g.get("sku_name"), "image", g.get("img"), "price", g.get("price"),
                     "afterCouponPrice", g.get("after_coupon_price"), "couponDiscount", g.get("coupon_discount"),
-                    "percentage", "60%", "leftNum", "320", "myNum", mine,
-                    "follow", st.commissionFollows.contains(r.uid() + ":g:" + g.getString("sku_id")) ? 1 : 0,
-                    "followNum", "12", "owner", g.get("owner"), "productType", t.get("productType"), "share_type", "1",
-                    "goods_status", 1));
+                    "percentage", String.valueOf(sold * 100 / t.getIntValue("num")), "leftNum", String.valueOf(t.getIntValue("num") - sold),
+                    "myNum", mine, "follow", st.commissionFollows.contains(r.uid() + ":g:" + g.getString("sku_id")) ? 1 : 0,
+                    "followNum", String.valueOf(followers), "owner", g.get("owner"), "productType", t.get("productType"),
+                    "share_type", g.getIntValue("is_coupon") == 1 ? "券后" : null, "goods_status", 1));
         }
         out.put("skuInfo", skus);
         return ok(out);
@@ -546,17 +580,33 @@ class ShopApi {
             if (t == null) return fail("活动不存在");
             JSONArray rows = new JSONArray();
             if ("2".equals(r.s("type"))) {
-                int rank = 0;
+                // sellers by units sold; Reward is the next step's (Demarcation units away) or, at the top, the top one's;
+                // the mentor award is a tenth of the fans' sale awards
+                List<JSONObject> sellers = new ArrayList<>();
                 for (JSONObject u : st.users) {
-                    rows.add(o("nickname", u.get("nickname"), "headimgurl", u.get("headimgurl"), "num", 20 - 3 * rank,
-                            "Reward", rank < 3 ? String.valueOf(88 - rank * 20) : "0", "Demarcation", rank == 2 ? 1 : 0));
-                    rank++;
+                    if (api.taskSales(t, u.getIntValue("id")) > 0) sellers.add(u);
+                }
+                sellers.sort(Comparator.comparingInt(u -> -api.taskSales(t, u.getIntValue("id"))));
+                for (JSONObject u : sellers) {
+                    int n = api.taskSales(t, u.getIntValue("id"));
+                    int[] next = null;
+                    for (int[] step : REWARDS) {
+                        if (next == null && n < step[0]) next = step;
+                    }
+                    double team = 0;
+                    for (JSONObject fan : st.children(u.getIntValue("id"))) {
+                        int m = api.taskSales(t, fan.getIntValue("id"));
+                        team += m * reward(m);
+                    }
+                    rows.add(o("nickname", u.get("nickname"), "headimgurl", u.get("headimgurl"), "num", n,
+                            "Reward", String.valueOf(next == null ? reward(n) : next[1]), "Demarcation", next == null ? 0 : next[0] - n,
+                            "commission_sale", Store.money(n * reward(n)), "commission_partner", Store.money(team / 10)));
                 }
             } else {
                 for (JSONObject order : st.orders) {
                     JSONObject g = st.goods(order.getString("skuId"));
                     if (order.getIntValue("_buyer") == r.uid() && ("," + t.getString("_skus") + ",").contains("," + g.get("id") + ",")) {
-                        rows.add(o("jdOrderId", order.get("orderId"), "skuName", order.get("skuName"), "img", g.get("img"),
+                        rows.add(o("jdOrderId", order.get("orderId"), "skuName", order.get("skuName"), "num", order.get("skuNum"), "img", g.get("img"),
                                 "cosPrice", order.get("estimateCosPrice"), "orderTime", order.get("orderTime"),
                                 "validCodeText", order.get("validCodeText"), "commission_sale", order.get("commission"),
                                 "commission_partner", "0.00", "goods_status", 1, "productType", t.get("productType")));

@@ -126,7 +126,10 @@ public class MineServiceTest {
         assertEquals("邀请码已复制到剪切板", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H11: the followed activities list the followed task, which opens its task detail. */
+    /**
+     * H11: the followed activities list the followed task, which opens its task detail: its goods (price, share
+     * sold), the user's orders of them and the sales ranking.
+     */
     @Test
     public void h11FollowedTaskListedAndOpensDetail() throws Exception {
         AppHost.login();
@@ -134,8 +137,14 @@ public class MineServiceTest {
         List<String> shown = texts(follow);
         assertTrue(shown.toString(), shown.contains("爆款冲单：无线蓝牙耳机"));
         shownList(follow.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = shadowOf(follow).getNextStartedActivity();
-        assertEquals(com.eldabex.xiangcheng.pushtask.PushTaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Activity detail = follow(follow);
+        assertEquals(com.eldabex.xiangcheng.pushtask.PushTaskDetailActivity.class, detail.getClass());
+        shown = texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("券后价¥179.00", "已抢0%", "仅剩499件", "共1件商品")));
+        detail.findViewById(R.id.text2).performClick();
+        AppHost.settle(1000);
+        shown = texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("已销售2件，还差3件奖励升为15元/件", "推品奖20.00元")));
     }
 
     /** H18: the assistant screen (the 我的助手 button opens it, MineTabTest) shows the user's groups; the push switch is accepted by the server. */
