@@ -12,7 +12,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -30,9 +29,6 @@ import static stubserver.StubServer.page;
 class ShopApi {
 
     private final Store st;
-    /** Searched keywords and how often, for the hot keyword list. */
-    /** "uid:goodsId" → [banners left today, last refresh millis]. */
-    private final Map<String, long[]> bannerRefresh = new HashMap<>();
 
     private ShopApi(Store st) {
         this.st = st;
@@ -235,9 +231,10 @@ class ShopApi {
         data.put("new_special_area", o("num", 2, "list", a(o("img", st.img("newuser_1"), "url", st.base + "mobile/index/video.html?id=1"),
                 o("img", st.img("newuser_2"), "url", st.base + "mobile/index/video.html?id=2"))));
         data.put("new_special_area_img", st.img("newuser_title"));
-        data.put("jin_special_area", o("list", a(o("img", st.img("featured_1"), "url", "app://realActivity?id=1", "app", "1"),
-                o("img", st.img("featured_2"), "url", "app://realActivity?id=2", "app", "1"),
-                o("img", st.img("featured_3"), "url", "app://goods?id=1", "app", "1"))));
+        // the app routes "app" before "url": empty, so that url is routed
+        data.put("jin_special_area", o("list", a(o("img", st.img("featured_1"), "url", "app://realActivity?id=1", "app", ""),
+                o("img", st.img("featured_2"), "url", "app://realActivity?id=2", "app", ""),
+                o("img", st.img("featured_3"), "url", "app://goods?id=1", "app", ""))));
         data.put("activation_url", activate ? st.base + "mobile/user/activation.html" : "");
         data.put("alert", activate ? 1 : 9);
         // The Taobao/PDD authorization (relation id); the app treats a value longer than one character as authorized.
@@ -357,7 +354,7 @@ class ShopApi {
                 "share_content", "【券后价】￥" + g.getString("after_coupon_price") + "\n【下单链接】" + url,
                 "nickname", r.user.get("nickname"), "headimgurl", r.user.get("headimgurl"),
                 "tbk_pwd", "￥X" + g.getString("sku_id") + "C￥", "ios_url", url,
-                "we_app_info", o("user_name", "gh_pdd_mini", "page_path", "pages/goods/index?id=" + g.get("sku_id"))));
+                "we_app_info", o("user_name", "gh_pdd_mini@app", "page_path", "pages/goods/index?id=" + g.get("sku_id"))));
         return out;
     }
 
@@ -371,7 +368,7 @@ class ShopApi {
 
     /** Each refresh gives a new poster; 5 a day per goods and 60 seconds apart. */
     Object banner(Req r) {
-        long[] state = bannerRefresh.computeIfAbsent(r.uid() + ":" + r.s("id"), k -> new long[]{5, 0});
+        long[] state = st.bannerRefresh.computeIfAbsent(r.uid() + ":" + r.s("id"), k -> new long[]{5, 0});
         long wait = 60 - (System.currentTimeMillis() - state[1]) / 1000;
         // the app parses data as an object (ResetBannerEntity), so a refusal keeps it one and its message shows
         if (wait > 0) return StubServer.o("code", 0, "msg", "请" + wait + "秒后再试", "data", o());
@@ -420,28 +417,33 @@ class ShopApi {
         sortByCode(list, r);
         JSONArray rows = new JSONArray();
         for (JSONObject g : page(list, r.page(), r.limit(10)).toJavaList(JSONObject.class)) {
+            // the price in two parts: yuan and fen
+            String[] price = g.getString("after_coupon_price").split("\\.");
             rows.add(o("goods_spec_id", g.getIntValue("id"), "goods_name", g.get("sku_name"), "cover_image", g.get("img"),
-                    "goods_price_q", g.get("price"), "goods_price_h", g.get("after_coupon_price"), "commission", g.get("commission")));
+                    "goods_price_q", price[0], "goods_price_h", price[1], "commission", g.get("commission")));
         }
         return o("list", rows);
     }
 
     Object topic(String id) {
-        List<JSONObject> list = filter(g -> g.getIntValue("channel_id") == 3);
+        JSONObject t = st.topic(id);
+        if (t == null) return fail("专题不存在");
         JSONArray imgs = new JSONArray();
-        for (JSONObject g : list) imgs.add(g.get("img"));
-        return o("title", "数码专题 " + id, "activity_link", st.base + "mobile/topic/jdtopic.html?id=" + id,
-                "activity_introduce", "精选数码爆款，券后好价", "short_url", st.base + "t/" + id,
-                "short_content", "数码专题：耳机、手机配件全场好价 " + st.base + "t/" + id,
-                "content", "精选数码爆款，券后好价", "images", imgs);
+        for (JSONObject g : filter(g -> g.getIntValue("channel_id") == t.getIntValue("_channel"))) imgs.add(g.get("img"));
+        return o("title", t.get("title"), "activity_link", st.base + "mobile/topic/jdtopic.html?id=" + id,
+                "activity_introduce", t.get("introduce"), "short_url", st.base + "t/" + id,
+                "short_content", t.getString("title") + "：" + t.getString("introduce") + " " + st.base + "t/" + id,
+                "content", t.get("introduce"), "images", imgs);
     }
 
     Object topicUrl(Req r) {
+        JSONObject t = st.topic(r.s("id"));
+        if (t == null) return fail("专题不存在");
         JSONArray links = new JSONArray();
-        for (JSONObject g : filter(g -> g.getIntValue("channel_id") == 3 && g.getIntValue("goods_from") == 0)) {
+        for (JSONObject g : filter(g -> g.getIntValue("channel_id") == t.getIntValue("_channel") && g.getIntValue("goods_from") == 0)) {
             links.add(o("title", g.get("sku_name"), "url", link(g, r)));
         }
-        return o("title", "数码专题 " + r.s("id"), "go_to_url", st.base + "t/" + r.s("id"), "goods_url_list", o("goods_url_list", links));
+        return o("title", t.get("title"), "go_to_url", st.base + "t/" + r.s("id"), "goods_url_list", o("goods_url_list", links));
     }
 
     /** Hot picks: newest community-worthy goods with copy text; limit from the request (5). */
@@ -498,10 +500,38 @@ class ShopApi {
     }
 
     int followers(String key) {
-        int n = 35;
+        int n = 0;
         for (String f : st.commissionFollows) {
             if (f.endsWith(":" + key) && !f.contains(":g:")) n++;
         }
+        return n;
+    }
+
+    /** Units of a goods in valid orders of one buyer (0: of every buyer). */
+    int sold(String skuId, int buyer) {
+        int n = 0;
+        for (JSONObject order : st.orders) {
+            if (order.getIntValue("_status") != 3 && skuId.equals(order.getString("skuId"))
+                    && (buyer == 0 || order.getIntValue("_buyer") == buyer)) n += order.getIntValue("skuNum");
+        }
+        return n;
+    }
+
+    /** A task's reward steps: from this many units sold, this many yuan a unit. */
+    static final int[][] REWARDS = {{1, 10}, {5, 15}, {10, 20}};
+
+    static int reward(int units) {
+        int yuan = 0;
+        for (int[] step : REWARDS) {
+            if (units >= step[0]) yuan = step[1];
+        }
+        return yuan;
+    }
+
+    /** Units of the task's goods the user sold. */
+    int taskSales(JSONObject t, int uid) {
+        int n = 0;
+        for (String sku : t.getString("_skus").split(",")) n += sold(st.goods.get(Integer.parseInt(sku) - 1).getString("sku_id"), uid);
         return n;
     }
 
@@ -516,12 +546,18 @@ class ShopApi {
             for (JSONObject order : st.orders) {
                 if (order.getIntValue("_buyer") == r.uid() && g.getString("sku_id").equals(order.getString("skuId"))) mine++;
             }
+            // each goods of the task has the task's num units; share_type names the price shown ("券后价")
+            int sold = Math.min(sold(g.getString("sku_id"), 0), t.getIntValue("num"));
+            int followers = 0;
+            for (String f : st.commissionFollows) {
+                if (f.endsWith(":g:" + g.getString("sku_id"))) followers++;
+            }
             skus.add(o("skuId", g.get("sku_id"), "skuName", g.get("sku_name"), "image", g.get("img"), "price", g.get("price"),
                     "afterCouponPrice", g.get("after_coupon_price"), "couponDiscount", g.get("coupon_discount"),
-                    "percentage", "60%", "leftNum", "320", "myNum", mine,
-                    "follow", st.commissionFollows.contains(r.uid() + ":g:" + g.getString("sku_id")) ? 1 : 0,
-                    "followNum", "12", "owner", g.get("owner"), "productType", t.get("productType"), "share_type", "1",
-                    "goods_status", 1));
+                    "percentage", String.valueOf(sold * 100 / t.getIntValue("num")), "leftNum", String.valueOf(t.getIntValue("num") - sold),
+                    "myNum", mine, "follow", st.commissionFollows.contains(r.uid() + ":g:" + g.getString("sku_id")) ? 1 : 0,
+                    "followNum", String.valueOf(followers), "owner", g.get("owner"), "productType", t.get("productType"),
+                    "share_type", g.getIntValue("is_coupon") == 1 ? "券后" : null, "goods_status", 1));
         }
         out.put("skuInfo", skus);
         return ok(out);
@@ -548,17 +584,33 @@ class ShopApi {
             if (t == null) return fail("活动不存在");
             JSONArray rows = new JSONArray();
             if ("2".equals(r.s("type"))) {
-                int rank = 0;
+                // sellers by units sold; Reward is the next step's (Demarcation units away) or, at the top, the top one's;
+                // the mentor award is a tenth of the fans' sale awards
+                List<JSONObject> sellers = new ArrayList<>();
                 for (JSONObject u : st.users) {
-                    rows.add(o("nickname", u.get("nickname"), "headimgurl", u.get("headimgurl"), "num", 20 - 3 * rank,
-                            "Reward", rank < 3 ? String.valueOf(88 - rank * 20) : "0", "Demarcation", rank == 2 ? 1 : 0));
-                    rank++;
+                    if (api.taskSales(t, u.getIntValue("id")) > 0) sellers.add(u);
+                }
+                sellers.sort(Comparator.comparingInt(u -> -api.taskSales(t, u.getIntValue("id"))));
+                for (JSONObject u : sellers) {
+                    int n = api.taskSales(t, u.getIntValue("id"));
+                    int[] next = null;
+                    for (int[] step : REWARDS) {
+                        if (next == null && n < step[0]) next = step;
+                    }
+                    double team = 0;
+                    for (JSONObject fan : st.children(u.getIntValue("id"))) {
+                        int m = api.taskSales(t, fan.getIntValue("id"));
+                        team += m * reward(m);
+                    }
+                    rows.add(o("nickname", u.get("nickname"), "headimgurl", u.get("headimgurl"), "num", n,
+                            "Reward", String.valueOf(next == null ? reward(n) : next[1]), "Demarcation", next == null ? 0 : next[0] - n,
+                            "commission_sale", Store.money(n * reward(n)), "commission_partner", Store.money(team / 10)));
                 }
             } else {
                 for (JSONObject order : st.orders) {
                     JSONObject g = st.goods(order.getString("skuId"));
                     if (order.getIntValue("_buyer") == r.uid() && ("," + t.getString("_skus") + ",").contains("," + g.get("id") + ",")) {
-                        rows.add(o("jdOrderId", order.get("orderId"), "skuName", order.get("skuName"), "img", g.get("img"),
+                        rows.add(o("jdOrderId", order.get("orderId"), "skuName", order.get("skuName"), "num", order.get("skuNum"), "img", g.get("img"),
                                 "cosPrice", order.get("estimateCosPrice"), "orderTime", order.get("orderTime"),
                                 "validCodeText", order.get("validCodeText"), "commission_sale", order.get("commission"),
                                 "commission_partner", "0.00", "goods_status", 1, "productType", t.get("productType")));
@@ -594,11 +646,19 @@ class ShopApi {
 
     private static void registerAssistant(StubServer s, ShopApi api) {
         Store st = api.st;
+        // skuId is one id or a comma list (the converted-link share sends all its goods)
         s.onLogin("oranges_assistant/add_group_push", r -> {
-            JSONObject g = api.need(r.s("skuId"));
-            if (g == null) return fail("商品不存在");
-            if (!st.groupPush.add(r.uid() + ":" + g.getString("sku_id"))) return fail("该商品已在群推送中");
-            st.pushLog.add(0, o("_uid", r.uid(), "sku_id", g.get("sku_id"), "push_time", Store.now()));
+            List<JSONObject> list = new ArrayList<>();
+            for (String sku : r.s("skuId").split(",")) {
+                JSONObject g = api.need(sku);
+                if (g == null) return fail("商品不存在");
+                if (!st.groupPush.contains(r.uid() + ":" + g.getString("sku_id"))) list.add(g);
+            }
+            if (list.isEmpty()) return fail("该商品已在群推送中");
+            for (JSONObject g : list) {
+                st.groupPush.add(r.uid() + ":" + g.getString("sku_id"));
+                st.pushLog.add(0, o("_uid", r.uid(), "sku_id", g.get("sku_id"), "push_time", Store.now()));
+            }
             // every caller toasts data
             return StubServer.o("code", 1, "msg", "加入群推送成功", "data", "加入群推送成功");
         });
@@ -629,7 +689,7 @@ class ShopApi {
             }
             int id = st.newId();
             String name = r.user.getString("nickname") + "的福利群" + n;
-            st.helperGroups.add(o("id", id, "cid", "cid_" + id, "chatroomname", name, "welcome", "欢迎加入" + name + "！",
+            st.helperGroups.add(o("id", id, "cid", String.valueOf(90000 + id), "chatroomname", name, "welcome", "欢迎加入" + name + "！",
                     "chatroomnickname", r.user.getString("nickname") + "助手", "_uid", r.uid()));
             return o("chatroomname", name);
         });

@@ -2,7 +2,7 @@
  * Stand-in for the app's API server: the seeded in-memory state the handlers read and change
  * (users and login tokens, SMS codes, channels, goods of JD/淘宝/拼多多/橙选, community posts,
  * comments and follows, college teachers and articles, orders, income, fans, messages, commission
- * tasks, group-push lists, uploads). Entities are plain JSON objects; keys starting with "_" are
+ * tasks, group-push lists, topics, uploads). Entities are plain JSON objects; keys starting with "_" are
  * internal and never sent.
  */
 package stubserver;
@@ -67,10 +67,14 @@ class Store {
     final Set<String> groupPush = new LinkedHashSet<>();
     final List<JSONObject> pushLog = new ArrayList<>();
     final List<JSONObject> helperGroups = new ArrayList<>();
+    /** Topic pages (topic/getTopic, topic/topicurl): title, introduction and the channel whose goods they show. */
+    final List<JSONObject> topics = new ArrayList<>();
     final Map<Integer, Set<Integer>> favorites = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
     /** Searched word → how often, for the hot keywords. */
     final Map<String, Integer> searches = new HashMap<>();
+    /** Poster refreshes (good/make_image_again) as "uid:goodsId" → [banners left today, last refresh millis]. */
+    final Map<String, long[]> bannerRefresh = new HashMap<>();
 
     // ---------------------------------------------------------------- helpers
 
@@ -96,6 +100,12 @@ class Store {
 
     static String mask(String mobile) {
         return mobile.length() == 11 ? mobile.substring(0, 3) + "****" + mobile.substring(7) : mobile;
+    }
+
+    /** A goods' promotion as the lists read it: 0 running, 1 ended, 2 not started. */
+    static int status(JSONObject g) {
+        String now = now();
+        return now.compareTo(g.getString("end_time")) > 0 ? 1 : now.compareTo(g.getString("start_time")) < 0 ? 2 : 0;
     }
 
     /** A copy without the internal "_" keys. */
@@ -177,6 +187,13 @@ class Store {
     JSONObject article(int id) {
         for (JSONObject t : articles) {
             if (t.getIntValue("id") == id) return t;
+        }
+        return null;
+    }
+
+    JSONObject topic(String id) {
+        for (JSONObject t : topics) {
+            if (t.getString("id").equals(id)) return t;
         }
         return null;
     }
@@ -292,11 +309,14 @@ class Store {
                     "commission", money(commission), "commission_app", money(commission * 0.8),
                     "commission_up", money(commission * 1.2), "in_order_count", String.valueOf(g[5]),
                     "shop_name", g[7], "owner", from == 0 ? g[8] : "g", "user_type", from >= 2 ? g[8] : "0",
-                    "goods_from", String.valueOf(from), "comments", (Integer) g[5] / 10, "status", 1,
+                    "goods_from", String.valueOf(from), "comments", (Integer) g[5] / 10,
                     "is_pingou", id == 5 ? 1 : 0, "pingou_price", id == 5 ? "59.00" : "",
                     "category_id", cat, "channel_id", cat / 100, "start_time", time(now - 3 * DAY),
                     "end_time", time(now + 30 * DAY)));
         }
+
+        topics.add(o("id", "1", "title", "数码专题", "introduce", "耳机、手机配件全场好价", "_channel", 3));
+        topics.add(o("id", "2", "title", "美食专题", "introduce", "坚果零食囤货好价", "_channel", 2));
 
         seedGrass(now);
         seedCollege(now);
@@ -337,7 +357,7 @@ class Store {
         groupPush.add("10001:100007");
         pushLog.add(o("_uid", 10001, "sku_id", "100007", "push_time", time(now - DAY)));
         favorites.put(10001, new LinkedHashSet<>(java.util.Arrays.asList(1, 7, 14)));
-        helperGroups.add(o("id", 1, "cid", "cid_1", "chatroomname", "橙子的福利群1", "welcome", "欢迎加入福利群！",
+        helperGroups.add(o("id", 1, "cid", "90001", "chatroomname", "橙子的福利群1", "welcome", "欢迎加入福利群！",
                 "chatroomnickname", "橙子助手", "_uid", 10001));
     }
 
