@@ -138,7 +138,7 @@ class GrassApi {
         return o("list", page(views(keep, r.uid()), r.page(), r.limit(10)), "user_id", r.uid());
     }
 
-    /** One post and a page of its comments (newest first); download=1 (fetched to download its pictures) counts a download. */
+    /** One post and a page of its comments (newest first); download=1 (fetched to download or share) counts a download. */
     Object info(Req r) {
         JSONObject p = st.post(r.i("id", 0));
         if (p == null) return fail("该动态不存在或已删除");

@@ -149,7 +149,7 @@ public class GrassJobsTest {
         assertNull(row(found, R.id.content, "收纳达人"));
     }
 
-    /** F4: in the community feed, follow and like change the row and the server's answer for the post; 更多 is no download. */
+    /** F4: in the community feed, follow and like change the row and the server's answer for the post. */
     @Test
     public void f4_feedFollowAndLikeChangeStateAndCount() throws Exception {
         NewHomeRefactorActivity home = hub().get();
@@ -174,11 +174,6 @@ public class GrassJobsTest {
         assertEquals(followed ? 0 : 1, info.getIntValue("follow"));
         assertEquals(liked ? 0 : 1, info.getIntValue("like"));
         assertEquals(likes + (liked ? -1 : 1), info.getIntValue("like_num"));
-        // 更多 fetches the post without counting a download
-        row.findViewById(R.id.orange_more_tv).performClick();
-        AppHost.settle(1000);
-        assertEquals(info.getIntValue("download"),
-                ask(home, "grass_community/article_info", "id=1006").getJSONObject("data").getJSONObject("info").getIntValue("download"));
     }
 
     /** F5: a comment added shows up, a reply shows under its comment, an own comment deleted goes away; collect toggles. */

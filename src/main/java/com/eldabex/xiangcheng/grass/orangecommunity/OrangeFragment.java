@@ -315,7 +315,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                 // tag
                 requestOrangeItemDetailTag = 0;
                 mPresenter.onRequestOrangeItemDetailData(getActivity(), "shareMoreDetail",
-                        String.valueOf(id), "0");
+                        String.valueOf(id), "1");
             }
 
             @Override
@@ -379,7 +379,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                 // index
                 changeItemIndex = index;
 
-                mPresenter.onRequestOrangeItemDetailData(getActivity(), "moreClick", String.valueOf(id), String.valueOf(0));
+                mPresenter.onRequestOrangeItemDetailData(getActivity(), "moreClick", String.valueOf(id), String.valueOf(1));
             }
 
             @Override
