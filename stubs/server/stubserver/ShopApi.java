@@ -494,8 +494,23 @@ class ShopApi {
         out.put("follow", followed ? 1 : 0);
         out.put("followNum", String.valueOf(followers(t.getString("id"))));
         out.put("xc_follow_type", t.getIntValue("status") == 2 ? "1" : "0");
-        out.put("highest_gain", t.get("Highest_gain"));
-        out.put("still_bad", t.get("Still_bad"));
+        // from the same orders and reward steps as the detail: units left over the task's goods (num each), the
+        // user's units sold, units to the next step and the award reaching it pays, or at the top what was earned
+        String[] skus = t.getString("_skus").split(",");
+        int left = 0;
+        for (String sku : skus) left += t.getIntValue("num") - Math.min(sold(st.goods.get(Integer.parseInt(sku) - 1).getString("sku_id"), 0), t.getIntValue("num"));
+        int n = r.uid() == 0 ? 0 : taskSales(t, r.uid());
+        int[] next = nextStep(n);
+        String gain = Store.money(next == null ? n * reward(n) : next[0] * next[1]);
+        int stillBad = next == null ? 0 : next[0] - n;
+        out.put("num", t.getIntValue("num") * skus.length);
+        out.put("leftNum", left);
+        out.put("purchase", String.valueOf(n));
+        out.put("Highest_gain", gain);
+        out.put("highest_gain", gain);
+        out.put("Still_bad", stillBad);
+        out.put("still_bad", stillBad);
+        out.put("thirdReward", String.valueOf(REWARDS[REWARDS.length - 1][1]));
         return out;
     }
 
@@ -526,6 +541,14 @@ class ShopApi {
             if (units >= step[0]) yuan = step[1];
         }
         return yuan;
+    }
+
+    /** The first reward step above this many units, null past the last. */
+    static int[] nextStep(int units) {
+        for (int[] step : REWARDS) {
+            if (units < step[0]) return step;
+        }
+        return null;
     }
 
     /** Units of the task's goods the user sold. */
@@ -593,10 +616,7 @@ class ShopApi {
                 sellers.sort(Comparator.comparingInt(u -> -api.taskSales(t, u.getIntValue("id"))));
                 for (JSONObject u : sellers) {
                     int n = api.taskSales(t, u.getIntValue("id"));
-                    int[] next = null;
-                    for (int[] step : REWARDS) {
-                        if (next == null && n < step[0]) next = step;
-                    }
+                    int[] next = nextStep(n);
                     double team = 0;
                     for (JSONObject fan : st.children(u.getIntValue("id"))) {
                         int m = api.taskSales(t, fan.getIntValue("id"));

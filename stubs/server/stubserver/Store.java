@@ -347,8 +347,7 @@ class Store {
         };
         for (Object[] t : acts) {
             activities.add(o("id", t[0], "type", t[1], "status", t[2], "title", t[3], "image", img("activity_" + t[0]),
-                    "rule", "活动期间推广指定商品，按有效订单数计算奖励。", "num", 500, "leftNum", 320, "followNum", "36",
-                    "Highest_gain", "88", "Still_bad", 12, "thirdReward", "20", "purchase", "3",
+                    "rule", "活动期间推广指定商品，按有效订单数计算奖励。", "num", 500,
                     "beginTime", (now + (Integer) t[5] * DAY) / 1000, "endTime", (now + (Integer) t[6] * DAY) / 1000,
                     "owner", "g", "productType", t[7], "_skus", t[4]));
         }

@@ -201,8 +201,8 @@ public class MineServiceTest {
     }
 
     /**
-     * H14 and H19: a system message opens its route (the commission task list), which lists running tasks; 一键已读
-     * marks all read. The stand-in's read flags are put back after, as other jobs count unread messages.
+     * H14 and H19: a system message opens its route (the commission task list), which lists running tasks with the
+     * user's sales and reward step as the task's detail ranks them; 一键已读 marks all read. The stand-in's read flags are put back after, as other jobs count unread messages.
      */
     @Test
     @SuppressWarnings("unchecked")
@@ -212,6 +212,7 @@ public class MineServiceTest {
         for (Object m : (List<?>) MineAccountTest.storeField("sysMsgs")) {
             read.put(m, ((java.util.Map<?, ?>) m).get("_read"));
         }
+        Object added = null;
         try {
             SmsActivity sms = start(SmsActivity.class);
             androidx.viewpager.widget.ViewPager pager = sms.findViewById(R.id.container);
@@ -227,6 +228,29 @@ public class MineServiceTest {
             assertEquals(PushTaskActivity.class, tasks.getClass());
             AppHost.settle(1000);
             assertTrue(texts(tasks).toString(), texts(tasks).contains("爆款冲单：无线蓝牙耳机"));
+            // the list row (task 1) and its detail's ranking read the user's 2 units from the same orders
+            assertTrue(texts(tasks).toString(), texts(tasks).containsAll(java.util.Arrays.asList(
+                    "我已销售2件", "仅剩998件", "仅差3件,我将获得75.00元推品奖励")));
+            shownList(tasks.getWindow().getDecorView()).findViewHolderForAdapterPosition(0).itemView.performClick();
+            Activity detail = follow(tasks);
+            detail.findViewById(R.id.text2).performClick();
+            AppHost.settle(1000);
+            assertTrue(texts(detail).toString(), texts(detail).contains("已销售2件，还差3件奖励升为15元/件"));
+            // 8 more units take the user past the last step (10 units, 20 yuan a unit)
+            List<Object> orders = (List<Object>) MineAccountTest.storeField("orders");
+            for (Object o : orders) {
+                java.util.Map<String, Object> order = (java.util.Map<String, Object>) o;
+                if ("10001".equals(String.valueOf(order.get("_buyer"))) && "100001".equals(String.valueOf(order.get("skuId")))) {
+                    com.alibaba.fastjson.JSONObject more = new com.alibaba.fastjson.JSONObject(new java.util.HashMap<>(order));
+                    more.put("skuNum", 8);
+                    added = more;
+                    break;
+                }
+            }
+            orders.add(added);
+            Activity again = start(PushTaskActivity.class);
+            assertTrue(texts(again).toString(), texts(again).containsAll(java.util.Arrays.asList(
+                    "我已销售10件", "您已获得最高20元/件奖励级别，获得推品奖200.00元")));
 
             sms.findViewById(R.id.right_tv).performClick();
             AppHost.settle(1500);
@@ -235,6 +259,7 @@ public class MineServiceTest {
                 assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.iv_sms_isRead).getVisibility());
             }
         } finally {
+            ((List<?>) MineAccountTest.storeField("orders")).remove(added);
             for (java.util.Map.Entry<Object, Object> e : read.entrySet()) {
                 ((java.util.Map<Object, Object>) e.getKey()).put("_read", e.getValue());
             }
