@@ -498,7 +498,7 @@ class ShopApi {
         // user's units sold, units to the next step and the award reaching it pays, or at the top what was earned
         String[] skus = t.getString("_skus").split(",");
         int left = 0;
-        for (String sku : skus) left += t.getIntValue("num") - Math.min(sold(st.goods.get(Integer.parseInt(sku) - 1).getString("sku_id"), 0), t.getIntValue("num"));
+        for (String sku : skus) left += t.getIntValue("num") - goodsSold(t, st.goods.get(Integer.parseInt(sku) - 1));
         int n = r.uid() == 0 ? 0 : taskSales(t, r.uid());
         int[] next = nextStep(n);
         String gain = Store.money(next == null ? n * reward(n) : next[0] * next[1]);
@@ -551,6 +551,11 @@ class ShopApi {
         return null;
     }
 
+    /** Units of one goods of the task sold by every buyer, up to the task's num. */
+    int goodsSold(JSONObject t, JSONObject g) {
+        return Math.min(sold(g.getString("sku_id"), 0), t.getIntValue("num"));
+    }
+
     /** Units of the task's goods the user sold. */
     int taskSales(JSONObject t, int uid) {
         int n = 0;
@@ -570,7 +575,7 @@ class ShopApi {
                 if (order.getIntValue("_buyer") == r.uid() && g.getString("sku_id").equals(order.getString("skuId"))) mine++;
             }
             // each goods of the task has the task's num units; share_type names the price shown ("券后价")
-            int sold = Math.min(sold(g.getString("sku_id"), 0), t.getIntValue("num"));
+            int sold = goodsSold(t, g);
             int followers = 0;
             for (String f : st.commissionFollows) {
                 if (f.endsWith(":g:" + g.getString("sku_id"))) followers++;

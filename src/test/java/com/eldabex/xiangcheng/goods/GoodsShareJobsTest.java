@@ -144,29 +144,29 @@ public class GoodsShareJobsTest {
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void e2_bannerRefreshCoolsDownAndServerRefusesEarlyRetry() throws Exception {
-        AppHost.login();
+    /** Opens goods 8's share screen in banner mode and taps its poster refresh. */
+    private static GoodsShareActivity refreshBanner() {
         GoodsShareActivity screen = start(GoodsShareActivity.class, new Intent().putExtra("goods_id", "8"));
         screen.findViewById(R.id.share_banner).performClick();
         screen.findViewById(R.id.iv_goodsShare_refresh).performClick();
         AppHost.settle(1500);
+        return screen;
+    }
+
+    @Test
+    public void e2_bannerRefreshCoolsDownAndServerRefusesEarlyRetry() throws Exception {
+        AppHost.login();
+        GoodsShareActivity screen = refreshBanner();
         assertTrue(text(screen, R.id.tv_goods_share_time).endsWith("秒后可以重新获取"));
         assertTrue(!screen.findViewById(R.id.iv_goodsShare_refresh).isEnabled());
 
-        GoodsShareActivity again = start(GoodsShareActivity.class, new Intent().putExtra("goods_id", "8"));
-        again.findViewById(R.id.share_banner).performClick();
-        again.findViewById(R.id.iv_goodsShare_refresh).performClick();
-        AppHost.settle(1500);
+        refreshBanner();
         assertTrue(String.valueOf(ShadowToast.getTextOfLatestToast()).matches("请\\d+秒后再试"));
 
         // a server put back to its seed (as the next test starts) has no refresh on record
         AppHost.server().reset();
         AppHost.login();
-        GoodsShareActivity fresh = start(GoodsShareActivity.class, new Intent().putExtra("goods_id", "8"));
-        fresh.findViewById(R.id.share_banner).performClick();
-        fresh.findViewById(R.id.iv_goodsShare_refresh).performClick();
-        AppHost.settle(1500);
+        GoodsShareActivity fresh = refreshBanner();
         assertTrue(text(fresh, R.id.tv_goods_share_time).endsWith("秒后可以重新获取"));
     }
 
