@@ -72,7 +72,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Share screen for one item, loaded by goods_id and typri. The user picks images and edits text,
@@ -548,7 +551,9 @@ public class NewGoodsShareActivity extends BaseActivity {
                     }
                     break;
                 case R.id.vx_frinde:
-                    stringList.clear();
+                    synchronized (stringList) {
+                        stringList.clear();
+                    }
                     // counts of 0 shows the "select images" toast. counts of 1 shares a single
                     // image straight to the chat scene. More than 1 saves the selection to the
                     // gallery and opens the share dialog after a delay. The text is copied to the
@@ -603,7 +608,9 @@ public class NewGoodsShareActivity extends BaseActivity {
                     }
                     break;
                 case R.id.circle_friends:
-                    stringList.clear();
+                    synchronized (stringList) {
+                        stringList.clear();
+                    }
                     if (counts > 0) {
                         Utils.copyToClipboard(this, count.getText().toString());
                         if (counts == 1) {
@@ -690,18 +697,20 @@ public class NewGoodsShareActivity extends BaseActivity {
         String fileName = System.currentTimeMillis() + ".jpg";
         File appDir = new File(dealFilePath, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(appDir);
-            //通过io流的方式来压缩保存图片
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            //刷新并关闭输出流
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(appDir)) {
+                //通过io流的方式来压缩保存图片
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                //刷新并关闭输出流
+                fos.flush();
+            }
             //通知媒体库扫描新文件
             Uri uri = Uri.fromFile(appDir);
             // Asks the media scanner to index the new file so it shows in the gallery. The path is
             // then added for the share dialog.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            stringList.add(appDir.getAbsolutePath());
+            synchronized (stringList) {
+                stringList.add(appDir.getAbsolutePath());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -715,9 +724,26 @@ public class NewGoodsShareActivity extends BaseActivity {
 
     /**
      * Paths of the images saved for sharing. saveImageToGallery and the poster branch of
-     * saveGallery fill it, and goWx hands it to the share dialog.
+     * saveGallery fill it, and goWx hands a copy of it to the share dialog.
      */
     ArrayList<String> stringList = new ArrayList<>();
+
+    /**
+     * Released on the main thread once the latest saveGallery run has finished.
+     */
+    private volatile CountDownLatch saveLatch = new CountDownLatch(0);
+
+    private Flowable<Long> waitForSaves() {
+        CountDownLatch latch = saveLatch;
+        return Flowable.fromCallable(() -> {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return 0L;
+        }).subscribeOn(Schedulers.io());
+    }
 
     /**
      * Runs on a pool thread because Picasso's synchronous get() throws when called on the main
@@ -725,8 +751,12 @@ public class NewGoodsShareActivity extends BaseActivity {
      * list order. Each item has its own catch, so one failed download does not stop the rest.
      */
     private void saveGallery(List<MediaBean> list) {
+        CountDownLatch latch = new CountDownLatch(1);
+        saveLatch = latch;
         XiangChengApplication.getInstance().cachedThreadPool.execute(() -> {
-            stringList.clear();
+            synchronized (stringList) {
+                stringList.clear();
+            }
             for (int s = 0; s < list.size(); s++) {
                 try {
                     if (list.get(s).isSelect()) {
@@ -740,12 +770,16 @@ public class NewGoodsShareActivity extends BaseActivity {
                                     runOnUiThread(() -> {
                                         DisplayUtils.layoutView(view11, DisplayUtils.getWeight(), -1);
                                         imgpath1 = DisplayUtils.viewSaveToImage(view11, "", NewGoodsShareActivity.this);
-                                        stringList.add(imgpath1);
+                                        synchronized (stringList) {
+                                            stringList.add(imgpath1);
+                                        }
                                         Uri uri = Uri.fromFile(new File(imgpath1));
                                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                                     });
                                 } else {
-                                    stringList.add(imgpath1);
+                                    synchronized (stringList) {
+                                        stringList.add(imgpath1);
+                                    }
                                     Uri uri = Uri.fromFile(new File(imgpath1));
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                                 }
@@ -762,15 +796,15 @@ public class NewGoodsShareActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
+            runOnUiThread(latch::countDown);
         });
     }
 
     /*等待图片保存后弹出朋友圈分享弹窗*/
     public void goCriceFrinde() {
-        // intervalRange(0, 3, 0, 1, SECONDS) emits 0, 1 and 2 at 0 s, 1 s and 2 s, then completes.
-        // So the dialog opens about two seconds after the call. That pause is the only wait for
-        // the background saves started by saveGallery.
-        mdDisposable = Flowable.intervalRange(0, 3, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> {
+        // Waits until the background saves started by saveGallery have finished, then opens the
+        // dialog on the main thread.
+        mdDisposable = waitForSaves().observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> {
 
         }).doOnComplete(() -> {
             hideProgressDialog();
@@ -785,17 +819,19 @@ public class NewGoodsShareActivity extends BaseActivity {
     }
 
     public void goWx() {
-        // Same two-second intervalRange delay as goCriceFrinde. The dialog reads stringList when
-        // the timer completes, so it gets whatever paths the background saves have added by then.
+        // Same wait for the background saves as goCriceFrinde. The dialog gets a copy of the
+        // paths the saves have added.
         // The new Disposable replaces mdDisposable, which onDestroy disposes.
-        mdDisposable = Flowable.intervalRange(0, 3, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> {
+        mdDisposable = waitForSaves().observeOn(AndroidSchedulers.mainThread()).doOnNext(aLong -> {
 
         }).doOnComplete(() -> {
             hideProgressDialog();
             NewShareGoodsDialogFrament newShareGoodsDialogFrament = new NewShareGoodsDialogFrament();
             Bundle bundle = new Bundle();
             bundle.putInt("counts", counts);
-            bundle.putStringArrayList("mediaBeanList", stringList);
+            synchronized (stringList) {
+                bundle.putStringArrayList("mediaBeanList", new ArrayList<>(stringList));
+            }
             bundle.putString("go_to_url", go_to_url);
             newShareGoodsDialogFrament.setArguments(bundle);
             newShareGoodsDialogFrament.setCancelable(false);
@@ -830,7 +866,7 @@ public class NewGoodsShareActivity extends BaseActivity {
                 spell_purchase_price.setText(data.getAfter_coupon_price());
                 nickname.setText(data.getNickname());
                 original_price.setText(data.getPrice());
-                original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                original_price.getPaint().setFlags(original_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 sku_name.setText(data.getSku_name());
                 shop_name.setText(data.getShop_name());
                 brief_introduction.setText(String.format("京东价：%s 商品价格以实际价格为准", data.getPrice()));
@@ -858,7 +894,7 @@ public class NewGoodsShareActivity extends BaseActivity {
                     nickname.setText(data.getNickname());
                     price.setText(String.format("¥%s", data.getAfter_coupon_price()));
                     jd_price.setText(String.format("¥%s", data.getPrice()));
-                    jd_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    jd_price.getPaint().setFlags(jd_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     yh_price.setText(data.getCoupon_discount());
                     sku_name.setText(data.getSku_name());
                     shop_name.setText(data.getShop_name());
@@ -910,7 +946,7 @@ public class NewGoodsShareActivity extends BaseActivity {
                 nickname.setText(newPddBean.getNickname());
                 price.setText(String.format("¥%s", newPddBean.getAfter_coupon_price()));
                 jd_price.setText(String.format("¥%s", newPddBean.getPrice()));
-                jd_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                jd_price.getPaint().setFlags(jd_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 yh_price.setText(newPddBean.getCoupon_discount());
                 sku_name.setText(newPddBean.getSku_name());
                 shop_name.setText(newPddBean.getShop_name());
