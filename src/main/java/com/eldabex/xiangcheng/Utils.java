@@ -207,16 +207,30 @@ public final class Utils {
                 return;
             }
             InputStream is = response.body().byteStream();
-            OutputStream os = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int len;
-            while ((len = is.read(buffer)) != -1) {
-                os.write(buffer, 0, len);
+            OutputStream os = null;
+            try {
+                os = new FileOutputStream(file);
+                byte[] buffer = new byte[8192];
+                int len;
+                while ((len = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
+                }
+                os.flush();
+                os.close();
+                os = null;
+            } catch (Exception e) {
+                file.delete();
+                throw e;
+            } finally {
+                if (os != null) {
+                    try {
+                        os.close();
+                    } catch (Exception ignored) {
+                    }
+                }
+                response.close();
+                is.close();
             }
-            os.flush();
-            os.close();
-            is.close();
-            response.close();
             XiangChengApplication.getInstance().sendBroadcast(
                     new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             monitoringProgress.Success();
