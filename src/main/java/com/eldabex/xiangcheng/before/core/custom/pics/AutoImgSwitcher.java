@@ -28,6 +28,7 @@ public class AutoImgSwitcher extends ImageSwitcher {
     private int mDuration = 500;
     private Context mContext;
     private float touchDownX;
+    private Runnable mSwitchTask;
 
     public AutoImgSwitcher(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -46,6 +47,23 @@ public class AutoImgSwitcher extends ImageSwitcher {
         this(context, null);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mSwitchTask != null) {
+            mHandler.removeCallbacks(mSwitchTask);
+            mHandler.postDelayed(mSwitchTask, mInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mSwitchTask != null) {
+            mHandler.removeCallbacks(mSwitchTask);
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * A null or empty list is ignored and leaves the current list and timer as they were.
      * Otherwise the list contents are replaced.
@@ -61,7 +79,7 @@ public class AutoImgSwitcher extends ImageSwitcher {
         }
         imgUriList.addAll(uris);
 
-        setFactory(new ViewSwitcher.ViewFactory() {
+        if (getChildCount() == 0) setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
                 ImageView img = new ImageView(mContext);
@@ -71,7 +89,10 @@ public class AutoImgSwitcher extends ImageSwitcher {
                 return img;
             }
         });
-        mHandler.postDelayed(new Runnable() {
+        if (mSwitchTask != null) {
+            mHandler.removeCallbacks(mSwitchTask);
+        }
+        mSwitchTask = new Runnable() {
             @Override
             public void run() {
                 mCurrentIndex++;
@@ -84,7 +105,8 @@ public class AutoImgSwitcher extends ImageSwitcher {
                 // after 3000 ms and each later one 500 ms after the previous.
                 mHandler.postDelayed(this, mDuration);
             }
-        }, mInterval);
+        };
+        mHandler.postDelayed(mSwitchTask, mInterval);
 
     }
 
@@ -99,6 +121,9 @@ public class AutoImgSwitcher extends ImageSwitcher {
                 touchDownX = event.getX();
                 break;
             case MotionEvent.ACTION_UP:
+                if (imgUriList.size() == 0) {
+                    break;
+                }
                 float touchUpX = event.getX();
                 // A drag of 100 px or less in either direction changes nothing.
                 if (touchUpX - touchDownX > 100) {//显示上一张
