@@ -88,7 +88,7 @@ public class ImagePagerActivity extends FragmentActivity implements EasyPermissi
     };
     private String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * The annotation on requiresPermission uses the literal 100. Keep it equal to this code.
+     * The annotation on saveCurrentAfterGrant uses the literal 100. Keep it equal to this code.
      */
     final int PERMISSION_CODE = 100;
 
@@ -344,6 +344,8 @@ public class ImagePagerActivity extends FragmentActivity implements EasyPermissi
                                 hideProgressDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgressDialog();
+                                Toast.makeText(ImagePagerActivity.this, "视频保存失败", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -378,6 +380,8 @@ public class ImagePagerActivity extends FragmentActivity implements EasyPermissi
                                 hideProgressDialog();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                hideProgressDialog();
+                                onToast("保存图片失败");
                             }
                         }
 
@@ -483,7 +487,6 @@ public class ImagePagerActivity extends FragmentActivity implements EasyPermissi
      * Saves at once when both storage permissions are held. Otherwise it asks for them under code
      * 100, with a rationale.
      */
-    @AfterPermissionGranted(100)
     private void requiresPermission(MediaBean beanFile) {
         if (EasyPermissions.hasPermissions(this, perms)) {
             startSave(beanFile);
@@ -491,6 +494,17 @@ public class ImagePagerActivity extends FragmentActivity implements EasyPermissi
             EasyPermissions.requestPermissions(this, "应用需要读取文件的权限",
                     PERMISSION_CODE, perms);
         }
+    }
+
+    @AfterPermissionGranted(100)
+    private void saveCurrentAfterGrant() {
+        startSave(mediaBeanList.get(mPager.getCurrentItem()));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override
