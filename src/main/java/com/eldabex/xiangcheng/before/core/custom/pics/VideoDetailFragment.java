@@ -221,6 +221,9 @@ public class VideoDetailFragment extends Fragment implements View.OnLongClickLis
                     saveFileToSD(fileName, b);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "文件保存失败", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
@@ -242,8 +245,11 @@ public class VideoDetailFragment extends Fragment implements View.OnLongClickLis
             // of the same name.
             String fileName = SAppDataHolder.getInstance().getFileSavePath()+ "/" + filename;
             FileOutputStream fos = new FileOutputStream(fileName);
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
             Toast.makeText(getActivity(), "文件已成功保存到"+ SAppDataHolder.getInstance().getFileSavePath(), Toast.LENGTH_SHORT).show();
 
         } else {
@@ -260,13 +266,11 @@ public class VideoDetailFragment extends Fragment implements View.OnLongClickLis
         // by the full contents, and null is returned on any read error.
         int byte_size = 1024;
         byte[] b = new byte[byte_size];
-        try {
-            FileInputStream fis = new FileInputStream(file);
+        try (FileInputStream fis = new FileInputStream(file)) {
             ByteArrayOutputStream bos = new ByteArrayOutputStream(byte_size);
             for (int length; (length = fis.read(b)) != -1; ) {
                 bos.write(b, 0, length);
             }
-            fis.close();
             bos.close();
             b = bos.toByteArray();
         } catch (IOException e) {
