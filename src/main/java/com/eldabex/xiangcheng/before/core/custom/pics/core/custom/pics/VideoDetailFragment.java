@@ -222,8 +222,11 @@ public class VideoDetailFragment extends Fragment implements View.OnLongClickLis
             String path = SAppDataHolder.getInstance().getFileSavePath() + "/" + filename;
             // Opening the path this way overwrites any existing file with the same name.
             FileOutputStream outputStream = new FileOutputStream(path);
-            outputStream.write(bytes);
-            outputStream.close();
+            try {
+                outputStream.write(bytes);
+            } finally {
+                outputStream.close();
+            }
             Toast.makeText(getActivity(), "文件已成功保存到" + SAppDataHolder.getInstance().getFileSavePath(),
                     Toast.LENGTH_SHORT).show();
         } else {
