@@ -39,6 +39,7 @@ public class ADTextView extends TextSwitcher {
     private int mCurrentIndex = 0;
     private ArrayList<String> mList = new ArrayList <> ();
     private Handler mHandler = new Handler();
+    private Runnable mRotateTask;
 
     public ADTextView(Context context) {
         this(context,null);
@@ -122,8 +123,11 @@ public class ADTextView extends TextSwitcher {
     //接口数据为TextList时
     public void addTextListToAdTv(ArrayList<String> list) {
         //清除上次加载的列表数据，然后再添加新接口数据到列表里
+        mHandler.removeCallbacksAndMessages(null);
+        mRotateTask = null;
+        ArrayList<String> items = new ArrayList<>(list);
         if(mList.size()>0)mList.clear();
-        mList.addAll(list);
+        mList.addAll(items);
 
         // An empty input leaves the list cleared and starts no rotation; the text shown is left
         // unchanged.
@@ -146,7 +150,7 @@ public class ADTextView extends TextSwitcher {
         // 设置当前的消息
         setText(mList.get(mCurrentIndex));
         // 开始轮播
-        mHandler.postDelayed(new Runnable() {
+        mRotateTask = new Runnable() {
             @Override
             public void run() {
                 // 下标自增，超出条数后回到0
@@ -155,7 +159,23 @@ public class ADTextView extends TextSwitcher {
                 // 每隔一段时间执行
                 mHandler.postDelayed(this, mInterval);
             }
-        }, mInterval);
+        };
+        mHandler.postDelayed(mRotateTask, mInterval);
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mRotateTask != null) {
+            mHandler.removeCallbacks(mRotateTask);
+            mHandler.postDelayed(mRotateTask, mInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 }
