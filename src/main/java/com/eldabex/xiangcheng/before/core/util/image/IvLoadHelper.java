@@ -135,8 +135,7 @@ public class IvLoadHelper {
                 .frame(1000L)
                 .priority(Priority.IMMEDIATE)
                 .centerCrop()
-                .transform(new GlideRoundTransform(10))
-                .transform(new GlideVideoTransform())
+                .transforms(new CenterCrop(), new GlideRoundTransform(10), new GlideVideoTransform())
                 .placeholder(R.drawable.default_logo)
                 .error(R.drawable.loadlimgerry)
                 .dontAnimate();
