@@ -245,6 +245,7 @@ public class CategoryFilter extends LinearLayout {
             tabSale.setClickable(false);
         } else {
             popView.setVisibility(GONE);
+            this.open = false;
             tabDefaultImageView.setImageResource(isDefaultTab ?
                     R.drawable.filter_single_down_on :
                     R.drawable.filter_single_down);
