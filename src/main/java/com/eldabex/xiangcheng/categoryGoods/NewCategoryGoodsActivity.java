@@ -92,7 +92,8 @@ public class NewCategoryGoodsActivity extends BaseActivity implements NewHomeCat
     private CustomPopupWindow popupWindow;
     /**
      * One-based page index. refresh() and every sort/filter action reset it to 1. loadMore()
-     * increments it before requesting, so the first load-more asks for page 2.
+     * requests the next page and getLoadAll() advances it on success, so the first load-more
+     * asks for page 2.
      */
     private int page = 1;
     private int preLoaderId;//预加载id
@@ -269,14 +270,6 @@ public class NewCategoryGoodsActivity extends BaseActivity implements NewHomeCat
                             }
                         }
                     });
-                    if (recommendationAdapter != null && recommendationAdapter.getData() != null) {
-                        HomBean.RecommendGoodBean.ListBean bean = (HomBean.RecommendGoodBean.ListBean) recommendationAdapter.getData().get(position);
-                        if (bean == null) return;
-                        Intent intent = new Intent(NewCategoryGoodsActivity.this, NewGoodsShareActivity.class);
-                        intent.putExtra("goods_id", String.valueOf(bean.getId()));
-                        intent.putExtra("typri",1);
-                        NewCategoryGoodsActivity.this.startActivity(intent);
-                    }
 
                 } else {
                     NewCategoryGoodsActivity.this.startActivity(new Intent(NewCategoryGoodsActivity.this, PassportActivity.class));
@@ -288,8 +281,7 @@ public class NewCategoryGoodsActivity extends BaseActivity implements NewHomeCat
     //加载
     private void loadMore() {
         if (newHomeCategoryPresenter != null) {
-            page += 1;
-            newHomeCategoryPresenter.getLoadAll(NewCategoryGoodsActivity.this, String.valueOf(catId), page, order, sort, minprice, maxprice);
+            newHomeCategoryPresenter.getLoadAll(NewCategoryGoodsActivity.this, String.valueOf(catId), page + 1, order, sort, minprice, maxprice);
         }
     }
 
@@ -565,13 +557,14 @@ public class NewCategoryGoodsActivity extends BaseActivity implements NewHomeCat
     public void getLoadAll(NewHomCategoryBean data) {
         // Finished even when the page is empty, so the load-more footer does not stay busy.
         refresh_layout.finishLoadMore();
+        page += 1;
         if (data.getList() != null) {
             // New rows are appended after the existing ones. Example: 20 rows plus a page of 20
             // gives startp 20 and endp 40.
             int startp = recommendationAdapter.getData().size();
             recommendationAdapter.getData().addAll(data.getList());
             int endp = recommendationAdapter.getData().size();
-            recommendationAdapter.notifyItemRangeChanged(startp, endp);
+            recommendationAdapter.notifyItemRangeInserted(startp, endp - startp);
         }
     }
 
