@@ -63,6 +63,9 @@ public class ArticleDetailActivity extends BaseActivity {
     private void showBottomDialog() {
         ArticleBottomDialog dialog = ArticleBottomDialog.newInstance(1+"");
         dialog.setmClickListener(which -> {
+            if (detailBean == null && which != 4) {
+                return;
+            }
             switch (which){
                 case  0:
                     pageInfo = new WebpageInfo(detailBean.getTitle(),detailBean.getDescription(),detailBean.getShare_url(),detailBean.getImage());
