@@ -229,6 +229,9 @@ public class CommercialCollegeFragment extends BaseFragment implements OnRefresh
                 .subscribe(new MObserverResponse<ResponseBody<CollegeBean>>() {
                     @Override
                     protected void onData(ResponseBody<CollegeBean> response) {
+                        // A fresh model and adapter, since the model only appends category items.
+                        initView();
+                        refreshData(response.getData());
                         refreshLayout.finishRefresh();
                     }
                 });
