@@ -177,6 +177,9 @@ public class CollegeFragment extends BaseLazyLoadFragment implements CollegeView
                     // Tabs are matched to the three cached groups by title text. Selecting one
                     // swaps in that group's cached list without a network request and records its
                     // cate_id for load-more.
+                    if (firstPostBean == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(tab.getText()) && (tab.getText().toString().equals(firstPostBean.getCate_name()))) {
                         cate_id = firstPostBean.getCate_id();
                         gListAdapter.onAddOneCateData(firstPostBean.getList());
@@ -300,14 +303,15 @@ public class CollegeFragment extends BaseLazyLoadFragment implements CollegeView
         }
 
 
-        // Tabs are rebuilt on every response. Adding the first tab to an empty TabLayout selects
-        // it, which runs onTabSelected for the first title.
+        // Tabs are rebuilt on every response. Only the tab of the shown category is selected,
+        // which runs onTabSelected for that title.
         if (tabLayout.getTabCount() > 0) {
             tabLayout.removeAllTabs();
         }
 
-        for (String title: tabTitleList) {
-            tabLayout.addTab(tabLayout.newTab().setText(title));
+        for (int i = 0; i < tabTitleList.size(); i++) {
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitleList.get(i)),
+                    postsBeanList.get(i).getCate_id() == cate_id);
         }
     }
 
@@ -471,6 +475,8 @@ public class CollegeFragment extends BaseLazyLoadFragment implements CollegeView
         isRefresh = true;
         if(Auth.isLogined(getActivity())){
             mPresenter.onRequestCollegeData(getActivity(), "collegeHomePage");
+        } else {
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -487,6 +493,10 @@ public class CollegeFragment extends BaseLazyLoadFragment implements CollegeView
 
     @Override
     public void onLoadMore(RefreshLayout refreshLayout) {
+        if (firstPostBean == null) {
+            refreshLayout.finishLoadMore();
+            return;
+        }
         isLoadMore = true;
 
         // The page index is raised before the request and is not lowered on empty or failed
@@ -513,6 +523,9 @@ public class CollegeFragment extends BaseLazyLoadFragment implements CollegeView
             int subtype = 1;
             mPresenter.onRequestGrowList(getActivity(), "getMentorStudy",
                     subtype, cate_id, postBean.getPageIndex(), 10);
+        } else {
+            refreshLayout.finishLoadMore();
+            isLoadMore = false;
         }
 
     }
