@@ -122,6 +122,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
 
         if (!TextUtils.isEmpty(data.getVoicefile()) && data.getVoicefile().contains("http")) {
             audioLayout.setVisibility(View.VISIBLE);
+            audioIv.setOnClickListener(this);
             try {
                 audioIv.setBackgroundResource(R.drawable.play_voice);
                 // Stop the progress ticks before reset so the runnable does not read the position
@@ -163,9 +164,10 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         }
 
         if (!TextUtils.isEmpty(data.getReferee_code())) {
-            tvInviteCode.setVisibility(View.GONE);
-            tvCopy.setVisibility(View.GONE);
+            tvInviteCode.setVisibility(View.VISIBLE);
+            tvCopy.setVisibility(View.VISIBLE);
             tvInviteCode.setText("邀请码: " + data.getReferee_code());
+            tvCopy.setOnClickListener(this);
         } else {
             tvInviteCode.setVisibility(View.GONE);
             tvCopy.setVisibility(View.GONE);
@@ -299,6 +301,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         webview_linlay=view.findViewById(R.id.webview_linlay);
         // The web view is built in code with the application context and put first in the
         // container. onDestroy removes it from there again.
+        if (webview != null) webview.destroy();
         webview =new AuthWebView(getContext().getApplicationContext());
         webview.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
         webview.getSettings().setUseWideViewPort(false);
@@ -557,9 +560,12 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             filename = SAppDataHolder.getInstance().getFileSavePath() + "/" + filename;
             FileOutputStream output = new FileOutputStream(filename);
-            output.write(buffer);
-            //将bytes写入到输出流中
-            output.close();
+            try {
+                output.write(buffer);
+                //将bytes写入到输出流中
+            } finally {
+                output.close();
+            }
             //关闭输出流
             Toast.makeText(getActivity(), "文件已成功保存到" + SAppDataHolder.getInstance().getFileSavePath(), Toast.LENGTH_SHORT).show();
         } else {
@@ -573,8 +579,9 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
     private static byte[] File2Bytes(File file) {
         int byte_size = 1024;
         byte[] b = new byte[byte_size];
+        FileInputStream fileInputStream = null;
         try {
-            FileInputStream fileInputStream = new FileInputStream(file);
+            fileInputStream = new FileInputStream(file);
             ByteArrayOutputStream baos = new ByteArrayOutputStream(byte_size);
             int length;
             while ((length = fileInputStream.read(b)) != -1) {
@@ -585,6 +592,13 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
             return baos.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         return null;
     }
@@ -703,6 +717,11 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
         super.onDestroyView();
         if (mVideoPlayer != null) {
             mVideoPlayer.release();
+        }
+        mHandler.removeCallbacks(progressRunnable);
+        if (player != null) {
+            player.release();
+            player = null;
         }
     }
     @Override
