@@ -42,12 +42,13 @@ public class MoreTeacherAdapter extends RecyclerView.Adapter<MoreTeacherAdapter.
     }
 
     /**
-     * Does not notify the view, so old rows stay on screen until the next onAddMoreTeachersData
-     * call redraws.
+     * Clears the list and notifies the view, so no old rows stay on screen until the next
+     * onAddMoreTeachersData call redraws.
      */
     void onClearData() {
         if (mInfoList.size() > 0) {
             mInfoList.clear();
+            notifyDataSetChanged();
         }
 
     }
@@ -89,10 +90,11 @@ public class MoreTeacherAdapter extends RecyclerView.Adapter<MoreTeacherAdapter.
         mHolder.moreFocusTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onMoreTeacherFocusClickListener != null) {
+                int clickPosition = mHolder.getAdapterPosition();
+                if (onMoreTeacherFocusClickListener != null && clickPosition != RecyclerView.NO_POSITION && clickPosition < mInfoList.size()) {
                     // Reads the position at click time rather than the bound one, so a row that
                     // moved after binding reports its current index and id.
-                    onMoreTeacherFocusClickListener.onMoreTeacherClick(mInfoList.get(mHolder.getAdapterPosition()).getId(), mHolder.getAdapterPosition());
+                    onMoreTeacherFocusClickListener.onMoreTeacherClick(mInfoList.get(clickPosition).getId(), clickPosition);
                 }
             }
         });
