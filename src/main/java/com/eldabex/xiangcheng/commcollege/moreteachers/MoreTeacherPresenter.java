@@ -51,6 +51,9 @@ public class MoreTeacherPresenter implements BasePresenter<MoreTeachersView> {
                         if (mView != null) {
                             mView.onHideLoadingDialog();
                         }
+                        if (mView == null) {
+                            return;
+                        }
                         // An empty first page means there are no teachers at all and shows the
                         // empty state. An empty later page goes through the failure path with the
                         // "no more" message.
@@ -71,7 +74,9 @@ public class MoreTeacherPresenter implements BasePresenter<MoreTeachersView> {
                             mView.onHideLoadingDialog();
                         }
                         // The error text comes from the msg field of the error response.
-                        mView.onGetMoreTeacherFail(data.getMsg());
+                        if (mView != null) {
+                            mView.onGetMoreTeacherFail(data.getMsg());
+                        }
                     }
                 });
 
@@ -101,7 +106,7 @@ public class MoreTeacherPresenter implements BasePresenter<MoreTeachersView> {
                         }
                         // Only a non-null reply reaches the view, which then flips the stored row
                         // locally.
-                        if (data != null) {
+                        if (data != null && mView != null) {
                             mView.onFocusMentorSucc(data.getData());
                         }
                     }
@@ -111,7 +116,9 @@ public class MoreTeacherPresenter implements BasePresenter<MoreTeachersView> {
                         if (mView != null) {
                             mView.onHideLoadingDialog();
                         }
-                        mView.onFocusMentorFail(data.getMsg());
+                        if (mView != null) {
+                            mView.onFocusMentorFail(data.getMsg());
+                        }
                     }
                 });
     }
