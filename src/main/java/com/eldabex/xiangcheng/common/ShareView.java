@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -273,26 +274,31 @@ public class ShareView extends LinearLayout {
 
     /**
      * Downloads each URL on a new thread with Picasso's blocking get(). A failed download is
-     * logged and skipped, so the toast appears even if some or all images failed.
+     * logged and skipped, and the toast reports a failure if any image was not saved.
      */
     void saveGallery(List<String> images) {
         new Thread(() -> {
+            boolean allSaved = true;
             for (int i = 0; i < images.size(); ++i) {
                 try {
                     Bitmap bm = Picasso.with(getContext()).load(images.get(i)).get();
-                    Utils.saveImageToGallery(getContext(), bm);
+                    if (!Utils.saveImageToGallery(getContext(), bm)) {
+                        allSaved = false;
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    allSaved = false;
                 }
             }
+            final boolean saved = allSaved;
 
             // The cast requires the context given to the entry point to be an Activity.
             Activity activity = (Activity) getContext();
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(getContext(), "已保存", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), saved ? "已保存" : "保存失败", Toast.LENGTH_LONG).show();
                 }
             });
         }).start();
@@ -301,8 +307,8 @@ public class ShareView extends LinearLayout {
     }
 
     /**
-     * The default logo is decoded first, but only the loaded icon is sent. The request is built
-     * only in onResourceReady, so nothing is sent if the icon fails to load.
+     * The default logo is decoded first and is sent in place of an icon that is missing or
+     * fails to load.
      */
     void shareWebpage(WebpageInfo webpageInfo, int scene) {
         WXWebpageObject webpageObject = new WXWebpageObject();
@@ -334,6 +340,11 @@ public class ShareView extends LinearLayout {
                             XiangChengApplication application = (XiangChengApplication) getContext().getApplicationContext();
                             application.iwxapi.sendReq(req);
 
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            onResourceReady(bitmap[0], null);
                         }
                     });
 
@@ -415,7 +426,7 @@ public class ShareView extends LinearLayout {
                 XiangChengApplication application = (XiangChengApplication) getContext().getApplicationContext();
                 application.iwxapi.sendReq(req);
             }
-        }.run();
+        }.start();
 
     }
 
