@@ -417,10 +417,15 @@ public class BaseActivity extends RxAppCompatActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     String body =response.body().string();
 
-                    Map jsonObject = JSON.parseObject(body,Map.class);
+                    Map jsonObject = null;
+                    try {
+                        jsonObject = JSON.parseObject(body,Map.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     // Success only when msg is exactly "success". The url value is stringified, so
                     // a missing url arrives as "null".
-                    if(jsonObject.get("msg").equals("success")){
+                    if(jsonObject!=null&&"success".equals(jsonObject.get("msg"))){
                         uploadBitmapListner.onSuccess(jsonObject.get("url")+"");
                     }else {
                         uploadBitmapListner.onFailure();
@@ -509,7 +514,7 @@ public class BaseActivity extends RxAppCompatActivity {
                     if (onErrorListener != null) {
                         runOnUiThread(() -> onErrorListener.error(call, response));
                     } else {
-                        if(code==0&&data.equals("NeedLogin")){
+                        if(code==0&&"NeedLogin".equals(data)){
                             runOnUiThread(() -> startActivity(new Intent(BaseActivity.this, PassportActivity.class)));
                         }else {
                             runOnUiThread(() -> Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_LONG).show());
@@ -547,7 +552,7 @@ public class BaseActivity extends RxAppCompatActivity {
                     if (onErrorListener != null) {
                         runOnUiThread(() -> onErrorListener.error(call, response));
                     } else {
-                        if(code==0&&data.equals("NeedLogin")){
+                        if(code==0&&"NeedLogin".equals(data)){
                             runOnUiThread(() -> startActivity(new Intent(BaseActivity.this, PassportActivity.class)));
                         }else {
                             runOnUiThread(() -> {
@@ -698,6 +703,9 @@ public class BaseActivity extends RxAppCompatActivity {
             if (null != progressDialog) {
                 // Dismissed here so the dialog window does not outlive the activity.
                 progressDialog.dismiss();
+            }
+            if (null != mDialog) {
+                mDialog.dismiss();
             }
             clearDisposable();
             if (handler != null) {
