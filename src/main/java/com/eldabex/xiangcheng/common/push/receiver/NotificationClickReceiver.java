@@ -71,7 +71,7 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                         } else {
                             ToastUtils.showToast(context, "图片存储失败");
                         }
-                    });
+                    }, throwable -> ToastUtils.showToast(context, "图片存储失败"));
                     break;
                 case 4:
                     try {
