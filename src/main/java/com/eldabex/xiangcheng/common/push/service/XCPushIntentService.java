@@ -124,6 +124,9 @@ public class XCPushIntentService extends GTIntentService {
     @Override
     public void onNotificationMessageClicked(Context context, GTNotificationMessage gtNotificationMessage) {
         Log.d("1234567890", "推送里了onNotificationMessageClicked");
+        if (message == null) {
+            return;
+        }
         ArrayMap<String, Object> param = new ArrayMap<>();
         param.put("urls", message.getUrls());
         param.put("title", message.getTitle());
