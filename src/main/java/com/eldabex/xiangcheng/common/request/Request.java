@@ -48,7 +48,7 @@ public class Request implements Serializable {
         .retryOnConnectionFailure(true);
     if (AppMetaData.getAppMetaDataBoolean(
         XiangChengApplication.instance.getApplicationContext(),
-        "debugMode", true)) {
+        "debugMode", false)) {
 
       HttpLoggingInterceptor interceptor =
           new HttpLoggingInterceptor(message -> Log.i("retrofit:", message));
