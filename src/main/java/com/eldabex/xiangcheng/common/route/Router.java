@@ -141,7 +141,7 @@ public class Router {
             return intent;
         }
 
-        if (uri.getHost().trim() == null) {
+        if (uri.getHost() == null) {
             return null;
         }
 
@@ -149,7 +149,7 @@ public class Router {
             case "business_school_detail":
                 //商学院详情
                 intent = new Intent(context, ArticleDetailActivity.class);
-                intent.putExtra("id", uri.getQuery().split("=")[1]);
+                intent.putExtra("id", String.valueOf(getParams(uri.getQuery()).get("id")));
                 break;
 
             case "cxgoodsshare":
@@ -241,7 +241,7 @@ public class Router {
                         if (!TextUtils.isEmpty(ordernum) && !ordernum.equals("null")) {
                             productDetail.setNote(ordernum);//备注信息
                         }
-                        productDetail.setShow(TextUtils.isEmpty(goodlink) ? 0 : 1);//是否显示商品
+                        productDetail.setShow(TextUtils.isEmpty(goodlink) || goodlink.equals("null") ? 0 : 1);//是否显示商品
 
 
                         source.productDetail = productDetail.build();
@@ -466,7 +466,7 @@ public class Router {
                     if (urlGiven.startsWith("app://launchminiapp?")) {
                         //启动小程序
                         if (isWeixinAvilible(context, "com.tencent.mm")) {
-                            String user = urlGiven.substring(urlGiven.indexOf("=") + 1, urlGiven.indexOf("&"));
+                            String user = urlGiven.substring(urlGiven.indexOf("=") + 1, urlGiven.indexOf("&") < 0 ? urlGiven.length() : urlGiven.indexOf("&"));
                             String path = urlGiven.substring(urlGiven.lastIndexOf("=") + 1);
                             Log.d("route", user + "@" + path);
                             XiangChengApplication.getInstance().launchMiniApp(path, user);
