@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.guoxiaoxing.phoenix.picker.rx.permission.RxPermissions;
 import com.eldabex.xiangcheng.Entity.LinkEntity;
 import com.eldabex.xiangcheng.Entity.ShareEntity;
@@ -218,8 +219,8 @@ public class WebviewActivity extends BaseActivity {
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: 始终允许混合内容
-            webSettings.setMixedContentMode(0);
+            // 2: 兼容模式，不加载混合内容中的脚本
+            webSettings.setMixedContentMode(2);
         }
         webView.getSettings().setBlockNetworkImage(false);
         webView.addJavascriptInterface(new JavascriptObject(this), "xcJsBridge");
@@ -328,10 +329,10 @@ public class WebviewActivity extends BaseActivity {
     //登陆消息处理
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginMessge(LoginMessage loginMessage) {
-        if (url.contains("store.example/dist/")||
-                url.contains("mall.example/dist/")) {
+        if (url != null && (url.contains("store.example/dist/")||
+                url.contains("mall.example/dist/"))) {
             //url里含有ref时，取ref后的地址重新加载
-            if (overrUrl.contains("ref=")) {
+            if (overrUrl != null && overrUrl.contains("ref=")) {
                 String[] split = overrUrl.split("ref=");
                 url = split[1];
                 ALog.e("refUrl:" + url);
@@ -454,14 +455,14 @@ public class WebviewActivity extends BaseActivity {
             cookieManager.setCookie("https://m.store.example/", "api-user=" + Auth.tokenUser(this));
             cookieManager.setCookie("https://m.store.example/", "api-user-token=" + Auth.token(this));
 
-            cookieManager.setCookie("http://wx.dev.store.example/", "api-user=" + Auth.tokenUser(this));
-            cookieManager.setCookie("http://wx.dev.store.example/", "api-user-token=" + Auth.token(this));
+            cookieManager.setCookie("https://wx.dev.store.example/", "api-user=" + Auth.tokenUser(this) + "; Secure");
+            cookieManager.setCookie("https://wx.dev.store.example/", "api-user-token=" + Auth.token(this) + "; Secure");
 
-            cookieManager.setCookie("http://m.staging.store.example/", "api-user=" + Auth.tokenUser(this));
-            cookieManager.setCookie("http://m.staging.store.example/", "api-user-token=" + Auth.token(this));
+            cookieManager.setCookie("https://m.staging.store.example/", "api-user=" + Auth.tokenUser(this) + "; Secure");
+            cookieManager.setCookie("https://m.staging.store.example/", "api-user-token=" + Auth.token(this) + "; Secure");
 
-            cookieManager.setCookie("http://portal.qa.cloud.example", "api-user=" + Auth.tokenUser(this));
-            cookieManager.setCookie("http://portal.qa.cloud.example", "api-user-token=" + Auth.token(this));
+            cookieManager.setCookie("https://portal.qa.cloud.example", "api-user=" + Auth.tokenUser(this) + "; Secure");
+            cookieManager.setCookie("https://portal.qa.cloud.example", "api-user-token=" + Auth.token(this) + "; Secure");
         }
 
             if (Build.VERSION.SDK_INT < 21) {
@@ -528,6 +529,14 @@ public class WebviewActivity extends BaseActivity {
                     if (granted) {
                         openImageChooserActivity();
                     } else {
+                        if (uploadMessageAboveL != null) {
+                            uploadMessageAboveL.onReceiveValue(null);
+                            uploadMessageAboveL = null;
+                        }
+                        if (uploadMessage != null) {
+                            uploadMessage.onReceiveValue(null);
+                            uploadMessage = null;
+                        }
                         ToastUtils.showToast(WebviewActivity.this, "您拒绝了权限，无法获取照片！");
                     }
                 }));
@@ -760,7 +769,15 @@ public class WebviewActivity extends BaseActivity {
                         final String result = s.substring(1, s.length() - 1);
                         ALog.i("js返回值：", result);
 
-                        weakReference.get().shareEntity = weakReference.get().gson.fromJson(result, ShareEntity.class);
+                        try {
+                            weakReference.get().shareEntity = weakReference.get().gson.fromJson(result, ShareEntity.class);
+                        } catch (JsonParseException e) {
+                            weakReference.get().shareEntity = null;
+                        }
+                        if (weakReference.get().shareEntity == null) {
+                            weakReference.get().iv_share.setVisibility(View.INVISIBLE);
+                            return;
+                        }
 
                         if (!TextUtils.isEmpty(weakReference.get().shareEntity.getImage())
                                 && !TextUtils.isEmpty(weakReference.get().shareEntity.getTitle()) &&
@@ -951,6 +968,7 @@ public class WebviewActivity extends BaseActivity {
     PopupWindow ppw_program;
     String qrcodeImgUrl;
     private void initPPWshare(String url) {
+        ppw_share = null;
         if (ppw_share == null) {
             ppw_share = new CommonPopupWindow(mContext, R.layout.ppw_share, Dp2pxUtil.dip2px(mContext, 120), Dp2pxUtil.dip2px(mContext, 150)) {
                 @Override
@@ -1175,6 +1193,7 @@ public class WebviewActivity extends BaseActivity {
                     }
                 }
             }
+            cxSharePop = null;
             if (cxSharePop == null) {
                 cxSharePop = new CommonPopupWindow(webviewActivity, R.layout.ppw_share, Dp2pxUtil.dip2px(webviewActivity, 120), Dp2pxUtil.dip2px(webviewActivity, 100)) {
                     @Override
