@@ -216,7 +216,7 @@ public class WebviewActivity28 extends BaseActivity {
             webSettings.setPluginState(WebSettings.PluginState.ON);
 
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             webView.getSettings().setBlockNetworkImage(false);
 
@@ -318,8 +318,8 @@ public class WebviewActivity28 extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginMessge(LoginMessage loginMessage) {
-        if (url.contains("portal.example/dist/") || url.contains("shop.example/dist/")) {
-            if (overrUrl.contains("ref=")) {
+        if (url != null && (url.contains("portal.example/dist/") || url.contains("shop.example/dist/"))) {
+            if (overrUrl != null && overrUrl.contains("ref=")) {
                 String s[] = overrUrl.split("ref=");
                 url = s[1];
                 ALog.e("refUrl:" + url);
@@ -455,7 +455,7 @@ public class WebviewActivity28 extends BaseActivity {
                                                         ViewGroup.LayoutParams lp = iv_ppw_grogram.getLayoutParams();
 
                                                         lp.width = (int) ((double)width*0.7);
-                                                        iv_ppw_grogram.getLayoutParams().height =iv_ppw_grogram.getLayoutParams().width/750*1160;
+                                                        iv_ppw_grogram.getLayoutParams().height =iv_ppw_grogram.getLayoutParams().width*1160/750;
                                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                                             iv_ppw_grogram.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                                         }
@@ -884,14 +884,14 @@ public class WebviewActivity28 extends BaseActivity {
             cookieManager.setCookie("https://m.portal.example/", "api-user=" + Auth.tokenUser(this));
             cookieManager.setCookie("https://m.portal.example/", "api-user-token=" + Auth.token(this));
 
-            cookieManager.setCookie("http://wechat.svn.portal.example/", "api-user=" + Auth.tokenUser(this));
-            cookieManager.setCookie("http://wechat.svn.portal.example/", "api-user-token=" + Auth.token(this));
+            cookieManager.setCookie("https://wechat.svn.portal.example/", "api-user=" + Auth.tokenUser(this) + "; Secure");
+            cookieManager.setCookie("https://wechat.svn.portal.example/", "api-user-token=" + Auth.token(this) + "; Secure");
 
-            cookieManager.setCookie("http://m.test.portal.example/", "api-user=" + Auth.tokenUser(this));
-            cookieManager.setCookie("http://m.test.portal.example/", "api-user-token=" + Auth.token(this));
+            cookieManager.setCookie("https://m.test.portal.example/", "api-user=" + Auth.tokenUser(this) + "; Secure");
+            cookieManager.setCookie("https://m.test.portal.example/", "api-user-token=" + Auth.token(this) + "; Secure");
 
-            cookieManager.setCookie("http://console.partner.example", "api-user=" + Auth.tokenUser(this));
-            cookieManager.setCookie("http://console.partner.example", "api-user-token=" + Auth.token(this));
+            cookieManager.setCookie("https://console.partner.example", "api-user=" + Auth.tokenUser(this) + "; Secure");
+            cookieManager.setCookie("https://console.partner.example", "api-user-token=" + Auth.token(this) + "; Secure");
         }
         // 同步cookie
         if (Build.VERSION.SDK_INT < 21) {
@@ -977,6 +977,14 @@ public class WebviewActivity28 extends BaseActivity {
                 openImageChooserActivity();
             } else {
                 ToastUtils.showToast(this, "您拒绝了权限，无法获取照片！");
+                if (uploadMessageAboveL != null) {
+                    uploadMessageAboveL.onReceiveValue(null);
+                    uploadMessageAboveL = null;
+                }
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(null);
+                    uploadMessage = null;
+                }
             }
         }));
     }
@@ -1025,7 +1033,7 @@ public class WebviewActivity28 extends BaseActivity {
                 if (!spFile.exists()) {
                     spFile.mkdirs();
                 }
-                cameraFielPath = spFile.getPath() + "upload.jpg";
+                cameraFielPath = spFile.getPath() + File.separator + "upload.jpg";
                 ALog.e("cameraFilePath:" + cameraFielPath);
                 File cameraFile = new File(cameraFielPath);
 
