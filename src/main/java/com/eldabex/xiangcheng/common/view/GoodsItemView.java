@@ -35,6 +35,7 @@ import com.eldabex.xiangcheng.utils.ActivityUtil;
 import com.eldabex.xiangcheng.utils.DimensionStatisticsUtil;
 import com.eldabex.xiangcheng.utils.ToastUtils;
 
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -187,6 +188,8 @@ public class GoodsItemView extends RelativeLayout {
         }
         if (goodsInfo.get("shop_name") != null) {
             shopName.setText(goodsInfo.get("shop_name").toString());
+        } else {
+            shopName.setText("");
         }
 
         // The first branch runs only for a null owner on API 21 and up. Below API 21 a null owner
@@ -194,7 +197,7 @@ public class GoodsItemView extends RelativeLayout {
         // That branch uses the same img source, so the result is identical.
         if (goodsInfo.get("owner") == null && Build.VERSION.SDK_INT>=21) {
             //没有owner时使用默认图标
-            String oneText = "<img src='2131231154'> <span> " + goodsInfo.get("sku_name") + "</span>";
+            String oneText = "<img src='2131231154'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             // The img src is parsed as an int and looked up as a drawable resource. Bounds are set
             // to the intrinsic size because an image span with empty bounds draws nothing.
             goodsNameTextView.setText(Html.fromHtml(oneText, new Html.ImageGetter() {
@@ -207,7 +210,7 @@ public class GoodsItemView extends RelativeLayout {
                 }
             }, null));
         }else if (String.valueOf(goodsInfo.get("owner")).equals("g") ) {
-            String oneText = "<img src='2131231155'> <span> " + goodsInfo.get("sku_name") + "</span>";
+            String oneText = "<img src='2131231155'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             goodsNameTextView.setText(Html.fromHtml(oneText, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
@@ -218,7 +221,7 @@ public class GoodsItemView extends RelativeLayout {
                 }
             }, null));
         } else if (String.valueOf(goodsInfo.get("owner")).equals("p")) {
-            String oneText = "<img src='2131231154'> <span> " + goodsInfo.get("sku_name") + "</span>";
+            String oneText = "<img src='2131231154'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             goodsNameTextView.setText(Html.fromHtml(oneText, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
@@ -229,7 +232,7 @@ public class GoodsItemView extends RelativeLayout {
                 }
             }, null));
         }else{
-            String oneText = "<img src='2131231154'> <span> " + goodsInfo.get("sku_name") + "</span>";
+            String oneText = "<img src='2131231154'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             goodsNameTextView.setText(Html.fromHtml(oneText, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
@@ -245,9 +248,9 @@ public class GoodsItemView extends RelativeLayout {
         String price;
         // is_pingou 1 switches the shown price to pingou_price. is_pingou must be an Integer.
         if (goodsInfo.get("is_pingou") != null && ((Integer) goodsInfo.get("is_pingou")) == 1) {
-            price = String.format("¥ %s", String.format("%.2f", Utils.convertToFloat(String.valueOf(goodsInfo.get("pingou_price")), 0)));
+            price = String.format("¥ %s", String.format(Locale.US, "%.2f", Utils.convertToFloat(String.valueOf(goodsInfo.get("pingou_price")), 0)));
         } else {
-            price = String.format("¥ %s", String.format("%.2f", afterCouponPrice));
+            price = String.format("¥ %s", String.format(Locale.US, "%.2f", afterCouponPrice));
         }
         SpannableString spannablePrice = new SpannableString(price);
 
