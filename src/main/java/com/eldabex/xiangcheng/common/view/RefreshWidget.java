@@ -138,9 +138,11 @@ public class RefreshWidget extends FrameLayout implements OnRefreshListener, OnL
         if (refresh) {
             page = 1;
             emptyWrapper.setVisibility(empty ? VISIBLE : GONE);
+            // Protocols read data without a null check, so null data hides the old rows instead.
             if (response.get("data") != null) {
                 protocol.endRefresh(response);
             }
+            recyclerView.setVisibility(response.get("data") != null ? VISIBLE : GONE);
             if (empty && protocol.emptyData != null) {
                 protocol.emptyData.onEmptyData();
             }
