@@ -37,6 +37,7 @@ import org.greenrobot.eventbus.EventBus;
 public class OneStepShareWindow extends PopupWindow {
     private Activity activity;
     private List<String> datas = new ArrayList<>();
+    private final List<String> gridDatas = new ArrayList<>();
     private String goodsId;
     private boolean inOneStepShareAct = false;
     private OneStepShareAdapter adapter;
@@ -114,7 +115,8 @@ public class OneStepShareWindow extends PopupWindow {
 
 
         // The grid shows at most the first 9 images.
-        adapter = new OneStepShareAdapter(R.layout.item_one_step_share, datas.size() > 9 ? datas.subList(0, 9) : datas);
+        gridDatas.addAll(datas.size() > 9 ? datas.subList(0, 9) : datas);
+        adapter = new OneStepShareAdapter(R.layout.item_one_step_share, gridDatas);
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.iv:
@@ -176,6 +178,8 @@ public class OneStepShareWindow extends PopupWindow {
             if (!TextUtils.isEmpty(item))
                 datas.add(item);
         }
+        gridDatas.clear();
+        gridDatas.addAll(datas.size() > 9 ? datas.subList(0, 9) : datas);
         adapter.resetSelect();
         adapter.notifyDataSetChanged();
     }
