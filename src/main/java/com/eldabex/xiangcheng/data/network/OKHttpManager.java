@@ -20,7 +20,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class OKHttpManager {
 
     private OkHttpClient okHttpClient;
-    private static OKHttpManager INSTANCE;
+    private static volatile OKHttpManager INSTANCE;
     /**
      * Lazy singleton with double-checked locking. All callers share one client and its connection
      * pool.
