@@ -156,6 +156,7 @@ public class GoodsShareActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cutdown != null) cutdown.cancel();
         EventBus.getDefault().unregister(this);
     }
 
@@ -384,9 +385,14 @@ public class GoodsShareActivity extends BaseActivity {
                     List<String> selectedImages = new ArrayList<>();
                     if (shareType == TYPE_XIANGCHENG) {
                         List<Map> xList = (List) shareInfo.get("image_list");
-                        // The stored positions index back into the source list, so the selection
-                        // maps to that list's order.
-                        for (int i = 0; i < selectedArticleImages.size(); i++) selectedImages.add("" + xList.get(selectedArticleImages.get(i)).get("url"));
+                        // The stored positions index the grid's list, which leaves out items with
+                        // an empty url, so the same filtered list is rebuilt here.
+                        List<String> xUrls = new ArrayList<>();
+                        for (Map item : xList) {
+                            String url = String.valueOf(item.get("url"));
+                            if (!TextUtils.isEmpty(url)) xUrls.add(url);
+                        }
+                        for (int i = 0; i < selectedArticleImages.size(); i++) selectedImages.add(xUrls.get(selectedArticleImages.get(i)));
                     } else {
                         List<String> cxList = (List) shareInfo.get("images");
                         for (int i = 0; i < selectedArticleImages.size(); i++) selectedImages.add(cxList.get(selectedArticleImages.get(i)));
