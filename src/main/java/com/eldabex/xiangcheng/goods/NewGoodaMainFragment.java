@@ -309,6 +309,7 @@ public class NewGoodaMainFragment extends BaseLazyLoadFragment {
     public void onDestroy() {
         super.onDestroy();
         try {
+            PreLoader.destroy(preLoaderId);
             if (newGoodaMainFragmentAdapter != null) {
                 // The adapter's list is cleared before the reference is dropped, releasing the
                 // recommendation items.
@@ -609,10 +610,12 @@ public class NewGoodaMainFragment extends BaseLazyLoadFragment {
                                             buy_goods_price.setText("立即购买");
                                         }
                                     }
-                                    if (Double.parseDouble(bean.getCommission()) > 0) {
-                                        share_good_price.setText(String.format("分享赚\n¥%s", bean.getCommission()));
-                                    } else {
-                                        share_good_price.setText("分享");
+                                    if (bean.getCommission() != null) {
+                                        if (Double.parseDouble(bean.getCommission()) > 0) {
+                                            share_good_price.setText(String.format("分享赚\n¥%s", bean.getCommission()));
+                                        } else {
+                                            share_good_price.setText("分享");
+                                        }
                                     }
                                 }
                             }
@@ -624,7 +627,7 @@ public class NewGoodaMainFragment extends BaseLazyLoadFragment {
                                     // The img src carries the drawable resource id as a decimal
                                     // string. The ImageGetter parses it back with Integer.parseInt
                                     // to load the icon.
-                                    String html = "<img src='" + R.drawable.icon_jd3x + "'> <span> " + bean.getSku_name() + "</span>";
+                                    String html = "<img src='" + R.drawable.icon_jd3x + "'> <span> " + Html.escapeHtml(bean.getSku_name()) + "</span>";
                                     ImageGetter imgGetter = source -> {
                                         int id = Integer.parseInt(source);
                                         Drawable icon = getResources().getDrawable(id);
@@ -635,7 +638,7 @@ public class NewGoodaMainFragment extends BaseLazyLoadFragment {
                                     };
                                     good_name.setText(Html.fromHtml(html, imgGetter, null));
                                 } else if (bean.getOwner().equals("p")) {
-                                    String html = "<img src='" + R.drawable.pdd3x + "'> <span> " + bean.getSku_name() + "</span>";
+                                    String html = "<img src='" + R.drawable.pdd3x + "'> <span> " + Html.escapeHtml(bean.getSku_name()) + "</span>";
                                     ImageGetter imgGetter = source -> {
                                         int id = Integer.parseInt(source);
                                         Drawable icon = getResources().getDrawable(id);
@@ -652,7 +655,7 @@ public class NewGoodaMainFragment extends BaseLazyLoadFragment {
                                 // The price is always shown with two decimals, e.g. "12.5" becomes
                                 // "¥12.50".
                                 market_price.setText(String.format("¥%.2f", Double.parseDouble(bean.getPrice())));//保留两位小数
-                                market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
+                                market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//加中划线
                             }
                             if (bean.getIn_order_count() != null) {
                                 praise.setText(String.format("好评数%s", bean.getIn_order_count()));
@@ -701,9 +704,14 @@ public class NewGoodaMainFragment extends BaseLazyLoadFragment {
                             }
                         }
                     }
-                } else if (data != null && data.getMsg() != null) {
-                    ToastUtils.showToast(getContext(), data.getMsg());
+                } else {
+                    smart_refresh_layout.finishRefresh();
+                    if (data.getMsg() != null) {
+                        ToastUtils.showToast(getContext(), data.getMsg());
+                    }
                 }
+            } else {
+                smart_refresh_layout.finishRefresh();
             }
         } catch (Exception e) {
             e.printStackTrace();
