@@ -586,9 +586,8 @@ public class NewGoodsActivty extends BaseActivity implements NewGoodsActivtyView
             }
             if (newGoodsBen.getPrice() != null) {
                 market_price.setText(String.format("¥%.2f", Double.parseDouble(newGoodsBen.getPrice())));
-                // Strikes through the market price. setFlags replaces all other paint flags of
-                // this view.
-                market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                // Strikes through the market price, keeping the other paint flags of this view.
+                market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             if (newGoodsBen.getIn_order_count() != null) {
                 praise.setText(String.format("好评数%s", newGoodsBen.getIn_order_count()));
@@ -613,7 +612,7 @@ public class NewGoodsActivty extends BaseActivity implements NewGoodsActivtyView
                     type_img.setImageResource(R.mipmap.pdd_icon);
                     // The image getter parses the src attribute back into an int resource id. It
                     // draws that drawable at 40x40 pixels in front of the name.
-                    String Source_a = "<img src='" + 2131231369 + "'> " + "<span> " + newGoodsBen.getSku_name() + "</span>";
+                    String Source_a = "<img src='" + 2131231369 + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
                     good_name.setText(Html.fromHtml(Source_a, resId -> {
                         int id = Integer.parseInt(resId);
                         Drawable drawable = getResources().getDrawable(id);
@@ -624,7 +623,7 @@ public class NewGoodsActivty extends BaseActivity implements NewGoodsActivtyView
                     //user_type 0 淘宝  1天猫
                     if (newGoodsBen.getUser_type().equals("0")) {
                         type_img.setImageResource(R.mipmap.tb_icon);
-                        String Source_a = "<img src='" + 2131231483 + "'> " + "<span> " + newGoodsBen.getSku_name() + "</span>";
+                        String Source_a = "<img src='" + 2131231483 + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
                         good_name.setText(Html.fromHtml(Source_a, resId -> {
                             int id = Integer.parseInt(resId);
                             Drawable drawable = getResources().getDrawable(id);
@@ -633,7 +632,7 @@ public class NewGoodsActivty extends BaseActivity implements NewGoodsActivtyView
                         }, null));
                     } else {
                         type_img.setImageResource(R.mipmap.tm_icon);
-                        String Source_a = "<img src='" + 2131231485 + "'> " + "<span> " + newGoodsBen.getSku_name() + "</span>";
+                        String Source_a = "<img src='" + 2131231485 + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
                         good_name.setText(Html.fromHtml(Source_a, resId -> {
                             int id = Integer.parseInt(resId);
                             Drawable drawable = getResources().getDrawable(id);
