@@ -122,7 +122,7 @@ public class NewGoodsActivtyPresenter implements BasePresenter<NewGoodsActivtyVi
                         // toast.
                         if (data.getData() != null) {
                             if (data.getData().getUrl() != null && mView != null) {
-                                mView.getTaoBaoUrl(data.getData().getIos_url());
+                                mView.getTaoBaoUrl(data.getData().getUrl());
                             }
                         } else {
                             if (mView != null) {
