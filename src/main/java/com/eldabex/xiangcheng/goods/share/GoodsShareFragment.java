@@ -85,7 +85,7 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
     //下载贴子中的图片reqCodes
     private static final int PERMISSION_CODE = 303;
     private static final String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    private static WHandler mHandler;
+    private WHandler mHandler;
     private int requestOrangeItemDetailTag;
     private List<String> itemMediaBeanList;
     private String itemBodyContent;
@@ -116,6 +116,7 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
         goodsId = getArguments().getString("goods_id");
 
         publishTv = view.findViewById(R.id.fn_recycler);
+        View shaiBtn = view.findViewById(R.id.shai_iv);
 
         publishTv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -123,20 +124,19 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
                 // When scrolling settles the view fades back in. On a drag it fades out, but only
                 // if it is currently visible, so repeated drag events do not replay the animation.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    publishTv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_flow_appear));
-                    publishTv.setVisibility(View.VISIBLE);
+                    shaiBtn.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_flow_appear));
+                    shaiBtn.setVisibility(View.VISIBLE);
                 } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    if (publishTv.getVisibility() == View.VISIBLE) {
-                        publishTv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_flow_disappear));
-                        publishTv.setVisibility(View.INVISIBLE);
+                    if (shaiBtn.getVisibility() == View.VISIBLE) {
+                        shaiBtn.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_flow_disappear));
+                        shaiBtn.setVisibility(View.INVISIBLE);
                     }
                 }
 
             }
         });
 
-        // The handler is static, so creating a new fragment replaces the instance shared by every
-        // GoodsShareFragment.
+        // Each fragment has its own handler, created here.
         mHandler = new WHandler(this);
         mPresenter = new GoodsSharePresenter();
         mPresenter.onAttach(this);
@@ -390,7 +390,7 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
             int oldLen = oldList.size();
             oldList.addAll(result.getList());
             int newLen = oldList.size();
-            mAdapter.notifyItemRangeChanged(oldLen, newLen);
+            mAdapter.notifyItemRangeInserted(oldLen, newLen - oldLen);
         }
         onRequestListDone();
     }
@@ -645,9 +645,9 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
                 String picImgUrl = itemMediaBeanList.get(i);
                 String picFileName;//图片名称
                 if (picImgUrl.contains("jpg")) {
-                    picFileName = System.currentTimeMillis() + ".jpg";
+                    picFileName = System.currentTimeMillis() + "_" + i + ".jpg";
                 } else {
-                    picFileName = System.currentTimeMillis() + ".png";
+                    picFileName = System.currentTimeMillis() + "_" + i + ".png";
                 }
                 // Only the callback for the last URL in the list opens the completion dialog. It
                 // opens when that download finishes, whatever state the earlier ones are in.
@@ -675,6 +675,7 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
                             if (finalAllDownloadComplete) showAllDownloadCompleteDialog(posterImgUrl);
                         } catch (Exception e) {
                             e.printStackTrace();//失败
+                            onToast("下载图片失败", 0);
                         }
                     }
 
@@ -809,9 +810,9 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
             bundle.putSerializable("detailBean", bean);
         }
         msg.setData(bundle);
-        // Delivery goes through the static handler. After onDestroy has set it to null, a late
-        // response would hit a null handler here.
-        mHandler.sendMessage(msg);
+        // Delivery goes through this fragment's handler. After onDestroy has set it to null, a
+        // late response is dropped.
+        if (mHandler != null) mHandler.sendMessage(msg);
     }
 
     @Override
