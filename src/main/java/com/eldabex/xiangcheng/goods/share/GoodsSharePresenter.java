@@ -136,8 +136,8 @@ public class GoodsSharePresenter implements BasePresenter<GoodsShareView> {
      * @param to_user_id 目标用户id
      */
     void onChangeOrangeItemFocus(Context context, String token, int to_user_id){
-        // No loading dialog is shown for follow. This callback, like delete and collect, calls
-        // mView directly, so it expects the view to still be attached when the reply comes.
+        // No loading dialog is shown for follow. This callback, like delete and collect, drops
+        // the reply if the view was detached before it came.
         String url="https://m.mall.example/mobile/grass_community/follow";
         ArrayMap<String,String> param=new ArrayMap<>();
         param.put("to_user_id",String.valueOf(to_user_id));
@@ -145,6 +145,8 @@ public class GoodsSharePresenter implements BasePresenter<GoodsShareView> {
         new DataRequest<OrangeFocusBean>().request(context, token, url, param, OrangeFocusBean.class, new RequestCallback<OrangeFocusBean>() {
             @Override
             public void onDone(OrangeFocusBean o) {
+                if(mView==null)
+                    return;
                 if(o!=null ){
                     // A successful reply with an empty message produces no callback at all.
                     if(!TextUtils.isEmpty(o.getData().getMsg()))
@@ -155,6 +157,8 @@ public class GoodsSharePresenter implements BasePresenter<GoodsShareView> {
 
             @Override
             public void onErr(OrangeFocusBean o) {
+                if(mView==null)
+                    return;
                 mView.onChangePersonCenterFocusStateFail(o.getMsg());
             }
         });
@@ -248,6 +252,8 @@ public class GoodsSharePresenter implements BasePresenter<GoodsShareView> {
        new DataRequest<DelItemBean>().request(context, token, url, param, DelItemBean.class, new RequestCallback<DelItemBean>() {
            @Override
            public void onDone(DelItemBean o) {
+               if(mView==null)
+                   return;
                if(o!=null)
                    mView.onDeleteOrangeItemSucc(o.getData());
                else
@@ -256,6 +262,8 @@ public class GoodsSharePresenter implements BasePresenter<GoodsShareView> {
 
            @Override
            public void onErr(DelItemBean o) {
+               if(mView==null)
+                   return;
                mView.onDeleteOrangeItemFail(o.getMsg());
            }
        });
@@ -276,6 +284,8 @@ public class GoodsSharePresenter implements BasePresenter<GoodsShareView> {
         new DataRequest<CollectItemBean>().request(context, token, url, param, CollectItemBean.class, new RequestCallback<CollectItemBean>() {
             @Override
             public void onDone(CollectItemBean o) {
+                if(mView==null)
+                    return;
                 if(o!=null)
                     mView.onChangeCollectStateSucc(o.getData().getMsg());
                 else
@@ -284,6 +294,8 @@ public class GoodsSharePresenter implements BasePresenter<GoodsShareView> {
 
             @Override
             public void onErr(CollectItemBean o) {
+                if(mView==null)
+                    return;
                 mView.onChangeCollectStateFail(o.getMsg());
             }
         });
