@@ -48,15 +48,16 @@ public class NewGoodaMainFragmentAdapter extends BaseQuickAdapter<NewGoodsBen.Li
             // The image load runs on every bind, with a null img passed as an empty string.
             IvLoadHelper.getInstance().loadNormalNetworkImage(context, item.getImg()!=null?item.getImg():"", imageView);
             //设置商品，平台logo
+            helper.setText(R.id.goods_name, item.getSku_name()!=null?item.getSku_name():"");
             if (item.getSku_name()!=null&&item.getOwner()!=null) {
                 // owner is matched exactly and case-sensitively. Any value other than "g" or "p"
-                // leaves goods_name as the previous row set it.
+                // shows the plain name without a badge.
                 final String flag_g = "g";
                 final String flag_p = "p";
                 if (item.getOwner().equals(flag_g)) {
                     // The src string is parsed with Integer.parseInt and looked up as a drawable
                     // id, so it has to remain digits only.
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231155'> <span> " + item.getSku_name() + "</span>", new Html.ImageGetter() {
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231155'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String source) {
                             int id = Integer.parseInt(source);
@@ -69,7 +70,7 @@ public class NewGoodaMainFragmentAdapter extends BaseQuickAdapter<NewGoodsBen.Li
                         }
                     }, null));
                 } else if (item.getOwner().equals(flag_p)) {
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231153'> <span> " + item.getSku_name() + "</span>", new Html.ImageGetter() {
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231153'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String source) {
                             int id = Integer.parseInt(source);
