@@ -1,5 +1,7 @@
 package com.eldabex.xiangcheng.grass;
 
+import android.app.Activity;
+
 import com.eldabex.xiangcheng.grass.report.MonitoringProgress;
 import com.eldabex.xiangcheng.utils.ToastUtils;
 
@@ -16,7 +18,11 @@ class AlbumImageCallback implements MonitoringProgress {
 
     @Override
     public void Success() {
-        fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             fragment.onHideLoadingDialog();
             ToastUtils.showToast(fragment.getContext(), "图片保存相册成功！");
         });
@@ -24,7 +30,11 @@ class AlbumImageCallback implements MonitoringProgress {
 
     @Override
     public void onErry() {
-        fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             fragment.onHideLoadingDialog();
             ToastUtils.showToast(fragment.getContext(), "图片相册保存失败！");
         });
