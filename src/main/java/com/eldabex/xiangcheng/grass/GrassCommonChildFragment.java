@@ -201,6 +201,8 @@ public class GrassCommonChildFragment extends BaseFragment {
                 // The section title is made visible only on the first featured item.
                 if (m == 0) {
                     holder.tv_title.setVisibility(View.VISIBLE);
+                } else {
+                    holder.tv_title.setVisibility(View.GONE);
                 }
                 holder.tv_time.setText(map.get("create_time").toString());
                 holder.tv_read.setText("已有" + map.get("read_number").toString() + "阅读");
