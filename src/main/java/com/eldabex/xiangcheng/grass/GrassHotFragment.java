@@ -57,11 +57,14 @@ public class GrassHotFragment extends BaseFragment{
     private List<Map> list;
     private MyAdapter myAdapter;
     /**
-     * Together with viewHolder, records the last row whose share button was tapped, so share() can
-     * update that row's count.
+     * Together with viewHolder, records the last row whose share button was tapped.
      */
     private int position=0;//当前的position
     private MyAdapter.ViewHolder viewHolder;//分享次数的holder
+    /**
+     * The post whose share button was last tapped. share() updates its count and then clears it.
+     */
+    private Map shareMap;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -105,8 +108,10 @@ public class GrassHotFragment extends BaseFragment{
                 @Override
                 public void endRefresh(Map map) {
                     //刷新
-                    if(list!=null&&list.size()>0)
+                    if(list!=null&&list.size()>0) {
                         list.clear();
+                        myAdapter.notifyDataSetChanged();
+                    }
                     if(map.get("data")!=null) {
                         if(map.get("data") instanceof List) {
                             if (map.get("data") != null) {
@@ -169,9 +174,9 @@ public class GrassHotFragment extends BaseFragment{
             // list was just created empty, so this always starts the first load.
             refresh();
             //授权后刷新
-            LiveDataBus.get().with("WebviewActivity_GrassHotFragment", Integer.class).observe(this, result -> {
+            LiveDataBus.get().with("WebviewActivity_GrassHotFragment", Integer.class).observe(getViewLifecycleOwner(), result -> {
                 // Only 9999 reloads. Any other value is passed to the dialog as "fail". The
-                // observer is tied to this fragment's lifecycle.
+                // observer is tied to this fragment's view lifecycle.
                 if (result == 9999) {
                     refresh();
                 }else{
@@ -211,13 +216,17 @@ public class GrassHotFragment extends BaseFragment{
         }
     }
     /**
-     * Shows the tapped post's share_number plus one, for example 12 becomes "13次分享". The (int)
+     * Adds one to the tapped post's share_number, for example 12 becomes "13次分享". The (int)
      * cast requires share_number to be stored as an Integer.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void share(OneStepShareWindow.ShareMsg msg) {
-        if(viewHolder!=null&&viewHolder.tv_share != null){
-            viewHolder.tv_share.setText(String.format("%s次分享", (int)list.get(position).get("share_number")+1));
+        if(shareMap!=null&&list!=null){
+            shareMap.put("share_number", (int)shareMap.get("share_number")+1);
+            int index=list.indexOf(shareMap);
+            shareMap=null;
+            if(index>=0)
+                myAdapter.notifyItemChanged(index);
         }
     }
     /**
@@ -279,6 +288,8 @@ public class GrassHotFragment extends BaseFragment{
                     viewHolder.tv_name.setText(String.valueOf(map.get("name")));
                     if(map.get("url")!=null)
                         viewHolder.tv_url.setText(String.format("领券下单：%s", map.get("url")));
+                    else
+                        viewHolder.tv_url.setText("");
                     // The logo is shown when the avatar fails to load.
                     Glide.with(weakReference.get()).setDefaultRequestOptions(new RequestOptions().error(R.drawable.logo)).load(String.valueOf(map.get("portrait_image")!=null?map.get("portrait_image"):"")).into(viewHolder.iv_icon);
                     // Expected to be a List of URL strings. Both the grid and the save button use
@@ -321,6 +332,7 @@ public class GrassHotFragment extends BaseFragment{
                         // Recorded so that the share event can update this row's count.
                         weakReference.get().position=i;//保存当前position
                         weakReference.get().viewHolder = viewHolder;
+                        weakReference.get().shareMap = map;
                         //复制内容至粘贴板
                         if (map.get("url") != null) {
                             Utils.copyToClipboard(weakReference.get().getContext(), String.format("%s\n领券下单：%s", String.valueOf(map.get("content")), String.valueOf(map.get("url"))));
@@ -343,6 +355,8 @@ public class GrassHotFragment extends BaseFragment{
                                 OneStepShareWindow popWindow = new OneStepShareWindow(weakReference.get().getActivity(),(List)((Map)success.get("data")).get("imgsurl"),String.valueOf(map.get("sku_id")),1);
                                 popWindow.showShare(weakReference.get().getView());
                                 ((BaseActivity)weakReference.get().getContext()).dismissLoading();
+                            }else{
+                                ((BaseActivity)weakReference.get().getContext()).dismissLoading();
                             }
                         }, (target, fail) -> {
                             ((BaseActivity)weakReference.get().getContext()).dismissLoading();
@@ -353,6 +367,7 @@ public class GrassHotFragment extends BaseFragment{
                     viewHolder.iv_friend.setOnClickListener(view -> {
                         weakReference.get().position=i;//保存当前position
                         weakReference.get().viewHolder = viewHolder;
+                        weakReference.get().shareMap = map;
                         //复制内容至粘贴板
                         if (map.get("url") != null) {
                             Utils.copyToClipboard(weakReference.get().getContext(), String.format("%s\n领券下单：%s", String.valueOf(map.get("content")), String.valueOf(map.get("url"))));
@@ -368,6 +383,8 @@ public class GrassHotFragment extends BaseFragment{
                             if(((BaseActivity)weakReference.get().getContext()).isHttpSuccess(success)){
                                 OneStepShareWindow popWindow = new OneStepShareWindow(weakReference.get().getActivity(),(List)((Map)success.get("data")).get("imgsurl"),map.get("sku_id").toString(),2);
                                 popWindow.showShare(weakReference.get().getView());
+                                ((BaseActivity)weakReference.get().getContext()).dismissLoading();
+                            }else{
                                 ((BaseActivity)weakReference.get().getContext()).dismissLoading();
                             }
                         }, (target, fail) -> {
