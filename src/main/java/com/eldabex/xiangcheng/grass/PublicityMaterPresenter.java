@@ -149,8 +149,9 @@ public class PublicityMaterPresenter implements BasePresenter<PublicityMaterView
         // pool thread.
         cachedThreadPool.execute(() ->
         {
-            // Images are loaded and saved one by one, in list order. A failed load is only logged,
-            // so savePaths stays short of the total and Success is not called for this batch.
+            // Images are loaded and saved one by one, in list order. A failed load is logged and
+            // reported through onErry, so savePaths stays short of the total and Success is not
+            // called for this batch.
             for (int i = 0; i < loadImgs.size(); i++) {
                 Bitmap bitImge = null;
                 try {
@@ -158,6 +159,7 @@ public class PublicityMaterPresenter implements BasePresenter<PublicityMaterView
                     saveImageToGallery(context, bitImge, savePaths, loadImgs.size(), monitoringProgress, AlbumNot);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    monitoringProgress.onErry();
                 }
             }
         });
@@ -179,11 +181,12 @@ public class PublicityMaterPresenter implements BasePresenter<PublicityMaterView
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
         try {
-            FileOutputStream fos = new FileOutputStream(file);
-            // Quality 100 is the highest JPEG quality.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // Quality 100 is the highest JPEG quality.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
             // When AlbumNot is true, a media scan broadcast makes the file show up in the gallery.
             if (AlbumNot) {
                 Uri uri = Uri.fromFile(file);
