@@ -28,7 +28,7 @@ public class PullChildeApapter extends BaseQuickAdapter<PubMatreialBen.ListBean,
     @Override
     protected void convert(BaseViewHolder helper, PubMatreialBen.ListBean item) {
         if (item != null) {
-            Log.d("122333333", item.getHeadimgurl());
+            Log.d("122333333", String.valueOf(item.getHeadimgurl()));
             IvLoadHelper.getInstance().loadNormalNetworkImage(mContext,
                     item.getHeadimgurl(),
                     (ImageView) helper.getView(R.id.head_icon));//头像
