@@ -45,8 +45,13 @@ public class AddRelativeGoodsActivity extends BaseActivity {
         jingdongTitleTv.setTextColor(0xFF666666);
         jingdongBottomLineView.setVisibility(View.INVISIBLE);
 
-        pageFragment = RelativeGoodsPageFragment.newInstance(true);
-        getSupportFragmentManager().beginTransaction().add(R.id.relative_goods_frame, pageFragment).commit();
+        if (savedInstanceState != null) {
+            pageFragment = (RelativeGoodsPageFragment) getSupportFragmentManager().findFragmentById(R.id.relative_goods_frame);
+        }
+        if (pageFragment == null) {
+            pageFragment = RelativeGoodsPageFragment.newInstance(true);
+            getSupportFragmentManager().beginTransaction().add(R.id.relative_goods_frame, pageFragment).commit();
+        }
     }
 
     private OnceClickListener clickListener = new OnceClickListener() {
