@@ -112,6 +112,7 @@ public class RelativeChengXuanGoodsListFragment extends BaseEmptyListFragment im
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mPresenter.onDetach();
     }
 
