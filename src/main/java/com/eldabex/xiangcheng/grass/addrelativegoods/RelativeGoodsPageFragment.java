@@ -69,6 +69,8 @@ public class RelativeGoodsPageFragment extends BaseFragment implements ViewPager
         viewPager.setAdapter(new GoodsPageAdapter(getChildFragmentManager(), cxFmg, jdFmg));
         if (isChengXuaning) {
             viewPager.setCurrentItem(0);
+        } else {
+            viewPager.setCurrentItem(1);
         }
         return view;
     }
