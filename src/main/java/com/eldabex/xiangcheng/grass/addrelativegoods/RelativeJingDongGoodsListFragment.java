@@ -111,6 +111,7 @@ public class RelativeJingDongGoodsListFragment extends BaseEmptyListFragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mPresenter.onDetach();
     }
 
