@@ -139,6 +139,9 @@ public class CenterPosterActivity extends BaseActivity implements View.OnLongCli
                 // The extension comes from a substring test: ".jpg" if "jpg" appears anywhere in
                 // the URL, otherwise ".png". The name is the current millis, e.g.
                 // 1234567890123.jpg.
+                if (TextUtils.isEmpty(goodsSharePosterUrl)) {
+                    break;
+                }
                 String picFileName;
                 if (goodsSharePosterUrl.contains("jpg")) {
                     picFileName = new Date().getTime() + ".jpg";
@@ -189,7 +192,7 @@ public class CenterPosterActivity extends BaseActivity implements View.OnLongCli
     @Override
     public boolean onLongClick(View view) {
         int i = view.getId();
-        if (i == R.id.poster_iv) {
+        if (i == R.id.poster_iv && !TextUtils.isEmpty(goodsSharePosterUrl)) {
             String fileName;
             if (goodsSharePosterUrl.contains("png") || goodsSharePosterUrl.contains("PNG")) {
                 fileName = System.currentTimeMillis() + ".png";
