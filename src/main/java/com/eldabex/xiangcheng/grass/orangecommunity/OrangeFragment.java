@@ -456,7 +456,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
             lists.addAll(bean.getList());
             int currentSize = lists.size();
             // 刷新部分数据即可
-            mAdapter.notifyItemRangeChanged(previousSize, currentSize);
+            mAdapter.notifyItemRangeInserted(previousSize, currentSize - previousSize);
         }
 
         onRequestListDone();
@@ -922,11 +922,11 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                 String requestPicUrl = itemMediaBeanList.get(i);
                 String picFileName;
                 // The extension is chosen by whether the URL contains "jpg". Everything else is
-                // saved as ".png". The file is named by the current time in milliseconds.
+                // saved as ".png". The file is named by the current time in milliseconds and the index.
                 if (requestPicUrl.contains("jpg")) {
-                    picFileName = System.currentTimeMillis() + ".jpg";
+                    picFileName = System.currentTimeMillis() + "_" + i + ".jpg";
                 } else {
-                    picFileName = System.currentTimeMillis() + ".png";
+                    picFileName = System.currentTimeMillis() + "_" + i + ".png";
                 }
 
                 // 是否下载完毕
@@ -963,6 +963,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onToast("操作失败", 0);
                         }
                     }
 
