@@ -25,9 +25,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
 
     @Override
     public void onDetach() {
-        // Once cleared, the list and like callbacks drop late responses because they check mView
-        // for null. The other action callbacks call mView directly, so they need the view attached
-        // when the response arrives.
+        // Once cleared, every callback drops late responses because it checks mView for null.
         mView = null;
     }
 
@@ -59,17 +57,16 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
                         }
                         if (orangeBean != null) {
                             // An empty list on page 1 means there are no articles. An empty list
-                            // on a later page reaches the view through no callback at all.
+                            // on a later page is reported as a failure with a fixed message.
                             if (orangeBean.getData().getList().size() == 0) {
                                 if (page == 1) {
                                     if (mView != null) {
                                         mView.onGetOrangeListEmpty();
-                                    } else {
-                                        if (mView != null) {
-                                            mView.onGetOrangeListFail("没有更多了");
-                                        }
                                     }
-
+                                } else {
+                                    if (mView != null) {
+                                        mView.onGetOrangeListFail("没有更多了");
+                                    }
                                 }
                             } else {
                                 // Any non-empty page, first or later, goes to the view unchanged.
@@ -112,6 +109,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
                 OrangeFocusBean.class, new RequestCallback<OrangeFocusBean>() {
                     @Override
                     public void onDone(OrangeFocusBean orangeFocusBean) {
+                        if (mView == null) return;
                         if (orangeFocusBean != null) {
                             // A blank message produces no view call, neither success nor failure.
                             if (!TextUtils.isEmpty(orangeFocusBean.getData().getMsg())) {
@@ -124,6 +122,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
 
                     @Override
                     public void onErr(OrangeFocusBean commonError) {
+                        if (mView == null) return;
                         mView.onChangeOrangeFocusFail(commonError.getMsg());
                     }
                 });
@@ -145,6 +144,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
                 params, OrangeDetailBean.class, new RequestCallback<OrangeDetailBean>() {
                     @Override
                     public void onDone(OrangeDetailBean detailBean) {
+                        if (mView == null) return;
                         if (detailBean != null) {
                             mView.onGetShareMoreDataSucc(detailBean.getData());
                         } else {
@@ -154,6 +154,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
 
                     @Override
                     public void onErr(OrangeDetailBean commonError) {
+                        if (mView == null) return;
                         mView.onGetShareMoreDataFail(commonError.getMsg());
                     }
                 });
@@ -201,6 +202,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
                 params, DelItemBean.class, new RequestCallback<DelItemBean>() {
                     @Override
                     public void onDone(DelItemBean delItemBean) {
+                        if (mView == null) return;
                         if (delItemBean != null) {
                             mView.onDeleteOrangeItemSucc(delItemBean.getData());
                         } else {
@@ -210,6 +212,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
 
                     @Override
                     public void onErr(DelItemBean commonError) {
+                        if (mView == null) return;
                         mView.onDeleteOrangeItemFail(commonError.getMsg());
                     }
                 });
@@ -226,6 +229,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
                 params, CollectItemBean.class, new RequestCallback<CollectItemBean>() {
                     @Override
                     public void onDone(CollectItemBean collectItemBean) {
+                        if (mView == null) return;
                         if (collectItemBean != null) {
                             mView.onChangeCollectStateSucc(collectItemBean.getData().getMsg());
                         } else {
@@ -235,6 +239,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
 
                     @Override
                     public void onErr(CollectItemBean commonError) {
+                        if (mView == null) return;
                         mView.onChangeCollectStateFail(commonError.getMsg());
                     }
                 });
@@ -253,6 +258,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
                 params, OrangeReportBean.class, new RequestCallback<OrangeReportBean>() {
                     @Override
                     public void onDone(OrangeReportBean reportBean) {
+                        if (mView == null) return;
                         if (reportBean != null) {
                             mView.onReportOrangeItemSucc(reportBean.getData().getMsg());
                         } else {
@@ -262,6 +268,7 @@ public class OrangePresenter implements BasePresenter<OrangeView> {
 
                     @Override
                     public void onErr(OrangeReportBean commonError) {
+                        if (mView == null) return;
                         mView.onReportOrangeItemFail(commonError.getMsg());
                     }
                 });
