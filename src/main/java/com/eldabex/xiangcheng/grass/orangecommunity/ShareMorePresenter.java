@@ -23,8 +23,7 @@ public class ShareMorePresenter implements BasePresenter<ShareMoreView> {
 
     @Override
     public void onDetach() {
-        // The callbacks below use mView without a null check, so a response must arrive while the
-        // view is attached.
+        // The callbacks below ignore a response that arrives after the view is detached.
         mView = null;
     }
 
@@ -43,6 +42,9 @@ public class ShareMorePresenter implements BasePresenter<ShareMoreView> {
                 new RequestCallback<OrangeDetailBean>() {
                     @Override
                     public void onDone(OrangeDetailBean orangeBean) {
+                        if (mView == null) {
+                            return;
+                        }
                         if (orangeBean != null) {
                             mView.onGetShareMoreDataSucc(orangeBean.getData());
                         } else {
@@ -52,6 +54,9 @@ public class ShareMorePresenter implements BasePresenter<ShareMoreView> {
 
                     @Override
                     public void onErr(OrangeDetailBean commonError) {
+                        if (mView == null) {
+                            return;
+                        }
                         mView.onGetShareMoreDataFail(commonError.getMsg());
                     }
                 });
