@@ -79,16 +79,18 @@ public class OrangeDetailActivity extends BaseActivity {
                     // 提交 评论
                     hideKeyboard(commentEt);
 
-                    // type is set to 2 only by onAddApply and is never reset in this class. After
-                    // one reply, every later publish also goes out as a reply.
+                    // type is set to 2 by onAddApply and is reset once the reply has been sent, so
+                    // later publishes go out as plain comments on the item again.
                     if(type == 2) {
-                        if(TextUtils.isEmpty(commentEt.getText().toString())) {
+                        if(TextUtils.isEmpty(commentEt.getText().toString().trim())) {
                             Toast.makeText(mContext, "回复消息不可为空", Toast.LENGTH_SHORT).show();
                         } else {
                             fragment.onAddApplyForComment(articleId, commentEt.getText().toString().trim(), id, userId);
+                            type = 0;
+                            id = getIntent().getStringExtra("id");
                         }
                     } else {
-                        if(TextUtils.isEmpty(commentEt.getText().toString())) {
+                        if(TextUtils.isEmpty(commentEt.getText().toString().trim())) {
                             Toast.makeText(mContext, "回复消息不可为空", Toast.LENGTH_SHORT).show();
                         } else {
                             fragment.onAddCommentForOrangeItem(id, commentEt.getText().toString().trim());
