@@ -45,6 +45,7 @@ import com.zhihu.matisse.internal.utils.SingleMediaScanner;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Detail page of one post: a header with its media, followed by paged comments, plus menus for
@@ -522,8 +523,8 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
      */
     private void startSavePosterAndPicOrVideo(String target, final ArrayList<MediaBean> mediaBeanList, String posterImgUrl) {
 
-        // The progress dialog stays up until showAllDownloadCompleteDialog or an onErr callback
-        // hides it. Non-empty text is copied to the clipboard before any download starts.
+        // The progress dialog stays up until showAllDownloadCompleteDialog, an error or an empty
+        // media list hides it. Non-empty text is copied to the clipboard before any download starts.
         showProgressDialog();
         if (!TextUtils.isEmpty(target)) {
             Utils.copyToClipboard(getActivity(), target);
@@ -541,19 +542,18 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
                 list.add(bean.getFilePath());
             }
 
+            AtomicInteger doneCount = new AtomicInteger();
             for (int i = 0; i < list.size(); i++) {
                 String url = list.get(i);
                 String fileName;
                 // The extension depends only on "jpg" appearing anywhere in the URL. Everything
                 // else is saved as .png.
                 if (url.contains("jpg")) {
-                    fileName = System.currentTimeMillis() + ".jpg";
+                    fileName = System.currentTimeMillis() + "_" + i + ".jpg";
                 } else {
-                    fileName = System.currentTimeMillis() + ".png";
+                    fileName = System.currentTimeMillis() + "_" + i + ".png";
                 }
 
-                //是否是最后一张要下载的图片
-                boolean isLast = i == list.size() - 1;
                 String finalFileName = fileName;
                 new FileRequest().requestDownload(getDownPicRequestTag(), fileName, url, new FileRequest.FileDownLoadListener() {
                     @Override
@@ -568,12 +568,17 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
                             new SingleMediaScanner(getContext().getApplicationContext(), file.getAbsolutePath(), () -> {
 
                             });
-                            if (isLast) {
+                            //是否是最后一张要下载的图片
+                            if (doneCount.incrementAndGet() == list.size()) {
                                 showAllDownloadCompleteDialog(posterImgUrl);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hideProgressDialog();
+                            if (getActivity() != null) {
+                                onToast("下载图片失败", 0);
+                            }
                         }
                     }
 
@@ -659,6 +664,8 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
 
                 }
             });
+        } else {
+            hideProgressDialog();
         }
     }
 
