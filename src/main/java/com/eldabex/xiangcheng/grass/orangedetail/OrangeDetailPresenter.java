@@ -84,6 +84,7 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
         new DataRequest<AddCommentBean>().request(context, token, "https://m.shop.example/mobile/grass_community/comment_add", param, AddCommentBean.class, new RequestCallback<AddCommentBean>() {
             @Override
             public void onDone(AddCommentBean addCommentBean) {
+                if(mView == null) return;
                 // Unlike the other requests, success here needs only a non-null body, not a msg.
                 if(addCommentBean != null) {
                     mView.onAddCommentSucc(addCommentBean.getData());
@@ -94,6 +95,7 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
 
             @Override
             public void onErr(AddCommentBean addCommentBean) {
+                if(mView == null) return;
                 // As in every onErr here, an error without a msg is dropped and the view hears
                 // nothing.
                 if(addCommentBean != null && addCommentBean.getMsg() != null) {
@@ -111,6 +113,7 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
         new DataRequest<DetailFocusBean>().request(context, token, "https://m.shop.example/mobile/grass_community/follow", param, DetailFocusBean.class, new RequestCallback<DetailFocusBean>() {
             @Override
             public void onDone(DetailFocusBean detailFocusBean) {
+                if(mView == null) return;
                 // The check is on the top-level msg, but the text shown comes from data.msg.
                 if(detailFocusBean != null && detailFocusBean.getMsg() != null) {
                     mView.onChangeOrangeDetailFocusSucc(detailFocusBean.getData().getMsg());
@@ -121,8 +124,9 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
 
             @Override
             public void onErr(DetailFocusBean detailFocusBean) {
+                if(mView == null) return;
                 if(detailFocusBean != null && detailFocusBean.getMsg() != null) {
-                    mView.onChangeOrangeDetailFocusFail(detailFocusBean.getData().getMsg());
+                    mView.onChangeOrangeDetailFocusFail(detailFocusBean.getData() != null ? detailFocusBean.getData().getMsg() : detailFocusBean.getMsg());
                 }
             }
         });
@@ -138,6 +142,7 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
         new DataRequest<DetailZanBean>().request(context, token, "https://m.shop.example/mobile/grass_community/fabulous", param, DetailZanBean.class, new RequestCallback<DetailZanBean>() {
             @Override
             public void onDone(DetailZanBean detailZanBean) {
+                if(mView == null) return;
                 if(detailZanBean != null && detailZanBean.getMsg() != null) {
                     mView.onChangeOrangeDetailZanStateSucc(detailZanBean.getData().getMsg(), detailZanBean.getData().getLike());
                 } else {
@@ -147,6 +152,7 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
 
             @Override
             public void onErr(DetailZanBean detailZanBean) {
+                if(mView == null) return;
                 if(detailZanBean != null && detailZanBean.getMsg() != null) {
                     mView.onChangeOrangeDetailZanStateFail(detailZanBean.getMsg());
                 }
@@ -163,8 +169,9 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
         new DataRequest<DetailCollectBean>().request(context, token, "https://m.shop.example/mobile/grass_community/collection", param, DetailCollectBean.class, new RequestCallback<DetailCollectBean>() {
             @Override
             public void onDone(DetailCollectBean detailCollectBean) {
+                if(mView == null) return;
                 // Here success depends on data.msg, not on the top-level msg.
-                if(detailCollectBean != null && detailCollectBean.getData().getMsg() != null) {
+                if(detailCollectBean != null && detailCollectBean.getData() != null && detailCollectBean.getData().getMsg() != null) {
                     mView.onChangeOrangeDetailCollectStateSucc(detailCollectBean.getData().getMsg());
                 } else {
                     mView.onChangeOrangeDetailCollectStateFail("操作失败");
@@ -173,8 +180,9 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
 
             @Override
             public void onErr(DetailCollectBean detailCollectBean) {
+                if(mView == null) return;
                 if(detailCollectBean != null && detailCollectBean.getMsg() != null) {
-                    mView.onChangeOrangeDetailCollectStateFail(detailCollectBean.getData().getMsg());
+                    mView.onChangeOrangeDetailCollectStateFail(detailCollectBean.getData() != null ? detailCollectBean.getData().getMsg() : detailCollectBean.getMsg());
                 }
             }
         });
@@ -191,7 +199,8 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
         new DataRequest<DetailReportBean>().request(context, token, "https://m.shop.example/mobile/grass_community/grass_report", param, DetailReportBean.class, new RequestCallback<DetailReportBean>() {
             @Override
             public void onDone(DetailReportBean detailReportBean) {
-                if(detailReportBean != null && detailReportBean.getData().getMsg() != null) {
+                if(mView == null) return;
+                if(detailReportBean != null && detailReportBean.getData() != null && detailReportBean.getData().getMsg() != null) {
                     mView.onOrangeDetailReportSucc(detailReportBean.getData().getMsg());
                 } else {
                     mView.onOrangeDetailReportFail("操作失败");
@@ -200,8 +209,9 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
 
             @Override
             public void onErr(DetailReportBean detailReportBean) {
+                if(mView == null) return;
                 if(detailReportBean != null && detailReportBean.getMsg() != null) {
-                    mView.onOrangeDetailReportFail(detailReportBean.getData().getMsg());
+                    mView.onOrangeDetailReportFail(detailReportBean.getData() != null ? detailReportBean.getData().getMsg() : detailReportBean.getMsg());
                 }
             }
         });
@@ -217,6 +227,7 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
         new DataRequest<DetailDelBean>().request(context, token, "https://m.shop.example/mobile/grass_community/article_del", param, DetailDelBean.class, new RequestCallback<DetailDelBean>() {
             @Override
             public void onDone(DetailDelBean detailDelBean) {
+                if(mView == null) return;
                 if(detailDelBean != null && detailDelBean.getMsg() != null) {
                     // The data field is passed to the view unchanged as the success message.
                     mView.onOrangeDetailDeleteSucc(detailDelBean.getData());
@@ -227,6 +238,7 @@ public class OrangeDetailPresenter implements BasePresenter<OrangeDetailView> {
 
             @Override
             public void onErr(DetailDelBean detailDelBean) {
+                if(mView == null) return;
                 if(detailDelBean != null && detailDelBean.getMsg() != null) {
                     mView.onOrangeDetailDeleteFail(detailDelBean.getMsg());
                 }
