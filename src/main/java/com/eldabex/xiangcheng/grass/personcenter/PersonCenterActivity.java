@@ -115,16 +115,19 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 		if (requestCode == REQUEST_MODIFY_INTRO && resultCode == Activity.RESULT_OK) {
 			if (data.getStringExtra("msg").equals("成功")) {
 				CALL_BACK_CODE = 1;
+				isRefreshing = true;
 				mPresenter.onRequestPersonCenterHomeData(this, "modifyIntro", 1, LIMIT, to_user_id);
 			}
 		} else if (requestCode == REQUEST_CHANGE_FOCUS && resultCode == Activity.RESULT_OK) {
 			if (data.getStringExtra("msg").equals("成功")) {
 				CALL_BACK_CODE = 2;
+				isRefreshing = true;
 				mPresenter.onRequestPersonCenterHomeData(this, "modifyIntro", 1, LIMIT, to_user_id);
 			}
 		} else if (requestCode == REQUEST_CHANGE_FANS && resultCode == Activity.RESULT_OK) {
 			if (data.getStringExtra("msg").equals("成功")) {
 				CALL_BACK_CODE = 3;
+				isRefreshing = true;
 				mPresenter.onRequestPersonCenterHomeData(this, "modifyIntro", 1, LIMIT, to_user_id);
 			}
 		}
@@ -551,7 +554,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 				int startPs = data.size();
 				data.addAll(dataBean.getList());
 				int endPs = data.size();
-				centerAdapter.notifyItemRangeChanged(startPs, endPs);
+				centerAdapter.notifyItemRangeInserted(startPs, endPs - startPs);
 			}
 		} else {
 			if (page <= 1) {
@@ -561,7 +564,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 				int startPs = data.size();
 				data.addAll(dataBean.getList());
 				int endPs = data.size();
-				centerAdapter.notifyItemRangeChanged(startPs, endPs);
+				centerAdapter.notifyItemRangeInserted(startPs, endPs - startPs);
 			}
 			personCenterLayout.finishLoadMore();
 		}
@@ -586,8 +589,10 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 	public void onGetPersonCenterHomeDataFail(String codeMsg) {
 		if (isRefreshing)
 			personCenterLayout.finishRefresh();
-		else
+		else {
 			personCenterLayout.finishLoadMore();
+			page--;
+		}
 		onToast(codeMsg, 0);
 	}
 
@@ -893,9 +898,9 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 				// A URL containing lowercase "jpg" is saved as .jpg, anything else as .png. Names
 				// come from the current time in ms.
 				if (mediaUrl.contains("jpg"))
-					localName = System.currentTimeMillis() + ".jpg";
+					localName = System.currentTimeMillis() + "_" + i + ".jpg";
 				else
-					localName = System.currentTimeMillis() + ".png";
+					localName = System.currentTimeMillis() + "_" + i + ".png";
 				// Only the last URL's download shows the completion dialog; the others just save
 				// and scan.
 				if (i == itemMediaBeanList.size() - 1)
@@ -915,6 +920,8 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 								showAllDownloadCompleteDialog(posterImgUrl);
 						} catch (Exception e) {
 							e.printStackTrace();
+							hideProgressDialog();
+							Toast.makeText(PersonCenterActivity.this, "操作失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
