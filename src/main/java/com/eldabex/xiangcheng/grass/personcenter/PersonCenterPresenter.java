@@ -88,7 +88,7 @@ public class PersonCenterPresenter implements BasePresenter<PersonCenterView> {
                         if (mView == null) {
                             return;
                         }
-                        if (data != null) {
+                        if (data != null && data.getData() != null) {
                             // The success message is taken from the nested data object, not from
                             // the top-level bean.
                             mView.onChangeCollectStateSucc(data.getData().getMsg());
@@ -181,7 +181,7 @@ public class PersonCenterPresenter implements BasePresenter<PersonCenterView> {
                 OrangeFocusBean.class, new RequestCallback<OrangeFocusBean>() {
                     @Override
                     public void onDone(OrangeFocusBean data) {
-                        if (data != null) {
+                        if (data != null && data.getData() != null) {
                             // Success is reported only when the server message is non-empty;
                             // non-null data with an empty message reaches no view callback.
                             if (!TextUtils.isEmpty(data.getData().getMsg())) {
