@@ -62,9 +62,10 @@ public class MsgCommentPresenter implements BasePresenter<MsgCommentView> {
 
                     @Override
                     public void onErr(MsgCommentBean data) {
-                        // On error, only the loading dialog is hidden.
+                        // On error, the loading dialog is hidden and the failure is reported.
                         if (mView != null) {
                             mView.onHideLoadingDialog();
+                            mView.onGetCommentListFail("获取数据失败");
                         }
                     }
                 });
