@@ -46,6 +46,7 @@ public class MsgZanAdapter extends RecyclerView.Adapter<MsgZanAdapter.MHolder> {
     void onClearMsgZanData(){
         if (mInfoList.size() > 0){
             mInfoList.clear();
+            notifyDataSetChanged();
         }
     }
 
