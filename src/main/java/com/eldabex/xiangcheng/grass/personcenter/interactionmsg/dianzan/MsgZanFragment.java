@@ -62,6 +62,7 @@ public class MsgZanFragment extends BaseEmptyListFragment implements MsgZanView 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        hideProgressDialog();
         // Detaching stops later network callbacks from reaching this fragment.
         mPresenter.onDetach();
     }
