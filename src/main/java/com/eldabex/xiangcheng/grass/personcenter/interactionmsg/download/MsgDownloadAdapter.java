@@ -42,6 +42,7 @@ public class MsgDownloadAdapter extends RecyclerView.Adapter<MsgDownloadAdapter.
     void onClearMsgDownloadList(){
         if (mInfoList.size() > 0){
             mInfoList.clear();
+            notifyDataSetChanged();
         }
     }
 
