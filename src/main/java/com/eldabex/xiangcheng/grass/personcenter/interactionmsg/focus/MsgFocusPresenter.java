@@ -59,6 +59,8 @@ public class MsgFocusPresenter implements BasePresenter<MsgFocusView> {
 
                     @Override
                     public void onErr(MsgFocusBean msgFocusBean) {
+                        if (mView != null)
+                            mView.onGetMsgFocusFail("获取数据失败");
 
                     }
                 });
