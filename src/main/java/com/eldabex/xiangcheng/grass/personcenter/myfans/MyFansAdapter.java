@@ -51,9 +51,9 @@ public class MyFansAdapter extends RecyclerView.Adapter<MyFansAdapter.FHolder> {
      * 清空数据
      */
     void onClearMyFansList() {
-        // Does not notify the RecyclerView. The screen changes only at the next onAddMyFansList
-        // call.
+        // Notifies the RecyclerView so the screen empties right away.
         if (mInfoList.size() > 0) mInfoList.clear();
+        notifyDataSetChanged();
     }
 
     @NonNull
