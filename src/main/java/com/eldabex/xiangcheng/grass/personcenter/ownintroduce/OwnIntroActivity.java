@@ -164,7 +164,7 @@ public class OwnIntroActivity extends BaseActivity implements BaseView, TextWatc
      */
     @Override
     public void onToast(String msg, int type) {
-        if (msg.contains("success") || msg.contains("成功")) {
+        if (msg != null && (msg.contains("success") || msg.contains("成功"))) {
             Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
             Intent inte = new Intent();
             inte.putExtra("msg", "成功");
