@@ -339,7 +339,7 @@ public class PersonCollectionListFragment extends BaseEmptyListFragment implemen
             int size = mData.size();
             mData.addAll(list.getList());
             int size2 = mData.size();
-            mAdapter.notifyItemRangeChanged(size, size2);
+            mAdapter.notifyItemRangeInserted(size, size2 - size);
         }
         onRequestListDone();
     }
@@ -674,12 +674,12 @@ public class PersonCollectionListFragment extends BaseEmptyListFragment implemen
         )) {//带图片
             for (int i = 0; i < itemMediaBeanList.size(); i++) {
                 String imgUrl = itemMediaBeanList.get(i);
-                // Names come from the current time in milliseconds. The type is ".jpg" if "jpg"
+                // Names come from the current time in milliseconds and the index. The type is ".jpg" if "jpg"
                 // appears anywhere in the URL, else ".png"; for example "x.jpg?w=1" gives ".jpg"
                 // and "x.JPG" gives ".png".
-                String prefixName = System.currentTimeMillis() + ".png";
+                String prefixName = System.currentTimeMillis() + "_" + i + ".png";
                 if (imgUrl.contains("jpg")) {
-                    prefixName = System.currentTimeMillis() + ".jpg";
+                    prefixName = System.currentTimeMillis() + "_" + i + ".jpg";
                 }
                 // Only the download started for the last index (size - 1) opens the completion
                 // dialog. With 3 images, the i == 2 request is the one that shows it, whatever
@@ -705,6 +705,8 @@ public class PersonCollectionListFragment extends BaseEmptyListFragment implemen
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hideProgressDialog();
+                            Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -768,7 +770,8 @@ public class PersonCollectionListFragment extends BaseEmptyListFragment implemen
 
                 @Override
                 public void onErr() {
-
+                    hideProgressDialog();
+                    Toast.makeText(getActivity(), "操作失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
