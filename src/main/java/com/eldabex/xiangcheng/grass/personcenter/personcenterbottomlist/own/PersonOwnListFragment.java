@@ -76,16 +76,20 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
      * Items asked for per page.
      */
     private static final int PAGE_SIZE = 10;
-    private static WHandler mHandler;
+    private WHandler mHandler;
 
     private String itemBodyContent;
     private List<String> itemMediaBeanList;
     private int requestOrangeItemDetailTag;
     /**
-     * One position is shared by focus, like, more and delete. Each success callback applies its
+     * One position is shared by focus, like and more. Each success callback applies its
      * change at whatever row was clicked last.
      */
     private int changeFocusOrLikeOrMoreItemIndex;
+    /**
+     * Row index captured when a delete request is sent.
+     */
+    private int deleteItemIndex;
     private int currentCheckStatus;
 
     private String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -130,8 +134,8 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
 
     @Override
     protected void initOthers(View parentView) {
-        // mHandler is static and replaced each time the view is set up, so messages always reach
-        // the latest fragment instance.
+        // mHandler belongs to this instance and is set up with the view, so messages reach
+        // this fragment.
         mHandler = new WHandler(this);
 
         RecyclerView recyclerView = parentView.findViewById(R.id.fn_recycler);
@@ -389,7 +393,7 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
             int curSize = listData.size();
             listData.addAll(dataBean.getList());
             int newSize = listData.size();
-            mAdapter.notifyItemRangeChanged(curSize, newSize);
+            mAdapter.notifyItemRangeInserted(curSize, newSize - curSize);
         }
         onRequestListDone();
     }
@@ -630,6 +634,7 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
                         alert.dismiss();
                         // The dialog is closed before the delete request, so it is gone even if
                         // the request fails.
+                        deleteItemIndex = changeFocusOrLikeOrMoreItemIndex;
                         mPresenter.onDeleteOwnOrangeItem(getActivity(), "deleteItem", id);
                     }
                 }).create();
@@ -652,11 +657,11 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
                 // The file extension is chosen by whether the URL contains "jpg" anywhere, not
                 // only at its end.
                 if (!TextUtils.isEmpty(picUrl) && picUrl.contains("jpg")) {
-                    // The file name is the current time in milliseconds, so two saves in the same
-                    // millisecond share a name.
-                    picFileName = System.currentTimeMillis() + ".jpg";
+                    // The file name is the current time in milliseconds plus the index, so each
+                    // image in one run has its own name.
+                    picFileName = System.currentTimeMillis() + "_" + i + ".jpg";
                 } else {
-                    picFileName = System.currentTimeMillis() + ".png";
+                    picFileName = System.currentTimeMillis() + "_" + i + ".png";
                 }
                 // Only the download started for the last URL in the list shows the completion
                 // dialog. The earlier ones save silently.
@@ -680,6 +685,8 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hideProgressDialog();
+                            onToast("下载图片失败", 0);
                         }
                     }
 
@@ -732,8 +739,8 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
                 });
             }
 
-            // Runs only when a first media URL exists. With an empty list, only the poster, if
-            // any, is fetched and the loading dialog stays up.
+            // Runs only when a first media URL exists. Otherwise the loading dialog is hidden,
+            // since nothing else reports completion.
             if (itemMediaBeanList.size() > 0 && !TextUtils.isEmpty(itemMediaBeanList.get(0))) {
                 String videoFileName = System.currentTimeMillis() + ".mp4";
                 new FileRequest().requestDownload("downloadVideo", videoFileName, itemMediaBeanList.get(0), new FileRequest.FileDownLoadListener() {
@@ -747,6 +754,8 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
                             showAllDownloadCompleteDialog(posterImgUrl);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            hideProgressDialog();
+                            onToast("下载视频失败", 0);
                         }
                     }
 
@@ -761,6 +770,8 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
                         onToast("下载视频失败", 0);
                     }
                 });
+            } else {
+                hideProgressDialog();
             }
         }
     }
@@ -832,7 +843,7 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
 
     @Override
     public void onGetShareMoreDataFail(String errMsg) {
-
+        onToast(errMsg, 0);
     }
 
     @Override
@@ -861,9 +872,9 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
         if (!TextUtils.isEmpty(msg)) {
             Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
         }
-        // The row index comes from the last more-menu click, because delete is only reachable from
-        // that menu.
-        mAdapter.onDeleteOrangeItem(changeFocusOrLikeOrMoreItemIndex);
+        // The row index was captured from the last more-menu click when the delete request was
+        // sent, because delete is only reachable from that menu.
+        mAdapter.onDeleteOrangeItem(deleteItemIndex);
     }
 
     @Override
