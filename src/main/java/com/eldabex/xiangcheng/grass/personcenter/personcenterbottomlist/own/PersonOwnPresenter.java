@@ -50,6 +50,9 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
                 if (mView != null) {
                     mView.onHideLoadingDialog();
                 }
+                if (mView == null) {
+                    return;
+                }
                 if (response != null){
                     PersonBean.PersonDataBean personDataBean = response.getData();
                     // An empty list on page 1 means nothing is published, so the empty state is
@@ -90,6 +93,9 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
         new DataRequest<OrangeFocusBean>().request(context, token, "https://m.shop.example/mobile/grass_community/follow", params, OrangeFocusBean.class, new RequestCallback<OrangeFocusBean>() {
             @Override
             public void onDone(OrangeFocusBean response) {
+                if (mView == null) {
+                    return;
+                }
                 if (response != null){
                     if(!TextUtils.isEmpty(response.getData().getMsg())){
                         mView.onChangePersonCenterFocusStateSucc(response.getData().getMsg());
@@ -101,7 +107,9 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
 
             @Override
             public void onErr(OrangeFocusBean error) {
-                mView.onChangePersonCenterFocusStateFail(error.getMsg());
+                if (mView != null) {
+                    mView.onChangePersonCenterFocusStateFail(error.getMsg());
+                }
             }
         });
     }
@@ -131,6 +139,9 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
                 if (mView != null) {
                     mView.onHideLoadingDialog();
                 }
+                if (mView == null) {
+                    return;
+                }
                 // A null response counts as no data, not as a failure.
                 if (response != null) {
                     mView.onGetShareMoreDataSucc(response.getData());
@@ -143,8 +154,8 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
             public void onErr(OrangeDetailBean error) {
                 if (mView != null) {
                     mView.onHideLoadingDialog();
+                    mView.onGetShareMoreDataFail(error.getMsg());
                 }
-                mView.onGetShareMoreDataFail(error.getMsg());
             }
         });
     }
@@ -182,6 +193,9 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
         new DataRequest<CollectItemBean>().request(context, token, "https://m.shop.example/mobile/grass_community/collection", params, CollectItemBean.class, new RequestCallback<CollectItemBean>() {
             @Override
             public void onDone(CollectItemBean response) {
+                if (mView == null) {
+                    return;
+                }
                 if (response != null){
                     mView.onChangeCollectStateSucc(response.getData().getMsg());
                 }else {
@@ -191,7 +205,9 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
 
             @Override
             public void onErr(CollectItemBean error) {
-                mView.onChangeCollectStateFail(error.getMsg());
+                if (mView != null) {
+                    mView.onChangeCollectStateFail(error.getMsg());
+                }
             }
         });
     }
@@ -206,6 +222,9 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
         new DataRequest<DelItemBean>().request(context, token, "https://m.shop.example/mobile/grass_community/article_del", params, DelItemBean.class, new RequestCallback<DelItemBean>() {
             @Override
             public void onDone(DelItemBean response) {
+                if (mView == null) {
+                    return;
+                }
                 if (response != null){
                     mView.onDeleteOrangeItemSucc(response.getData());
                 }else {
@@ -215,7 +234,9 @@ public class PersonOwnPresenter implements BasePresenter<PersonOwnView> {
 
             @Override
             public void onErr(DelItemBean error) {
-                mView.onDeleteOrangeItemFail(error.getMsg());
+                if (mView != null) {
+                    mView.onDeleteOrangeItemFail(error.getMsg());
+                }
             }
         });
     }
