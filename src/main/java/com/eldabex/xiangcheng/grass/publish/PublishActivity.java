@@ -242,6 +242,9 @@ public class PublishActivity extends BaseActivity implements H5PublishView {
                     public void onNext(MediaEntity mediaEntity) {
                         // Falls back to the original path when compression produced no compressed
                         // path.
+                        if (mediaBeanList == null) {
+                            return;
+                        }
                         MediaBean mediaBean = new MediaBean(mediaEntity.getCompressPath() == null ? media.getLocalPath() : mediaEntity.getCompressPath(), media.getLocalThumbnailPath(), media.getWidth(), media.getHeight());
                         mediaBeanList.add(mediaBean);
                         fragment.onAddPublishData(mediaBeanList);
@@ -250,6 +253,9 @@ public class PublishActivity extends BaseActivity implements H5PublishView {
                     @Override
                     public void onError(Throwable e) {
                         hideProgressDialog();
+                        if (mediaBeanList == null) {
+                            return;
+                        }
                         // On error the uncompressed original is still added, so a failed
                         // compression does not drop the video.
                         MediaBean mediaBean = new MediaBean(media.getLocalPath(), media.getLocalThumbnailPath(), media.getWidth(), media.getHeight());
@@ -369,11 +375,15 @@ public class PublishActivity extends BaseActivity implements H5PublishView {
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(files -> {
+                    if (mediaBeanList == null) {
+                        return;
+                    }
                     for (File file : files) {
                         MediaBean mediaBean = new MediaBean(file.getAbsolutePath());
                         mediaBeanList.add(mediaBean);
                     }
                     fragment.onAddPublishData(mediaBeanList);
+                }, throwable -> {
                 });
     }
 
