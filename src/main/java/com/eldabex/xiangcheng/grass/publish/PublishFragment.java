@@ -211,7 +211,7 @@ public class PublishFragment extends BaseFragment implements PublishView {
             IvLoadHelper.getInstance().loadNormalNetworkImage(getActivity(), jdListBean.getImg(), relativeGoodsIv);
 
             String priceStringJ = "¥" + jdListBean.getPrice();
-            int dianJ = priceStringJ.indexOf(".") + 1;
+            int dianJ = priceStringJ.contains(".") ? priceStringJ.indexOf(".") + 1 : priceStringJ.length();
 
             SpannableString priceSpanJ = new SpannableString(priceStringJ);
             priceSpanJ.setSpan(new AbsoluteSizeSpan(32), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -287,6 +287,9 @@ public class PublishFragment extends BaseFragment implements PublishView {
                         sign = signMold.getSign();
                         nocestr = signMold.getNocestr();
                         timestamp = signMold.getTimestamp();
+
+                        fileUrlList.clear();
+                        count = 0;
 
                         // One upload per media item. The existence check only logs, and the upload
                         // is issued either way.
@@ -690,8 +693,8 @@ public class PublishFragment extends BaseFragment implements PublishView {
 
         Drawable drawable = null;
 
-        // Unlike setupJingDongRelativeGoodsLayout, getOwner is compared without a null check.
-        if (goodsShareBean.getData().getOwner().equals("g")) {
+        // As in setupJingDongRelativeGoodsLayout, a missing owner selects jingdongicon.
+        if ("g".equals(goodsShareBean.getData().getOwner())) {
             drawable = getResources().getDrawable(R.drawable.jingdongiconmine);
         } else {
             drawable = getResources().getDrawable(R.drawable.jingdongicon);
@@ -700,7 +703,7 @@ public class PublishFragment extends BaseFragment implements PublishView {
         IvLoadHelper.getInstance().loadNormalNetworkImage(getActivity(), goodsShareBean.getData().getImg(), relativeGoodsIv);
 
         String priceStringJ = "¥" + goodsShareBean.getData().getPrice();
-        int dianJ = priceStringJ.indexOf(".") + 1;
+        int dianJ = priceStringJ.contains(".") ? priceStringJ.indexOf(".") + 1 : priceStringJ.length();
 
         SpannableString priceSpanJ = new SpannableString(priceStringJ);
         priceSpanJ.setSpan(new AbsoluteSizeSpan(32), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -758,7 +761,7 @@ public class PublishFragment extends BaseFragment implements PublishView {
         IvLoadHelper.getInstance().loadNormalNetworkImage(getActivity(), goodsInfo.getCover_image(), relativeGoodsIv);
 
         String priceString = "¥" + goodsInfo.getGoods_price();
-        int dian = priceString.indexOf(".") + 1;
+        int dian = priceString.contains(".") ? priceString.indexOf(".") + 1 : priceString.length();
 
         SpannableString priceSpan = new SpannableString(priceString);
         priceSpan.setSpan(new AbsoluteSizeSpan(32), 0, 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -845,7 +848,8 @@ public class PublishFragment extends BaseFragment implements PublishView {
     }
 
     /**
-     * Upload results shared across all uploads of one publish, cleared once the post is sent.
+     * Upload results shared across all uploads of one publish, cleared when uploads start and
+     * once the post is sent.
      */
     private ArrayList<String> fileUrlList = new ArrayList<>();
     private int count = 0;
