@@ -73,9 +73,9 @@ public abstract class BaseLazyLoadFragment extends Fragment {
         // lives on in the reused rootView.
         if (!isAttached) {
             initView(rootView);
-            isViewCreated = true;
             isAttached = true;
         }
+        isViewCreated = true;
 
         return rootView;
     }
@@ -108,7 +108,7 @@ public abstract class BaseLazyLoadFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (!mIsFirstVisible) {
-            if (!isHidden() && !getUserVisibleHint() && currentVisibleState) {
+            if (!isHidden() && getUserVisibleHint() && !currentVisibleState) {
                 disPatchFragment(true);
             }
         }
