@@ -309,6 +309,7 @@ public class NewLinkShareActivity extends BaseActivity {
                         // Sends the sku ids as one comma-separated string. The loop leaves a
                         // trailing comma that substring drops, so "12,34," becomes "12,34". Maps
                         // without sku_id are skipped.
+                        if (stringBuilder.length() > 0) {
                         Api.beforeSub(this, Api.service2().postHelperAddGroupPush(
                                 stringBuilder.toString().substring(0, stringBuilder.toString().length() - 1)))
                                 .subscribe(new MObserverResponse<ResponseBody>(this, true) {
@@ -320,6 +321,7 @@ public class NewLinkShareActivity extends BaseActivity {
                                         assistant.setVisibility(View.GONE);
                                     }
                                 });
+                        }
                     }
                 }
                 break;
@@ -329,7 +331,9 @@ public class NewLinkShareActivity extends BaseActivity {
                     public void call(LauchuBen lauchuBen) {
                             // Cleared before this round's saves so the list only holds files saved
                             // for the current share.
-                            stringList.clear();
+                            synchronized (stringList) {
+                                stringList.clear();
+                            }
                             if (mapList != null) {
                                 if (mapList.size() > 0) {
                                     //如果有文本，先复制到剪贴板
@@ -381,7 +385,9 @@ public class NewLinkShareActivity extends BaseActivity {
                     public void call(LauchuBen lauchuBen) {
                             // Cleared before this round's saves so goWx hands the dialog only this
                             // round's file paths.
-                            stringList.clear();
+                            synchronized (stringList) {
+                                stringList.clear();
+                            }
                             if (mapList != null) {
                                 if (mapList.size() > 0) {
                                     //如果有文本，先复制到剪贴板
@@ -483,7 +489,9 @@ public class NewLinkShareActivity extends BaseActivity {
             // Without the scan broadcast the file exists but may not show up in the gallery until
             // the next media scan.
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
-            stringList.add(file.getAbsolutePath());
+            synchronized (stringList) {
+                stringList.add(file.getAbsolutePath());
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -549,7 +557,7 @@ public class NewLinkShareActivity extends BaseActivity {
         if (cachedThreadPool == null) {
             cachedThreadPool = Executors.newCachedThreadPool();
         }
-        cachedThreadPool.execute(() -> {
+        runOnUiThread(() -> {
 
             SimpleTarget<Bitmap> simpleTarget = Glide.with(this).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                 @Override
