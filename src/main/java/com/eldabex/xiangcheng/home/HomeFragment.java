@@ -237,7 +237,7 @@ public class HomeFragment extends BaseLazyLoadFragment implements ComponentCallb
                     refresh();
                 }
             });
-            myAdapter = new SectionspageAdapter(getFragmentManager(), preLoaderId);
+            myAdapter = new SectionspageAdapter(getChildFragmentManager(), preLoaderId);
             viewPager.setOffscreenPageLimit(12);
             viewPager.setAdapter(myAdapter);
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -49,8 +49,13 @@ public class HomeJobsTest {
     /** The view of home page {@code index} (0 精选, then one per channel). */
     static View page(FragmentActivity home, int index) {
         ViewPager pager = home.findViewById(R.id.container);
-        Fragment page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
-        return page.getView();
+        return homePage(home, pager.getId(), index).getView();
+    }
+
+    /** Home page {@code index} of the pager, held by the home fragment's own fragment manager. */
+    static Fragment homePage(FragmentActivity home, int pagerId, int index) {
+        Fragment homeFragment = home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        return homeFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + index);
     }
 
     // B1: the channel tabs come from the server; the arrow opens the all-channel grid, whose items switch the page.
@@ -156,7 +161,7 @@ public class HomeJobsTest {
         AppHost.login("13800000004");
         SPUtil.saveIsFirst(false); // the privacy notice was accepted on an earlier start
         FragmentActivity home = home();
-        Fragment feed = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        Fragment feed = homePage(home, R.id.container, 0);
         Fragment popup = feed.getChildFragmentManager().findFragmentByTag("userPopUpNotActivatedDialogFrament");
         assertNotNull(popup);
         assertTrue(popup.getArguments().getString("activation_url").endsWith("user/activation.html"));
@@ -168,7 +173,7 @@ public class HomeJobsTest {
         AppHost.login();
         SPUtil.saveIsFirst(false);
         FragmentActivity home = home();
-        Fragment feed = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        Fragment feed = homePage(home, R.id.container, 0);
         assertNull(feed.getChildFragmentManager().findFragmentByTag("userPopUpNotActivatedDialogFrament"));
     }
 
