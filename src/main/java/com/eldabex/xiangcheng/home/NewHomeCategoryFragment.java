@@ -247,10 +247,9 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
      */
     private void loadMore() {
         if (newHomeCategoryPresenter != null) {
-            // page is raised before the request, so the first load-more asks for page 2. refresh
-            // and every sort tap reset it to 1.
-            page++;
-            newHomeCategoryPresenter.getLoadAll(getContext(), String.valueOf(catId), page, order, sort, minprice, maxprice);
+            // The next page is requested and page is raised only when it arrives, so the first
+            // load-more asks for page 2. refresh and every sort tap reset it to 1.
+            newHomeCategoryPresenter.getLoadAll(getContext(), String.valueOf(catId), page + 1, order, sort, minprice, maxprice);
         }
     }
 
@@ -335,6 +334,7 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
     @Override
     public void getLoadAll(NewHomCategoryBean loadAll) {
         try {
+            page++;
             smart_refresh_layout.finishLoadMore();
             if (loadAll.getList() != null) {
                 if (goods_recyclerView!=null&&goods_recyclerView.getAdapter()!=null) {
@@ -343,7 +343,7 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
                     // 10 loaded, starsitm is 20, so the new rows begin at index 20.
                     int starsitm=recommendationAdapter.getData().size();
                     recommendationAdapter.getData().addAll(loadAll.getList());
-                    recommendationAdapter.notifyItemRangeChanged(starsitm,recommendationAdapter.getData().size());
+                    recommendationAdapter.notifyItemRangeInserted(starsitm,loadAll.getList().size());
                 }
             }
         }catch (Exception e){
@@ -376,16 +376,14 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
                         recommendationAdapter.getData().clear();
                         recommendationAdapter.notifyDataSetChanged();
                     }
-                    // A reload happens only after another tab has set isselectcomprehensive to
-                    // false. Nothing here sets it back to true.
-                    if (!isselectcomprehensive) {
-                        filter_tab_default_textview.setTextColor(getResources().getColor(R.color.endOrange));
-                        if (newHomeCategoryPresenter != null) {
-                            page = 1;
-                            order = "desc";
-                            sort = "0";
-                            newHomeCategoryPresenter.getContestSelectionData(getContext(), String.valueOf(catId), page, order, sort, minprice, maxprice);
-                        }
+                    // The default tab is highlighted and reloaded on every tap.
+                    isselectcomprehensive = true;
+                    filter_tab_default_textview.setTextColor(getResources().getColor(R.color.endOrange));
+                    if (newHomeCategoryPresenter != null) {
+                        page = 1;
+                        order = "desc";
+                        sort = "0";
+                        newHomeCategoryPresenter.getContestSelectionData(getContext(), String.valueOf(catId), page, order, sort, minprice, maxprice);
                     }
 
                     break;
@@ -493,8 +491,10 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
      */
     @Override
     public void onToast(String mgs, int code) {
-        smart_refresh_layout.finishRefresh();
-        smart_refresh_layout.finishLoadMore();
+        if (smart_refresh_layout != null) {
+            smart_refresh_layout.finishRefresh();
+            smart_refresh_layout.finishLoadMore();
+        }
         ToastUtils.showToast(getContext(),mgs);
 
     }
