@@ -663,7 +663,7 @@ public class NewHomeMainFragment extends BaseLazyLoadFragment implements NewHomP
                         .loadVideoCoverWithVideoUrl1(getContext(), bean.getNew_special_area_img(), new_person_img);
             }
             //新人视频专区
-            if (bean.getNew_special_area().getList() != null && bean.getNew_special_area().getList().size() > 0) {
+            if (bean.getNew_special_area() != null && bean.getNew_special_area().getList() != null && bean.getNew_special_area().getList().size() > 0) {
 
                 newSpecialAreaBean = bean.getNew_special_area();
                 // One entry hides img2 and its divider and fills only img1. Two entries fill both
@@ -794,13 +794,16 @@ public class NewHomeMainFragment extends BaseLazyLoadFragment implements NewHomP
                 final int oldSize = recommendationAdapter.getData().size();
                 recommendationAdapter.getData().addAll(list);
                 final int newSize = recommendationAdapter.getData().size();
-                recommendationAdapter.notifyItemRangeChanged(oldSize, newSize);
+                recommendationAdapter.notifyItemRangeInserted(oldSize, newSize - oldSize);
             }
         }
     }
 
     @Override
     public void onToast(String msg, int code) {
+        if (page > 1) {
+            page--;
+        }
         smart_refresh_layout.finishRefresh();
         smart_refresh_layout.finishLoadMore();
 
@@ -865,9 +868,9 @@ public class NewHomeMainFragment extends BaseLazyLoadFragment implements NewHomP
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
             // An offset of 0 means the app bar is fully expanded. Otherwise it is moved to offset
-            // -1, just short of full expansion, and dragging the app bar is allowed.
+            // 0, fully expanded, and dragging the app bar is allowed.
             if (appBarLayoutBehavior.getTopAndBottomOffset() != 0) {
-                appBarLayoutBehavior.setTopAndBottomOffset(-1);
+                appBarLayoutBehavior.setTopAndBottomOffset(0);
                 appBarLayoutBehavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
                     public boolean canDrag(AppBarLayout appBarLayout) {
@@ -876,6 +879,7 @@ public class NewHomeMainFragment extends BaseLazyLoadFragment implements NewHomP
                 });
             }
         }
+        recommendation_recyvle.scrollToPosition(0);
         banner_view.startAutoPlay();
         cire_img.setVisibility(View.GONE);
     }
