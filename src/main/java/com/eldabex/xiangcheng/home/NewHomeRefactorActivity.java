@@ -89,6 +89,7 @@ public class NewHomeRefactorActivity extends BaseActivity {
      * "newmineframent".
      */
     private int isshowPage = 0;
+    private boolean isLaunchObserved;
 
 
     @Override
@@ -442,11 +443,14 @@ public class NewHomeRefactorActivity extends BaseActivity {
 
             // Routes any non-empty path posted on "LaunchActivity". Empty or null posts are
             // ignored.
-            LiveDataBus.get().with("LaunchActivity", String.class).observe(this, urlpath -> {
-                if (!TextUtils.isEmpty(urlpath)) {
-                    Router.route(NewHomeRefactorActivity.this, urlpath);
-                }
-            });
+            if (!isLaunchObserved) {
+                isLaunchObserved = true;
+                LiveDataBus.get().with("LaunchActivity", String.class).observe(this, urlpath -> {
+                    if (!TextUtils.isEmpty(urlpath)) {
+                        Router.route(NewHomeRefactorActivity.this, urlpath);
+                    }
+                });
+            }
 
             if (!this.intent.hasExtra("go")) {
                 if (isshow && !isForeground && Auth.isLogined(this)) {
@@ -482,7 +486,7 @@ public class NewHomeRefactorActivity extends BaseActivity {
             if (mHightLight != null) {
                 mHightLight = null;
             }
-            if (!isDestroyed() && bind != null) {
+            if (bind != null) {
                 bind.unbind();
             }
             PreLoader.destroy(preLoaderId);
