@@ -3,6 +3,7 @@ package com.eldabex.xiangcheng.home;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -36,7 +37,7 @@ public class RecommendationAdapter extends BaseQuickAdapter<HomBean.RecommendGoo
             if (item.getSku_name() != null && item.getOwner() != null) {
 
                 if (item.getOwner().equals("g")) {
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231155'> <span> " + item.getSku_name() + "</span>",
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231155'> <span> " + TextUtils.htmlEncode(item.getSku_name()) + "</span>",
                             source -> {
                                 // The img src is a drawable resource id written in decimal. It is
                                 // parsed back into an int here.
@@ -46,7 +47,7 @@ public class RecommendationAdapter extends BaseQuickAdapter<HomBean.RecommendGoo
                                 return drawable;
                             }, null));
                 } else if (item.getOwner().equals("p")) {
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231153'> <span> " + item.getSku_name() + "</span>",
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231153'> <span> " + TextUtils.htmlEncode(item.getSku_name()) + "</span>",
                             source -> {
                                 int resId = Integer.parseInt(source);
                                 Drawable drawable = helper.itemView.getResources().getDrawable(resId);
