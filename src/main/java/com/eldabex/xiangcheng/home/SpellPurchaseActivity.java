@@ -261,6 +261,9 @@ public class SpellPurchaseActivity extends BaseActivity implements SpellPurchase
         try {
             switch (view.getId()) {
                 case R.id.filter_tab_default://综合
+                    if (isselectcomprehensive) {
+                        break;
+                    }
                     // Every sort tab first resets all tabs to the neutral look, then highlights
                     // itself.
                     setColor();
@@ -460,7 +463,7 @@ public class SpellPurchaseActivity extends BaseActivity implements SpellPurchase
             // Appends the next page after the rows already shown.
             recommendationAdapter.getData().addAll(newElementsBen.getList());
             int sizeAfter = recommendationAdapter.getData().size();
-            recommendationAdapter.notifyItemRangeChanged(sizeBefore, sizeAfter);
+            recommendationAdapter.notifyItemRangeInserted(sizeBefore, sizeAfter - sizeBefore);
 
         }
 
@@ -512,7 +515,7 @@ public class SpellPurchaseActivity extends BaseActivity implements SpellPurchase
             AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) tempBehavior;
             // Only acts when the app bar is not already fully expanded (offset 0).
             if (behavior.getTopAndBottomOffset() != 0) {
-                behavior.setTopAndBottomOffset(-1);
+                behavior.setTopAndBottomOffset(0);
                 // Always allows the app bar to be dragged, whatever the list content.
                 behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
