@@ -124,6 +124,8 @@ public class EmbodimentRecordsFrament extends Fragment {
                         if (data.getData().getList() != null){
                             if (data.getData().getList().size() > 0) {
                                 if (page <= 1) {
+                                    if (img != null)
+                                        img.setVisibility(View.GONE);
                                     incomeRecordAdapter.setNewData(data.getData().getList());
                                 } else {
                                     // Appends onto the adapter's own list, then redraws every row.
@@ -154,6 +156,8 @@ public class EmbodimentRecordsFrament extends Fragment {
                     if (page<=1){
                         if (img!=null)
                             img.setVisibility(View.VISIBLE);
+                    } else if (EmbodimentRecordsFrament.this.page==page){
+                        EmbodimentRecordsFrament.this.page--;
                     }
                     ToastUtils.showToast(getActivity(),"数据加载失败！");
                 }
@@ -171,6 +175,9 @@ public class EmbodimentRecordsFrament extends Fragment {
                 }else {
                     if (refresh_layout==null)return;
                     refresh_layout.finishLoadMore();
+                }
+                if (page>1&&EmbodimentRecordsFrament.this.page==page){
+                    EmbodimentRecordsFrament.this.page--;
                 }
                 ToastUtils.showToast(getActivity(),"数据加载失败！");
             }
