@@ -27,12 +27,12 @@ public class IncomeRecordAdapter extends BaseQuickAdapter<IncomeRecordBen.ListBe
             // An operate value of -1 gets a minus sign and one color. Any other value gets a plus
             // sign and the other color.
             if (item.getOperate()==-1){
-                // The amount shows only when balance is non-null, so a null balance leaves the
+                // The amount shows only when amount is non-null, so a null amount leaves the
                 // price blank.
-                helper.setText(R.id.price,item.getBalance()!=null?"-"+item.getAmount():"");
+                helper.setText(R.id.price,item.getAmount()!=null?"-"+item.getAmount():"");
                 ((AppCompatTextView)helper.getView(R.id.price)).setTextColor(Color.parseColor("#007AFF"));
             }else {
-                helper.setText(R.id.price,item.getBalance()!=null?"+"+item.getAmount():"");
+                helper.setText(R.id.price,item.getAmount()!=null?"+"+item.getAmount():"");
                 ((AppCompatTextView)helper.getView(R.id.price)).setTextColor(Color.parseColor("#BD0500"));
             }
             helper.setText(R.id.time,item.getCreate_time()!=null?item.getCreate_time():"");
