@@ -64,8 +64,8 @@ public class IncomeRecordFrament extends Fragment {
         refresh_layout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // page is raised before the request returns and is not lowered on error, so the
-                // next load-more asks for the page after it.
+                // page is raised before the request returns and is lowered again on error, so the
+                // next load-more asks for the same page.
                 page=page+1;
                 getData(page);
             }
@@ -121,6 +121,8 @@ public class IncomeRecordFrament extends Fragment {
                         if (incomeRecordData.getData().getList() != null) {
                             if (incomeRecordData.getData().getList().size() > 0) {
                                 if (page <= 1) {
+                                    if (img!=null){
+                                    img.setVisibility(View.GONE);}
                                     incomeRecordAdapter.setNewData(incomeRecordData.getData().getList());
                                 } else {
                                     // The list is appended in place, so the full notify that
@@ -159,6 +161,9 @@ public class IncomeRecordFrament extends Fragment {
                         img.setVisibility(View.VISIBLE);}
                     }
 
+                    if (page > 1 && IncomeRecordFrament.this.page == page) {
+                        IncomeRecordFrament.this.page = page - 1;
+                    }
                     ToastUtils.showToast(getActivity(), "数据加载失败！");
                 }
             }
@@ -166,7 +171,7 @@ public class IncomeRecordFrament extends Fragment {
             @Override
             public void onErr(IncomeRecordData incomeRecordData) {
                 // On error the first page shows the placeholder and ends the refresh, while later
-                // pages only end load-more. Both paths toast.
+                // pages end load-more and step the page back. Both paths toast.
                 if (page <= 1) {
                     if (img!=null){
                     img.setVisibility(View.VISIBLE);}
@@ -177,6 +182,9 @@ public class IncomeRecordFrament extends Fragment {
                 } else {
                     if (refresh_layout != null) {
                         refresh_layout.finishLoadMore();
+                    }
+                    if (IncomeRecordFrament.this.page == page) {
+                        IncomeRecordFrament.this.page = page - 1;
                     }
                 }
                 ToastUtils.showToast(getActivity(), "数据加载失败！");
