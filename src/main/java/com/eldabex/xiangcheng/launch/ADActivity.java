@@ -84,8 +84,8 @@ public class ADActivity extends BaseActivity {
             // With time 0 no image is loaded and the countdown is hidden. Nothing here then leaves
             // the screen except a tap on cancel, or on the image when button is 1.
             if (times!=0){
-                // The countdown starts only from the load-success callback. On a load error
-                // onError does nothing, so the screen waits for a tap.
+                // The countdown starts from the load callback. On a load error it starts
+                // as well, over the placeholder.
                 Picasso.with(this).load(image).placeholder(R.mipmap.logdiong).into(adFullImg, new MYCallback(this));
             }else{
                 time.setVisibility(View.GONE);
@@ -143,6 +143,7 @@ public class ADActivity extends BaseActivity {
 
         @Override
         public void onError() {
+            onSuccess();
         }
     }
 
