@@ -96,6 +96,9 @@ public class LaunchActivity extends BaseActivity {
                 }
                 break;
             case R.id.img_download:
+                if (launchBean == null) {
+                    break;
+                }
                 // A non-empty Android url opens in a VIEW intent. With no update_url, or an empty
                 // one, path and name are routed as a mini-program launch instead.
                 if (launchBean.getUpdate_url() != null && !launchBean.getUpdate_url().getAndroid_url().equals("")) {
