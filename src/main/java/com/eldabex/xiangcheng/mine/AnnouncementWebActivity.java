@@ -82,7 +82,7 @@ public class AnnouncementWebActivity extends BaseActivity {
             webSettings.setJavaScriptEnabled(true);
             webSettings.setPluginState(WebSettings.PluginState.ON);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             //设置是否阻止内容中图片
             webView.getSettings().setBlockNetworkImage(false);
@@ -153,19 +153,19 @@ public class AnnouncementWebActivity extends BaseActivity {
             cookieManager.setCookie("https://site-two.example/", cookieStr01);
 
             String cookieStr02 = "api-user=" + Auth.tokenUser(this);
-            cookieManager.setCookie("http://site-three.example/", cookieStr02);
+            cookieManager.setCookie("https://site-three.example/", cookieStr02 + "; Secure");
             cookieStr02 = "api-user-token=" + Auth.token(this);
-            cookieManager.setCookie("http://site-three.example/", cookieStr02);
+            cookieManager.setCookie("https://site-three.example/", cookieStr02 + "; Secure");
 
             String cookieStr03 = "api-user=" + Auth.tokenUser(this);
-            cookieManager.setCookie("http://site-four.example/", cookieStr03);
+            cookieManager.setCookie("https://site-four.example/", cookieStr03 + "; Secure");
             cookieStr03 = "api-user-token=" + Auth.token(this);
-            cookieManager.setCookie("http://site-four.example/", cookieStr03);
+            cookieManager.setCookie("https://site-four.example/", cookieStr03 + "; Secure");
 
             String cookieStr04 = "api-user=" + Auth.tokenUser(this);
-            cookieManager.setCookie("http://site-five.example", cookieStr04);
+            cookieManager.setCookie("https://site-five.example", cookieStr04 + "; Secure");
             cookieStr04 = "api-user-token=" + Auth.token(this);
-            cookieManager.setCookie("http://site-five.example", cookieStr04);
+            cookieManager.setCookie("https://site-five.example", cookieStr04 + "; Secure");
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
