@@ -59,8 +59,10 @@ public class CollectGoodsFragment extends Fragment {
 
             @Override
             public void endLoadMore(Map response) {
-                goodsList.addAll((List<Map>) ((Map) response.get("data")).get("list"));
-                myAdapter.notifyDataSetChanged();
+                if (response.get("data") instanceof Map && ((Map) response.get("data")).get("list") instanceof List) {
+                    goodsList.addAll((List<Map>) ((Map) response.get("data")).get("list"));
+                    myAdapter.notifyDataSetChanged();
+                }
             }
 
             @Override
