@@ -93,6 +93,7 @@ public class EditMobile1Activity extends BaseActivity implements TextWatcher {
                 // Starts a countdown of 120 one-second ticks, so the button stays disabled for
                 // about two minutes.
                 vertifyTimeLeft = 120;
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
                 hasSendVertify = true;
             });
