@@ -54,6 +54,7 @@ public class EditMobile2Activity extends BaseActivity implements TextWatcher {
             data.put("mobile", String.valueOf(mobileEditText.getText()));
             post("user/setting/get_mobile_code", data, (call, map) -> {
                 vertifyTimeLeft = 120;
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
                 hasSendVertify = true;
             });
@@ -71,6 +72,12 @@ public class EditMobile2Activity extends BaseActivity implements TextWatcher {
                 finish();
             });
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override
