@@ -120,8 +120,17 @@ public class EditPasswordActivity extends BaseActivity implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        if (responseData == null) {
+            return;
+        }
         setupSubmitBtn();
         setupVertifyBtn();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     Handler handler = new Handler();
