@@ -109,8 +109,7 @@ public class HosSetFragment extends BaseLazyLoadFragment {
                                         if (data.getSign() != null) {
                                             SignBen.SignMold sign = data.getSign();
                                             // A response without data or sign stops here without
-                                            // any message. Errors from this request are not shown
-                                            // either.
+                                            // any message. Errors from this request show a toast.
                                             getImgUrl(sign.getSign(), sign.getNocestr(), sign.getTimestamp());
                                         }
                                     }
@@ -118,6 +117,8 @@ public class HosSetFragment extends BaseLazyLoadFragment {
 
                                 @Override
                                 public void onErr(ImageSignBen mBean) {
+                                    ToastUtils.showToast(XiangChengApplication.getInstance().getApplicationContext(),
+                                            "图片上传失败！");
                                 }
                             });
                 }
