@@ -651,6 +651,7 @@ public class NewMineFragment extends BaseLazyLoadFragment implements NewMineFrag
                 this_month.setText("本月结算收益");
             }
             if (mineBen.getRefer() != null) {
+                inviter_name.setVisibility(View.VISIBLE);
                 inviter_name.setText(String.format("邀请人：%s(%s)", mineBen.getRefer().getNickname(), mineBen.getRefer().getMobile()));
             } else {
                 inviter_name.setVisibility(View.GONE);
@@ -798,6 +799,7 @@ public class NewMineFragment extends BaseLazyLoadFragment implements NewMineFrag
                         }
                     });
                     // Slides change every 5000 ms with a circle indicator.
+                    banner_view.setVisibility(View.VISIBLE);
                     banner_view.setImageLoader(new GlideImageLoaderRounde()).setDelayTime(5000).setBannerStyle(BannerConfig.CIRCLE_INDICATOR).setImages(stringList).start();
                     disposable.dispose();
                 } else {
