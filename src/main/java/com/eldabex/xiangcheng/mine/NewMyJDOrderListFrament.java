@@ -127,6 +127,7 @@ public class NewMyJDOrderListFrament extends BaseLazyLoadFragment implements New
                 // A pull refresh first ends any running load-more, so only one indicator is
                 // active.
                 refresh_layout.finishLoadMore();
+                OkGo.getInstance().cancelTag("getData");
                 isRefresh = true;
                 page = 1;
                 myOrderListFramentPresenter.getData(getContext(), type, sdays, edays, String.valueOf(page), my, order_type, order_sn);
@@ -348,6 +349,7 @@ public class NewMyJDOrderListFrament extends BaseLazyLoadFragment implements New
                 OkGo.getInstance().cancelTag("getData");
 
                 showProgressDialog();
+                isRefresh = true;
                 page = 1;
                 myOrderListFramentPresenter.getData(getContext(), type, sdays, edays, String.valueOf(page), my, order_type, order_sn);
             } else {
@@ -449,6 +451,7 @@ public class NewMyJDOrderListFrament extends BaseLazyLoadFragment implements New
             null_goods.setVisibility(View.VISIBLE);
         } else {
             refresh_layout.finishLoadMore();
+            page--;
             null_goods.setVisibility(View.GONE);
         }
     }
@@ -498,8 +501,8 @@ public class NewMyJDOrderListFrament extends BaseLazyLoadFragment implements New
                     // plus a page of 10 gives start 20.
                     int positionStart = orderAdapter1.getData().size();
                     orderAdapter1.getData().addAll(orderList);
-                    int itemCount =orderAdapter1.getData().size();
-                    orderAdapter1.notifyItemRangeChanged(positionStart, itemCount);
+                    int itemCount = orderList.size();
+                    orderAdapter1.notifyItemRangeInserted(positionStart, itemCount);
                 }
             }
         } else {
