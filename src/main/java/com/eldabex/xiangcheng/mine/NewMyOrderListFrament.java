@@ -365,6 +365,7 @@ public class NewMyOrderListFrament extends BaseLazyLoadFragment implements NewMy
                 // so an old response can't land after the filter change.
                 OkGo.getInstance().cancelTag("getData");
                 showProgressDialog();
+                isRefresh = true;
                 page = 1;
                 myOrderListFramentPresenter.getData(getContext(), type, sdays, edays, String.valueOf(page), my, order_type, order_sn);
             } else {
@@ -465,6 +466,7 @@ public class NewMyOrderListFrament extends BaseLazyLoadFragment implements NewMy
         } else {
             refresh_layout.finishLoadMore();
             null_goods.setVisibility(View.GONE);
+            page--;
         }
     }
 
@@ -487,7 +489,7 @@ public class NewMyOrderListFrament extends BaseLazyLoadFragment implements NewMy
                 int size = orderAdapter1.getData().size();
                 orderAdapter1.getData().addAll(orders);
                 int size2 = orderAdapter1.getData().size();
-                orderAdapter1.notifyItemRangeChanged(size, size2);
+                orderAdapter1.notifyItemRangeInserted(size, size2 - size);
             }
         } else {
             if (isRefresh) {
