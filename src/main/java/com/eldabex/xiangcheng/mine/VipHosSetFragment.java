@@ -133,6 +133,8 @@ public class VipHosSetFragment extends BaseLazyLoadFragment {
                                     hideProgressDialog();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    hideProgressDialog();
+                                    ToastUtils.showToast(XiangChengApplication.getInstance().getApplicationContext(), "下载图片失败");
                                 }
                             }
 
