@@ -135,6 +135,8 @@ public class VipHosSetFragment2 extends BaseLazyLoadFragment {
                                     hideProgressDialog();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    hideProgressDialog();
+                                    ToastUtils.showToast(XiangChengApplication.getInstance().getApplicationContext(), "保存图片失败");
                                 }
                             }
 
