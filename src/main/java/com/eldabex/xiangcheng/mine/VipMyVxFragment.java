@@ -123,7 +123,7 @@ public class VipMyVxFragment extends BaseLazyLoadFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    if (fileurl!=null) {
+                    if (fileurl!=null && !TextUtils.isEmpty(fileurl)) {
                         send_img.setBackgroundResource(R.mipmap.preservation2);
                         send_img.setEnabled(true);
                     } else {
@@ -177,6 +177,7 @@ public class VipMyVxFragment extends BaseLazyLoadFragment {
                                             }
                                         });
                     }
+                }, throwable -> {
                 });
     }
 
@@ -283,9 +284,10 @@ public class VipMyVxFragment extends BaseLazyLoadFragment {
         if (bind != null) {
             bind.unbind();
         }
-        // Only the save request is cancelled here. The "getSgin" and "img_send" requests carry
-        // other tags.
+        // The save, signature and upload requests are cancelled here by their tags.
         OkGo.getInstance().cancelTag("setActivation_user_info_edit");
+        OkGo.getInstance().cancelTag("getSgin");
+        OkGo.getInstance().cancelTag("img_send");
     }
 
     @Override
