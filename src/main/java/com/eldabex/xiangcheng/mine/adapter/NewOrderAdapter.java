@@ -46,8 +46,8 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
             if (listB.getSkuName()!=null){
                 // the img src holds a drawable resource id, resolved by the image getter
                 if (listB.getOrder_from() == 0){
-                    if (listB.getOwner().equals("g")){
-                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231155'> <span> "+listB.getSkuName()+"</span>", source -> {
+                    if ("g".equals(listB.getOwner())){
+                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231155'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                             int id = Integer.parseInt(source);
                             Drawable d = holder.itemView.getResources().getDrawable(id);
                             // Intrinsic bounds keep this badge at its natural size, while the
@@ -55,8 +55,8 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
                             d.setBounds(0,0,d.getIntrinsicWidth(),d.getIntrinsicHeight());
                             return d;
                         },null));
-                    }else if (listB.getOwner().equals("p")){
-                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231153'> <span> "+listB.getSkuName()+"</span>", source -> {
+                    }else if ("p".equals(listB.getOwner())){
+                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231153'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                             int id = Integer.parseInt(source);
                             Drawable d = holder.itemView.getResources().getDrawable(id);
                             // Fixed bounds of 40 by 40 pixels, independent of screen density.
@@ -64,7 +64,7 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
                             return d;
                         },null));
                     }else {
-                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231153'> <span> "+listB.getSkuName()+"</span>", source -> {
+                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231153'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                             int id = Integer.parseInt(source);
                             Drawable d = holder.itemView.getResources().getDrawable(id);
                             d.setBounds(0,0,40,40);
@@ -72,26 +72,28 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
                         },null));
                     }
                 }else if (listB.getOrder_from() == 1){
-                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131558505'> <span> "+listB.getSkuName()+"</span>", source -> {
+                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131558505'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                         int id = Integer.parseInt(source);
                         Drawable d = holder.itemView.getResources().getDrawable(id);
                         d.setBounds(0,0,d.getIntrinsicWidth(),d.getIntrinsicHeight());
                         return d;
                     },null));
                 }else if (listB.getOrder_from() == 2){
-                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231369'> <span> "+listB.getSkuName()+"</span>", source -> {
+                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231369'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                         int id = Integer.parseInt(source);
                         Drawable d = holder.itemView.getResources().getDrawable(id);
                         d.setBounds(0,0,40,40);
                         return d;
                     },null));
                 }else if (listB.getOrder_from() == 3){
-                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231483'> <span> "+listB.getSkuName()+"</span>", source -> {
+                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231483'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                         int id = Integer.parseInt(source);
                         Drawable d = holder.itemView.getResources().getDrawable(id);
                         d.setBounds(0,0,40,40);
                         return d;
                     },null));
+                }else {
+                    holder.setText(R.id.good_details, listB.getSkuName());
                 }
             }else {
                 holder.setText(R.id.good_details,"");
@@ -136,17 +138,21 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
             }
             // Only the first commission entry is shown. The amount with a "元" suffix appears only
             // when commission is non-null; otherwise the message is followed by an empty value.
+            holder.setText(R.id.estimated_earnings,"");
             if (listB.getCommission()!=null){
-                if (listB.getCommissionInfo()!=null){
+                if (listB.getCommissionInfo()!=null&&!listB.getCommissionInfo().isEmpty()){
                     holder.setText(R.id.estimated_earnings,String.format("%s：%s元",listB.getCommissionInfo().get(0).getMsg(),listB.getCommissionInfo().get(0).getAmount()));
                 }
             }else {
-                if (listB.getCommissionInfo()!=null){
+                if (listB.getCommissionInfo()!=null&&!listB.getCommissionInfo().isEmpty()){
                     holder.setText(R.id.estimated_earnings,String.format("%s：%s",listB.getCommissionInfo().get(0).getMsg(),""));
                 }
             }
         }
 
+        if (listB==null){
+            return;
+        }
         // An empty or null referrer name still sets the label, which clears text left by a
         // recycled row.
         if (listB.getReferee_user_name()!=null&&!TextUtils.isEmpty(listB.getReferee_user_name())){
