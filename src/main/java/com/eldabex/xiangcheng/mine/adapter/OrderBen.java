@@ -32,7 +32,7 @@ public class OrderBen implements Serializable {
      * and handle null when a value was never set. The int fields read 0 when never set, which
      * looks the same as a real 0.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String orderId;
         /**
@@ -367,7 +367,7 @@ public class OrderBen implements Serializable {
          * SkuBean.img is a String while JDBean.img is an Object, so the two image fields cannot be
          * read the same way.
          */
-        public static class SkuBean {
+        public static class SkuBean implements Serializable {
 
             private String id;
             private String img;
@@ -389,7 +389,7 @@ public class OrderBen implements Serializable {
             }
         }
 
-        public static class CommissionInfoBean {
+        public static class CommissionInfoBean implements Serializable {
             private String msg;
             /**
              * rate is an int and holds whole numbers only, while amount is kept as a String.
@@ -422,7 +422,7 @@ public class OrderBen implements Serializable {
             }
         }
 
-        public static class CommissionInfoAllBean {
+        public static class CommissionInfoAllBean implements Serializable {
             private String msg;
             private String amount;
 
@@ -465,7 +465,7 @@ public class OrderBen implements Serializable {
      * referee_user_name and settle_time from ListBean, and these are stored separately from the
      * row's own values.
      */
-    public  static class JDBean{
+    public  static class JDBean implements Serializable {
 
         private String owner;
         private String skuId;
