@@ -237,13 +237,14 @@ public class RevenueAdapterFragment extends BaseLazyLoadFragment {
                                 if (revenueAdapterDataBen.getData().getList() != null && revenueAdapterDataBen.getData().getList().size() > 0) {
                                     if (page == 1) {
                                         orderAdapter1.setNewData(revenueAdapterDataBen.getData().getList());
+                                        img.setVisibility(View.GONE);
                                     } else {
                                         // Example: with 10 rows loaded and 10 more arriving,
                                         // startRemove is 10 and endRemove is 20.
                                         int startRemove = orderAdapter1.getData().size();
                                         orderAdapter1.getData().addAll(revenueAdapterDataBen.getData().getList());
                                         int endRemove = orderAdapter1.getData().size();
-                                        orderAdapter1.notifyItemRangeChanged(startRemove, endRemove);
+                                        orderAdapter1.notifyItemRangeInserted(startRemove, endRemove - startRemove);
                                     }
                                 } else {
                                     if (page == 1) {
@@ -268,6 +269,9 @@ public class RevenueAdapterFragment extends BaseLazyLoadFragment {
 
                     @Override
                     public void onErr(RevenueAdapterDataBen data) {
+                        if (page > 1) {
+                            page--;
+                        }
                         if (refresh_layout != null) {
                             refresh_layout.finishRefresh();
                             refresh_layout.finishLoadMore();
