@@ -254,6 +254,7 @@ public class RevenueJDAdapterFragment extends BaseLazyLoadFragment {
                             if (revenueAdapterDataBen.getData() != null) {
                                 if (revenueAdapterDataBen.getData().getList() != null && revenueAdapterDataBen.getData().getList().size() > 0) {
                                     if (page == 1) {
+                                        img.setVisibility(View.GONE);
                                         // The choice rests only on the first item of page 1. A
                                         // non-null goods list there selects the expandable list
                                         // for every later page, whatever those pages hold.
@@ -291,7 +292,7 @@ public class RevenueJDAdapterFragment extends BaseLazyLoadFragment {
                                             int startRemove = orderAdapter1.getData().size();
                                             orderAdapter1.getData().addAll(revenueAdapterDataBen.getData().getList());
                                             int endRemove = orderAdapter1.getData().size();
-                                            orderAdapter1.notifyItemRangeChanged(startRemove, endRemove);
+                                            orderAdapter1.notifyItemRangeInserted(startRemove, endRemove - startRemove);
                                         }
                                     }
                                 } else {
@@ -317,6 +318,9 @@ public class RevenueJDAdapterFragment extends BaseLazyLoadFragment {
 
                     @Override
                     public void onErr(RevenueAdapterDataBen data) {
+                        if (page > 1) {
+                            page--;
+                        }
                         if (refresh_layout != null) {
                             refresh_layout.finishRefresh();
                             refresh_layout.finishLoadMore();
