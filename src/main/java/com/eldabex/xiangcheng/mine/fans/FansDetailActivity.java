@@ -223,9 +223,8 @@ public class FansDetailActivity extends BaseActivity {
             Map userInfoMap = (Map) dataMap.get("user_info");
             // user_id is required; toString() on a missing value throws NullPointerException.
             userId = userInfoMap.get("user_id").toString();
-            String nickname = String.valueOf(userInfoMap.get("nickname"));
-            // A null nickname has already become "null" here, so the mobile fallback only applies
-            // to an empty string.
+            String nickname = userInfoMap.get("nickname") == null ? "" : String.valueOf(userInfoMap.get("nickname"));
+            // A missing or empty nickname falls back to the mobile number.
             if (TextUtils.isEmpty(nickname)){
                 nickname = String.valueOf(userInfoMap.get("mobile"));
             }
