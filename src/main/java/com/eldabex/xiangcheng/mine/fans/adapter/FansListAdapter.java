@@ -86,8 +86,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
             if((int)item.get("activation") == 0){
                 holder.name.setVisibility(View.VISIBLE);
                 holder.activation_notification.setVisibility(View.VISIBLE);
-                // When "is_push" is absent, the button's text and enabled state are left as the
-                // holder already had them.
+                // When "is_push" is absent, the button is shown enabled as not yet sent.
                 if(item.get("is_push")!=null){
                     if((int)item.get("is_push") == 1){//已发送
                         holder.activation_notification.setText("已发送");
@@ -98,6 +97,9 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
                         holder.activation_notification.setText("激活通知");
                         holder.activation_notification.setVisibility(View.VISIBLE);
                     }
+                }else{//未发送
+                    holder.activation_notification.setEnabled(true);
+                    holder.activation_notification.setText("激活通知");
                 }
            }else{
                holder.name.setVisibility(View.GONE);
@@ -105,6 +107,7 @@ public class FansListAdapter extends RecyclerView.Adapter<FansListAdapter.VH> {
            }
        }else{
            holder.name.setVisibility(View.GONE);
+           holder.activation_notification.setVisibility(View.GONE);
        }
 
         // These defaults cover any other level. A missing key becomes the text "null", which
