@@ -74,7 +74,7 @@ public class PartnerAdapter extends RecyclerView.Adapter<PartnerAdapter.VH> {
         holder.userLevelTv.setTextColor(levelTextColor);
         holder.levelIv.setImageResource(levelIvRes);
 
-        String fn = "" + item.get("nickname");
+        String fn = null == item.get("nickname") ? "" : "" + item.get("nickname");
         if (TextUtils.isEmpty(fn)) {
             fn = "" + item.get("mobile");
         }
