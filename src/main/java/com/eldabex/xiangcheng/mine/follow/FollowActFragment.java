@@ -171,12 +171,13 @@ public class FollowActFragment extends BaseFragment {
         AlertDialog dialog = new AlertDialog.Builder(getContext()).setTitle("取消关注").setMessage("")
                 .setNegativeButton("确定", (dialog1, which) -> {
                     dialog1.dismiss();
+                    Map item = datas.get(position);
                     Map map = new HashMap();
                     map.put("id", datas.get(position).get("id") + "");
                     map.put("type", "1");
                     ((BaseActivity) getActivity()).post("Commission/follow", map, (call, response) -> {
-                        // Removes by the position captured when the dialog was opened.
-                        datas.remove(position);
+                        // Removes the row captured when the unfollow was confirmed.
+                        datas.remove(item);
                         adapter.notifyDataSetChanged();
                         if (datas == null || datas.isEmpty()) {
                             // Shows the refresh widget's empty view once the last row is removed.
