@@ -32,8 +32,8 @@ public class FollowGoodsAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Map item) {
         TextView priceTv = helper.getView(R.id.price_tv);
-        // setFlags replaces all paint flags with the strike-through flag alone.
-        priceTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds the strike-through flag and keeps the existing paint flags.
+        priceTv.getPaint().setFlags(priceTv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         priceTv.setText("¥ " + item.get("price"));
         helper.setText(R.id.goods_name_tv, item.get("name") + "")
                 .setText(R.id.after_coupon_price_tv, "¥ " + item.get("after_coupon_price"))
