@@ -88,8 +88,10 @@ public class FollowTeacherAdapter extends RecyclerView.Adapter<FollowTeacherAdap
         // The position is read at click time, not captured at bind time, so id and index match the
         // row's current place.
         holder.moreFocusTv.setOnClickListener(v -> {
+            int adapterPosition = holder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) return;
             if (onMyFocusTeachersFocusClickListener != null) {
-                onMyFocusTeachersFocusClickListener.onMyFocusTeacherClick(mInfoList.get(holder.getAdapterPosition()).getId(), holder.getAdapterPosition());
+                onMyFocusTeachersFocusClickListener.onMyFocusTeacherClick(mInfoList.get(adapterPosition).getId(), adapterPosition);
             }
         });
     }
