@@ -43,8 +43,9 @@ public class FollowTeacherPresenter implements BasePresenter<FollowTeacherView> 
                         , MoreTeachersBean.class, new RequestCallback<MoreTeachersBean>() {
                             @Override
                             public void onDone(MoreTeachersBean data) {
-                                if (mView != null)
-                                    mView.onHideLoadingDialog();
+                                if (mView == null)
+                                    return;
+                                mView.onHideLoadingDialog();
                                 // An empty first page means no follows at all; an empty later page
                                 // is reported as "没有更多了" through the fail callback.
                                 if (data.getData().size() == 0) {
@@ -65,7 +66,7 @@ public class FollowTeacherPresenter implements BasePresenter<FollowTeacherView> 
                                 if (mView != null)
                                     mView.onHideLoadingDialog();
                                 // An error without a message only hides the loading dialog.
-                                if (error != null && error.getMsg() != null) {
+                                if (mView != null && error != null && error.getMsg() != null) {
                                     mView.onGetMyFocusTeacherFail(error.getMsg());
                                 }
                             }
@@ -90,7 +91,7 @@ public class FollowTeacherPresenter implements BasePresenter<FollowTeacherView> 
                         if (mView != null)
                             mView.onHideLoadingDialog();
                         // A null body on success leaves the row unchanged.
-                        if (teacherFocusBean != null) {
+                        if (mView != null && teacherFocusBean != null) {
                             mView.onChangeMyFocusTeacherStateChangeSucc();
                         }
                     }
@@ -99,7 +100,8 @@ public class FollowTeacherPresenter implements BasePresenter<FollowTeacherView> 
                     public void onErr(TeacherFocusBean error) {
                         if (mView != null)
                             mView.onHideLoadingDialog();
-                        mView.onChangeMyFocusTeacherStateChangeFail(error.getMsg());
+                        if (mView != null && error != null)
+                            mView.onChangeMyFocusTeacherStateChangeFail(error.getMsg());
                     }
                 });
     }
