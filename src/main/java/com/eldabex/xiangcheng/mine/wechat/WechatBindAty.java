@@ -170,6 +170,7 @@ public class WechatBindAty extends BaseActivity implements WechatBindView, TextW
         // Detaching stops code-request callbacks from reaching the view. The rebind request does
         // not go through mView, so its callbacks still run.
         mPresenter.onDetach();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -367,7 +368,9 @@ public class WechatBindAty extends BaseActivity implements WechatBindView, TextW
 
                                         // Success requires data to be a Map holding "token" and
                                         // "user". Anything else shows the failure toast.
-                                        if (requestObj.getData() instanceof Map) {
+                                        if (requestObj.getData() instanceof Map
+                                                && ((Map) requestObj.getData()).get("token") != null
+                                                && ((Map) requestObj.getData()).get("user") != null) {
                                             Map dataMap = (Map) requestObj.getData();
 
                                             onToast(requestObj.getMsg());
