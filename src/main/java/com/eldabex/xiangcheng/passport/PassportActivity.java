@@ -55,6 +55,7 @@ public class PassportActivity extends BaseActivity implements TextWatcher {
             post("user/setting/get_mobile_code", data, (call, map) -> {
                 ToastUtils.showToast(this, String.valueOf(map.get("msg")));
                 vertifyTimeLeft = 120;
+                handler.removeCallbacks(runnable);
                 handler.postDelayed(runnable, 1000);
                 hasSendVertify = true;
                 setupVertifyBtn();
