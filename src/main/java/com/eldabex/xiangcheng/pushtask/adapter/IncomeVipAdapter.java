@@ -23,12 +23,16 @@ public class IncomeVipAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, Map item) {
         int position = helper.getLayoutPosition();
         if (position == 0) {
+            helper.setText(R.id.tv_order, "");
             Glide.with(mContext).load(R.mipmap.ic_paihangbang1).into((ImageView) helper.getView(R.id.iv_order));
         } else if (position == 1) {
+            helper.setText(R.id.tv_order, "");
             Glide.with(mContext).load(R.mipmap.ic_paihangbang2).into((ImageView) helper.getView(R.id.iv_order));
         } else if (position == 2) {
+            helper.setText(R.id.tv_order, "");
             Glide.with(mContext).load(R.mipmap.ic_paihangbang3).into((ImageView) helper.getView(R.id.iv_order));
         } else {
+            Glide.with(mContext).clear((ImageView) helper.getView(R.id.iv_order));
             helper.setText(R.id.tv_order, "" + (position + 1));
         }
         Glide.with(mContext).load(item.get("headimgurl") + "").into((ImageView) helper.getView(R.id.avatar));
@@ -47,6 +51,7 @@ public class IncomeVipAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
         helper.setText(R.id.tv_commission_sale,stringBuilder.getCharSequence());
 
         stringBuilder.clear();
+        style = new SpecialStyle();
         stringBuilder.append("培训导师奖", style);
         style.setColor(mContext.getResources().getColor(R.color.endOrange),false);
         stringBuilder.append("¥"+ item.get("commission_partner"), style);
