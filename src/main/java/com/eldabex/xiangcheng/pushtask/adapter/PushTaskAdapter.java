@@ -77,6 +77,8 @@ public class PushTaskAdapter extends BaseQuickAdapter<PushTaskBean.ListBean, Bas
             if (leftNum == 0){
                 helper.setText(R.id.progress_tv,"已抢光100%");
                 helper.getView(R.id.left_num_tv).setVisibility(View.GONE);
+            }else {
+                helper.getView(R.id.left_num_tv).setVisibility(View.VISIBLE);
             }
             helper.setText(R.id.follow_num_tv,"我已销售"+item.getPurchase()+"件");
 
