@@ -44,9 +44,7 @@ public class PushTaskGoodsAdapter extends BaseQuickAdapter<PushTaskDetailBean.Sk
         style.setImage(new CenterImageSpan(mContext, ordertypeRes), false);
         stringBuilder.append("    ", style);
 
-        if (item.getGoods_status() !=0){
-            stringBuilder.append(" "+item.getSkuName(), style);
-        }
+        stringBuilder.append(" "+item.getSkuName(), new SpecialStyle());
 
         helper.setText(R.id.goods_name_tv,stringBuilder.getCharSequence());
         Glide.with(mContext).load( item.getImage()).into((ImageView) helper.getView(R.id.iv_goods));
@@ -84,7 +82,7 @@ public class PushTaskGoodsAdapter extends BaseQuickAdapter<PushTaskDetailBean.Sk
 
                 TextView oriPriceTv = helper.getView(R.id.tv_price);
                 oriPriceTv.setVisibility(View.VISIBLE);
-                oriPriceTv.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                oriPriceTv.setPaintFlags(oriPriceTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             TextView operationTv = helper.getView(R.id.tv_operation);
