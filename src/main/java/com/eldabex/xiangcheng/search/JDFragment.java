@@ -421,7 +421,7 @@ public class JDFragment extends BaseLazyLoadFragment {
                                                 int positionStart = serachAdapter.getData().size();
                                                 serachAdapter.getData().addAll(serachData.getData().getList());
                                                 int positionEnd = serachAdapter.getData().size();
-                                                serachAdapter.notifyItemRangeChanged(positionStart, positionEnd);
+                                                serachAdapter.notifyItemRangeInserted(positionStart, positionEnd - positionStart);
                                             }
                                         }
                                     } else {
@@ -445,7 +445,7 @@ public class JDFragment extends BaseLazyLoadFragment {
                                                     int positionStart = serachAdapter.getData().size();
                                                     serachAdapter.getData().addAll(serachData.getData().getQqlist());
                                                     int positionEnd = serachAdapter.getData().size();
-                                                    serachAdapter.notifyItemRangeChanged(positionStart, positionEnd);
+                                                    serachAdapter.notifyItemRangeInserted(positionStart, positionEnd - positionStart);
                                                 }
                                             }
                                         }
@@ -472,6 +472,9 @@ public class JDFragment extends BaseLazyLoadFragment {
                         @Override
                         public void onErr(SerachData serachData) {
                             hideProgressDialog();
+                            if (pageIndex > 1 && JDFragment.this.pageIndex == pageIndex) {
+                                JDFragment.this.pageIndex = pageIndex - 1;
+                            }
                             setYesEnable();
                             if (all_layout != null) {
                                 if (all_layout.getVisibility() == View.INVISIBLE) {
@@ -537,6 +540,9 @@ public class JDFragment extends BaseLazyLoadFragment {
                     recyler_view.scrollToPosition(0);
                     break;
                 case R.id.filter_tab_default:
+                    if (isselectcomprehensive) {
+                        break;
+                    }
                     if (serachAdapter != null) {
                         serachAdapter.getData().clear();
                         serachAdapter.notifyDataSetChanged();
