@@ -17,8 +17,8 @@ import com.eldabex.xiangcheng.utils.DimensionStatisticsUtil;
 import java.util.Map;
 
 /**
- * Binds search results given as untyped Maps. username, sales and commission are set only when
- * present.
+ * Binds search results given as untyped Maps. username, sales and commission are cleared when
+ * absent.
  */
 public class MyAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
 
@@ -48,7 +48,7 @@ public class MyAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
             IvLoadHelper.getInstance().loadNormalNetworkImage(context , item.get("images") != null ? String.valueOf(item.get("images")) : "", (ImageView) helper.getView(R.id.goods_img) );
 
             // The img src is a drawable resource id, resolved by the image getter below
-            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131558414'> " + "<span> " + item.get("goods_name") + "</span>",
+            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131558414'> " + "<span> " + Html.escapeHtml(String.valueOf(item.get("goods_name"))) + "</span>",
                     source -> {
                         // parseInt throws on a non-numeric src. Only the fixed src in the markup
                         // above is expected here.
@@ -62,10 +62,14 @@ public class MyAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
 
             if (item.get("username") != null){
                 helper.setText(R.id.shop_name,String.valueOf(item.get("username")));
+            } else {
+                helper.setText(R.id.shop_name, "");
             }
 
             if (item.get("sales") != null){
                 helper.setText(R.id.sales, String.format("好评数%s", item.get("sales")));
+            } else {
+                helper.setText(R.id.sales, "");
             }
 
 
@@ -81,6 +85,8 @@ public class MyAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
 
             if (item.get("commission") != null){
                 helper.setText(R.id.price_share,String.format("赚 ¥%s", String.valueOf(item.get("commission"))));
+            } else {
+                helper.setText(R.id.price_share, "");
             }
 
             helper.getView(R.id.price_share).setOnClickListener(v -> Router.route(context , String.valueOf(item.get("url_app_share"))));
