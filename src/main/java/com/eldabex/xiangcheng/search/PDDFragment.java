@@ -424,7 +424,7 @@ public class PDDFragment extends BaseLazyLoadFragment {
                                         int size1 = serachAdapter.getData().size();
                                         serachAdapter.getData().addAll(data.getData().getList());
                                         int size = serachAdapter.getData().size();
-                                        serachAdapter.notifyItemRangeChanged(size1, size);
+                                        serachAdapter.notifyItemRangeInserted(size1, size - size1);
                                     }
                                 }
                             } else {
@@ -449,6 +449,9 @@ public class PDDFragment extends BaseLazyLoadFragment {
                             if (empty_wrapper != null) {
                                 empty_wrapper.setVisibility(View.VISIBLE);
                             }
+                        }
+                        if (pageIndex > 1 && PDDFragment.this.pageIndex == pageIndex) {
+                            PDDFragment.this.pageIndex--;
                         }
                         // A non-1 code shows the error toast even on later pages. Only on the
                         // first page is the empty view also shown.
@@ -477,6 +480,9 @@ public class PDDFragment extends BaseLazyLoadFragment {
                     } else {
                         if (refresh_layout != null) {
                             refresh_layout.finishLoadMore();
+                        }
+                        if (PDDFragment.this.pageIndex == pageIndex) {
+                            PDDFragment.this.pageIndex--;
                         }
                     }
                     ToastUtils.showToast(getContext(), "数据加载失败！");
@@ -520,13 +526,13 @@ public class PDDFragment extends BaseLazyLoadFragment {
                     break;
                 case R.id.filter_tab_default:
                     //默认
-                    if (serachAdapter != null) {
-                        serachAdapter.getData().clear();
-                        serachAdapter.notifyDataSetChanged();
-                    }
-                    setColor();
-                    setNoEnable();
                     if (!isselectcomprehensive) {
+                        if (serachAdapter != null) {
+                            serachAdapter.getData().clear();
+                            serachAdapter.notifyDataSetChanged();
+                        }
+                        setColor();
+                        setNoEnable();
                         filter_tab_default_textview.setTextColor(getResources().getColor(R.color.endOrange));
                         sort = "0";
                         pageIndex = 1;
