@@ -124,8 +124,7 @@ public class SearchActivity extends BaseActivity {
                 }
             }
             // The listener is attached only further down, so this first selection fires no
-            // onTabSelected; type's initial value of 1 and the getUrl(listmapjd) call in the
-            // response must stay in step with tab 0.
+            // onTabSelected; type's initial value of 1 must stay in step with tab 0.
             tabs.getTabAt(0).select();
 
 
@@ -246,8 +245,8 @@ public class SearchActivity extends BaseActivity {
                     setHotKeywords((List<Map>) ((Map) data.get("hot_keyword")).get("list"));
 
                     // slide.list only decides whether the banner is shown. The images come from
-                    // the per-tab jdlist, tblist and pddlist, starting with type 1 for the
-                    // preselected tab 0.
+                    // the per-tab jdlist, tblist and pddlist, starting with the list for the
+                    // currently selected type.
                     if (data.get("slide") != null) {
                         if (((Map) data.get("slide")).get("list") != null) {
                             if (banner_view == null) return;
@@ -255,7 +254,12 @@ public class SearchActivity extends BaseActivity {
                             listmapjd = (List<Map>) data.get("jdlist");
                             listmaptb = (List<Map>) data.get("tblist");
                             listmappdd = (List<Map>) data.get("pddlist");
-                            getUrl(listmapjd);
+                            List<Map> current = type == 2 ? listmaptb : type == 3 ? listmappdd : listmapjd;
+                            if (current != null) {
+                                getUrl(current);
+                            } else {
+                                banner_view.setVisibility(View.GONE);
+                            }
                         } else {
                             banner_view.setVisibility(View.GONE);
                         }
