@@ -36,7 +36,7 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                     // text. The getter parses it back with Integer.parseInt and loads that
                     // resource, so every src must be a valid int id. The drawable is bounded to
                     // 40×40 px.
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.iv_search_taobao + "'> <span> " + item.getSku_name() + "</span>", s -> {
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.iv_search_taobao + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
                         Drawable drawable = null;
                         int rId = Integer.parseInt(s);
                         drawable = helper.itemView.getResources().getDrawable(rId);
@@ -48,7 +48,7 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                     // A null user type gets the same badge as "0".
                     if (item.getUser_type() != null) {
                         if (item.getUser_type().equals("0")) {
-                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231483'> <span> " + item.getSku_name() + "</span>", s -> {
+                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231483'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
                                 Drawable drawable = null;
                                 int rId = Integer.parseInt(s);
                                 drawable = helper.itemView.getResources().getDrawable(rId);
@@ -56,7 +56,7 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                                 return drawable;
                             }, null));
                         } else {
-                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231485'> <span> " + item.getSku_name() + "</span>", s -> {
+                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231485'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
                                 Drawable drawable = null;
                                 int rId = Integer.parseInt(s);
                                 drawable = helper.itemView.getResources().getDrawable(rId);
@@ -65,7 +65,7 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                             }, null));
                         }
                     } else {
-                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231483'> <span> " + item.getSku_name() + "</span>", s -> {
+                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231483'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
 
                             Drawable drawable = null;
                             int rId = Integer.parseInt(s);
@@ -78,11 +78,11 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                 } else {
 
                     // Only owners "g" and "p" are handled. "g" keeps the drawable's intrinsic
-                    // size, and a null owner gets the "p" badge. Any other owner value leaves the
-                    // name view as it was from its previous use.
+                    // size, and a null owner gets the "p" badge. Any other owner value shows the
+                    // name without a badge.
                     if (item.getOwner() != null) {
                         if (item.getOwner().equals("g")) {
-                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.iv_search_com + "'> <span> " + item.getSku_name() + "</span>", s -> {
+                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.iv_search_com + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
                                 Drawable drawable = null;
                                 int rId = Integer.parseInt(s);
                                 drawable = helper.itemView.getResources().getDrawable(rId);
@@ -91,7 +91,7 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                             }, null));
 
                         } else if (item.getOwner().equals("p")) {
-                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.iv_search_pdd + "'> <span> " + item.getSku_name() + "</span>", s -> {
+                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.iv_search_pdd + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
 
                                 Drawable drawable = null;
                                 int rId = Integer.parseInt(s);
@@ -100,9 +100,11 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                                 return drawable;
                             }, null));
 
+                        } else {
+                            helper.setText(R.id.goods_name, item.getSku_name());
                         }
                     } else {
-                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.iv_search_pdd + "'> <span> " + item.getSku_name() + "</span>", s -> {
+                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.iv_search_pdd + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
                             Drawable drawable = null;
                             int rId = Integer.parseInt(s);
                             drawable = helper.itemView.getResources().getDrawable(rId);
