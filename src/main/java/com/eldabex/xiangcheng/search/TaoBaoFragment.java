@@ -445,8 +445,7 @@ public class TaoBaoFragment  extends BaseLazyLoadFragment {
                                     if (serachAdapter!=null){
                                         int positionStart = serachAdapter.getData().size();
                                         serachAdapter.getData().addAll(obj.getData().getList());
-                                        int positionEnd = serachAdapter.getData().size();
-                                        serachAdapter.notifyItemRangeChanged(positionStart, positionEnd);
+                                        serachAdapter.notifyItemRangeInserted(positionStart, obj.getData().getList().size());
                                     }
                                 }
                             } else {
@@ -498,6 +497,9 @@ public class TaoBaoFragment  extends BaseLazyLoadFragment {
                         if (refresh_layout!=null) {
                             refresh_layout.finishLoadMore();
                         }
+                        if (TaoBaoFragment.this.pageIndex == pageIndex) {
+                            TaoBaoFragment.this.pageIndex = pageIndex - 1;
+                        }
                     }
                     ToastUtils.showToast(getContext(), "数据加载失败！");
                 }
@@ -541,15 +543,16 @@ public class TaoBaoFragment  extends BaseLazyLoadFragment {
                     recyler_view.scrollToPosition(0);
                     break;
                 case R.id.filter_tab_default://综合
-                    if (serachAdapter != null) {
-                        serachAdapter.getData().clear();
-                        serachAdapter.notifyDataSetChanged();
-                    }
-                    setNoEnable();
-                    setColor();
                     // This tab reloads only when another sort was active. Tapping it while it is
-                    // already current just empties the list.
+                    // already current leaves the list as it is.
                     if (!isselectcomprehensive) {
+                        if (serachAdapter != null) {
+                            serachAdapter.getData().clear();
+                            serachAdapter.notifyDataSetChanged();
+                        }
+                        setNoEnable();
+                        setColor();
+                        isselectcomprehensive = true;
                         filter_tab_default_textview.setTextColor(getResources().getColor(R.color.endOrange));
                         sort = "0";
                         pageIndex = 1;
