@@ -140,11 +140,11 @@ public class PicPreiewActivity extends BaseActivity {
             params.put("sku_id",skuoID);
             params.put("sku_from",skufrom);
         // Only the success branch fills the list and builds the pager. The failure and error
-        // callbacks do nothing.
+        // callbacks only hide the progress dialog.
         request("Recommend/getImages", params, 941, (call, result) -> {
 
+            hideProgressDialog();
             if (isHttpSuccess(result)) {
-                    hideProgressDialog();
                     // data.imgsurl is expected to be a list of strings. The URLs are appended to
                     // whatever list_url already holds.
                     list_url.addAll((Collection<? extends String>) ((Map) result.get("data")).get("imgsurl"));
@@ -152,7 +152,7 @@ public class PicPreiewActivity extends BaseActivity {
                 initViewPager();
                 }
 
-        }, (call, result) -> {}, (call, e) -> {});
+        }, (call, result) -> hideProgressDialog(), (call, e) -> hideProgressDialog());
         } catch (Exception e) {
             e.printStackTrace();
         }
