@@ -22,8 +22,8 @@ import com.eldabex.xiangcheng.Utils;
  */
 public class PopupwindowNotice extends PopupWindow {
     /**
-     * The click listeners are static. Setting one on any popup replaces it for every instance, and
-     * it stays after dismissal.
+     * The click listeners are static. Setting one on any popup replaces it for every instance. The
+     * left and right ones stay after dismissal; the center one is held only while its popup shows.
      */
     static CenterBtnClickListener centerBtnClickListener;
     static LeftBtnClickListener leftBtnClickListener;
@@ -49,6 +49,7 @@ public class PopupwindowNotice extends PopupWindow {
     int width;
     int height;
     PopupwindowNotice ppw;
+    private CenterBtnClickListener ownCenterBtnClickListener;
 
     public PopupwindowNotice(Activity context) {
         this.context = context;
@@ -77,6 +78,9 @@ public class PopupwindowNotice extends PopupWindow {
             public void onDismiss() {
                 // Undoes the 0.5 dimming applied in showPopupwindow, however the popup was closed.
                 Utils.setBackgroundAlpha(1.0f, context);
+                if (centerBtnClickListener == ownCenterBtnClickListener) {
+                    centerBtnClickListener = null;
+                }
             }
         });
         return this;
@@ -140,6 +144,9 @@ public class PopupwindowNotice extends PopupWindow {
     public PopupwindowNotice showPopupwindow(View parent) {
         // Prevents dimming and showing again while already visible.
         if (!this.isShowing()) {
+            if (centerBtnClickListener == null) {
+                centerBtnClickListener = ownCenterBtnClickListener;
+            }
             Utils.setBackgroundAlpha(0.5f, context);
             this.showAtLocation(parent, Gravity.CENTER, 0, 0);
         }
@@ -153,6 +160,7 @@ public class PopupwindowNotice extends PopupWindow {
     public void setCenterBtnClickListener(String text, CenterBtnClickListener clickListener) {
         this.btnPpwNoticeCenter.setText(text);
         PopupwindowNotice.centerBtnClickListener = clickListener;
+        this.ownCenterBtnClickListener = clickListener;
     }
 
     public void setLeftBtnClickListener(String text, LeftBtnClickListener clickListener) {
