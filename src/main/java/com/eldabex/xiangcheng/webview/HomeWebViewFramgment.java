@@ -79,7 +79,7 @@ public class HomeWebViewFramgment extends BaseLazyLoadFragment {
             webSettings.setPluginState(WebSettings.PluginState.ON);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 //设置webview允许混合模式
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             webView.getSettings().setBlockNetworkImage(false);
@@ -143,12 +143,12 @@ public class HomeWebViewFramgment extends BaseLazyLoadFragment {
             cookieManager.setCookie("https://m.storefront.example/", "api-user-token="+Auth.token(getContext()));
             cookieManager.setCookie("https://m.web-portal.example/", "api-user="+Auth.tokenUser(getContext()));
             cookieManager.setCookie("https://m.web-portal.example/", "api-user-token="+Auth.token(getContext()));
-            cookieManager.setCookie("http://wechat.svn.web-portal.example/", "api-user="+Auth.tokenUser(getContext()));
-            cookieManager.setCookie("http://wechat.svn.web-portal.example/", "api-user-token="+Auth.token(getContext()));
-            cookieManager.setCookie("http://m.test.web-portal.example/", "api-user="+Auth.tokenUser(getContext()));
-            cookieManager.setCookie("http://m.test.web-portal.example/", "api-user-token="+Auth.token(getContext()));
-            cookieManager.setCookie("http://bridge.consoletest.cloud-partner.example", "api-user="+Auth.tokenUser(getContext()));
-            cookieManager.setCookie("http://bridge.consoletest.cloud-partner.example", "api-user-token="+Auth.token(getContext()));
+            cookieManager.setCookie("https://wechat.svn.web-portal.example/", "api-user="+Auth.tokenUser(getContext())+"; Secure");
+            cookieManager.setCookie("https://wechat.svn.web-portal.example/", "api-user-token="+Auth.token(getContext())+"; Secure");
+            cookieManager.setCookie("https://m.test.web-portal.example/", "api-user="+Auth.tokenUser(getContext())+"; Secure");
+            cookieManager.setCookie("https://m.test.web-portal.example/", "api-user-token="+Auth.token(getContext())+"; Secure");
+            cookieManager.setCookie("https://bridge.consoletest.cloud-partner.example", "api-user="+Auth.tokenUser(getContext())+"; Secure");
+            cookieManager.setCookie("https://bridge.consoletest.cloud-partner.example", "api-user-token="+Auth.token(getContext())+"; Secure");
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (syncManager != null) {
