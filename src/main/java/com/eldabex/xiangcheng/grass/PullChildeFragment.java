@@ -1,5 +1,6 @@
 package com.eldabex.xiangcheng.grass;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.Gravity;
 import android.view.View;
@@ -284,7 +285,11 @@ public class PullChildeFragment extends BaseLazyLoadFragment implements Publicit
         publicityMaterPresenter.downMp4(video.getVideo().toString(), new MonitoringProgress() {
             @Override
             public void Success() {
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     onHideLoadingDialog();
                     ShareVideoDialogFrament shareVideoDialogFrament = new ShareVideoDialogFrament();
                     shareVideoDialogFrament.show(getFragmentManager(), "shareVideoDialogFrament");
@@ -293,7 +298,11 @@ public class PullChildeFragment extends BaseLazyLoadFragment implements Publicit
 
             @Override
             public void onErry() {
-                getActivity().runOnUiThread(() -> {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     onHideLoadingDialog();
                     ToastUtils.showToast(getContext(), "视频保存失败！");
                 });
@@ -409,7 +418,7 @@ public class PullChildeFragment extends BaseLazyLoadFragment implements Publicit
             int positionStart = pullChildeApapter.getData().size();
             pullChildeApapter.getData().addAll(list);
             int count = pullChildeApapter.getData().size();
-            pullChildeApapter.notifyItemRangeChanged(positionStart, count);
+            pullChildeApapter.notifyItemRangeInserted(positionStart, count - positionStart);
         }
     }
 
