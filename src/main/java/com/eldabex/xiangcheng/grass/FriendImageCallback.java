@@ -1,5 +1,7 @@
 package com.eldabex.xiangcheng.grass;
 
+import android.app.Activity;
+
 import com.eldabex.xiangcheng.dialogframent.ShareFrindeDialogFrament;
 import com.eldabex.xiangcheng.grass.report.MonitoringProgress;
 import com.eldabex.xiangcheng.utils.ToastUtils;
@@ -17,7 +19,11 @@ class FriendImageCallback implements MonitoringProgress {
 
     @Override
     public void Success() {
-        fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             fragment.onHideLoadingDialog();
             ShareFrindeDialogFrament shareFrindeDialogFrament = new ShareFrindeDialogFrament();
             shareFrindeDialogFrament.show(fragment.getFragmentManager(), "shareFrindeDialogFrament");
@@ -26,7 +32,11 @@ class FriendImageCallback implements MonitoringProgress {
 
     @Override
     public void onErry() {
-        fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             fragment.onHideLoadingDialog();
             ToastUtils.showToast(fragment.getContext(), "图片保存失败！");
         });
