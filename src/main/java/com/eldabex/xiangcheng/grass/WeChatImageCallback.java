@@ -1,5 +1,7 @@
 package com.eldabex.xiangcheng.grass;
 
+import android.app.Activity;
+
 import com.eldabex.xiangcheng.grass.report.MonitoringProgress;
 import com.eldabex.xiangcheng.utils.ShareFileUtils;
 import com.eldabex.xiangcheng.utils.ToastUtils;
@@ -21,7 +23,11 @@ class WeChatImageCallback implements MonitoringProgress {
 
     @Override
     public void Success() {
-        fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             fragment.onHideLoadingDialog();
             if (files != null && files.size() > 0)
                 ShareFileUtils.shareImageToWeChat(fragment.getContext(), files);
@@ -30,7 +36,11 @@ class WeChatImageCallback implements MonitoringProgress {
 
     @Override
     public void onErry() {
-        fragment.getActivity().runOnUiThread(() -> {
+        Activity activity = fragment.getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(() -> {
             fragment.onHideLoadingDialog();
             ToastUtils.showToast(fragment.getContext(), "图片保存失败！");
         });
