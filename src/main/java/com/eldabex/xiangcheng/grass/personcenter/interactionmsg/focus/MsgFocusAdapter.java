@@ -53,6 +53,7 @@ public class MsgFocusAdapter extends RecyclerView.Adapter<MsgFocusAdapter.FHolde
     void onClearMsgFocusList() {
         if (mInfoList.size() > 0) {
             mInfoList.clear();
+            notifyDataSetChanged();
         }
     }
 
