@@ -56,12 +56,12 @@ public class MsgCommentAdapter extends RecyclerView.Adapter<MsgCommentAdapter.CH
     }
 
     /**
-     * Empties the rows without calling notifyDataSetChanged, so the display changes at the next
-     * onAddMsgCommentList.
+     * Empties the rows and calls notifyDataSetChanged.
      */
     void onClearMsgCommentList() {
         if (this.mInfoList.size() > 0) {
             this.mInfoList.clear();
+            notifyDataSetChanged();
         }
     }
 
