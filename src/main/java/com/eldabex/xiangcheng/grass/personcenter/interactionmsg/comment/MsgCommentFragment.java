@@ -80,6 +80,9 @@ public class MsgCommentFragment extends BaseEmptyListFragment implements MsgComm
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         mPresenter.onDetach();
     }
 
