@@ -67,6 +67,9 @@ public class MsgDownloadFragment extends BaseEmptyListFragment implements MsgDow
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         // Detaching stops later network callbacks from reaching this fragment.
         mPresenter.onDetach();
     }
