@@ -103,6 +103,9 @@ public class MyFansFragment extends BaseEmptyListFragment implements MyFansView 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mDialog != null) {
+            mDialog.dismiss();
+        }
         // After detach, presenter callbacks return early and do not touch this fragment.
         mPresenter.onDetach();
     }
