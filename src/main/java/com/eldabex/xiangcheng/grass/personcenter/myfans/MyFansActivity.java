@@ -34,8 +34,10 @@ public class MyFansActivity extends BaseActivity {
 
 
 
-        MyFansFragment mFragment = MyFansFragment.newInstance(user_id);
-        getSupportFragmentManager().beginTransaction().add(R.id.fans_layout, mFragment).commit();
+        if (savedInstanceState == null) {
+            MyFansFragment mFragment = MyFansFragment.newInstance(user_id);
+            getSupportFragmentManager().beginTransaction().add(R.id.fans_layout, mFragment).commit();
+        }
     }
 
     private OnceClickListener clickListener = new OnceClickListener() {
