@@ -28,10 +28,12 @@ public class MoreTeachersActivity extends BaseActivity {
         textView.setVisibility(View.VISIBLE);
         textView.setText(R.string.more_teachers);
 
-        MoreTeachersFragment teachersFragment = new MoreTeachersFragment();
-        FragmentManager fm = getSupportFragmentManager();
-        // The list and all of its requests live in the fragment; this screen only adds it to
-        // teacher_frame.
-        fm.beginTransaction().add(R.id.teacher_frame, teachersFragment).commit();
+        if (savedInstanceState == null) {
+            MoreTeachersFragment teachersFragment = new MoreTeachersFragment();
+            FragmentManager fm = getSupportFragmentManager();
+            // The list and all of its requests live in the fragment; this screen only adds it to
+            // teacher_frame.
+            fm.beginTransaction().add(R.id.teacher_frame, teachersFragment).commit();
+        }
     }
 }
