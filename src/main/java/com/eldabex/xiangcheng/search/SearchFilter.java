@@ -243,6 +243,7 @@ public class SearchFilter extends LinearLayout {
             this.tabSale.setClickable(false);
         } else {
             this.popView.setVisibility(View.GONE);
+            this.open = false;
             this.tabDefaultImageView.setImageResource(isDefaultSort ? R.drawable.filter_single_down_on : R.drawable.filter_single_down);
             this.tabCommissionShare.setClickable(true);
             this.tabSale.setClickable(true);
@@ -455,8 +456,8 @@ public class SearchFilter extends LinearLayout {
     }
 
     /**
-     * This tracks the pop-up state only as reported to OnClick; setTabDefaultAndPopviewStatus does
-     * not update it.
+     * This tracks the pop-up state as reported to OnClick; setTabDefaultAndPopviewStatus(false)
+     * resets it.
      */
     boolean open = false;
 
