@@ -139,6 +139,17 @@ public class LaunchJobsTest {
         assertEquals(".home.NewHomeRefactorActivity", Jobs.targets(waited).get(0));
     }
 
+    // An ad whose image does not load, with no close button and a dead image, still counts down and goes home.
+    @Test
+    public void adWithFailedImageStillGoesHome() throws Exception {
+        AppHost.server();
+        Intent extras = new Intent().putExtra("image", AppHost.server().url().replace("mobile/", "files/missing.png"))
+                .putExtra("url", "app://realActivity?id=1").putExtra("time", 3).putExtra("close", 0).putExtra("button", 0);
+        ADActivity ad = Robolectric.buildActivity(ADActivity.class, extras).setup().get();
+        AppHost.settle(3500);
+        assertEquals(".home.NewHomeRefactorActivity", Jobs.target(Jobs.lastStarted(ad)));
+    }
+
     // A4: a deep link opens home, which routes the url.
     @Test
     public void a4_deepLinkOpensHomeWhichRoutesUrl() throws Exception {
