@@ -154,6 +154,10 @@ public class SearchJobsTest {
         View jd = tab(screen, 0);
         RecyclerView list = jd.findViewById(R.id.recyler_view);
         assertEquals(Arrays.asList("马桶清洁剂 500ml×2", "除菌喷雾 500ml"), names(list));
+        tap(jd.findViewById(R.id.filter_tab_default)); // already the sort: the list and the other tabs stay
+        AppHost.settle(1000);
+        assertEquals(Arrays.asList("马桶清洁剂 500ml×2", "除菌喷雾 500ml"), names(list));
+        assertTrue(jd.findViewById(R.id.filter_tab_afterCounponPrice).isEnabled());
         tap(jd.findViewById(R.id.filter_tab_afterCounponPrice)); // high to low
         AppHost.settle(1000);
         assertEquals(Arrays.asList("除菌喷雾 500ml", "马桶清洁剂 500ml×2"), names(list));
