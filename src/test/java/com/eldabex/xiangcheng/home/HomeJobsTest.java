@@ -221,6 +221,19 @@ public class HomeJobsTest {
         assertEquals("清洁", search.getStringExtra("keywords"));
     }
 
+    // A logged-in user's share on a sub-category's goods row opens the share screen once.
+    @Test
+    public void categoryGoodsShareOpensOneShareScreen() throws Exception {
+        AppHost.login();
+        Intent intent = new Intent().putExtra("cat_id", 402).putExtra("cat_name", "清洁");
+        NewCategoryGoodsActivity screen = Robolectric.buildActivity(NewCategoryGoodsActivity.class, intent).setup().get();
+        AppHost.settle(1500);
+        RecyclerView goods = screen.findViewById(R.id.recyler_view);
+        tap(goods.getChildAt(0).findViewById(R.id.price_share));
+        AppHost.settle(1000);
+        assertEquals(Arrays.asList(".NewGoodsShareActivity"), Jobs.targets(screen));
+    }
+
     // B8: the special list (京东拼购) shows 10 a page, the next page on scrolling, and sorts by after-coupon price both ways.
     @Test
     public void b8_specialListPagesAndSorts() throws Exception {
