@@ -53,6 +53,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
 
 import org.junit.Test;
@@ -119,6 +120,17 @@ public class GrassJobsTest {
         assertEquals("2/3", size.getText().toString());
         preview.findViewById(R.id.tv_ppw_picPreview_seeDetail).performClick();
         assertEquals(NewGoodsActivty.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A picture preview of goods the server does not know takes its loading dialog down. */
+    @Test
+    public void picturePreviewOfUnknownGoodsHidesTheLoadingDialog() throws Exception {
+        AppHost.server();
+        Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
+        PicPreiewActivity.StartPicPreviewActity(starter, new ArrayList<>(), 0, "999999", 0, "1", "");
+        assertTrue(AppHost.follow(starter) instanceof PicPreiewActivity);
+        AppHost.settle(1000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** F3: sharing a promo material counts the share on the server and shows the new count; search finds by keyword. */
@@ -199,6 +211,20 @@ public class GrassJobsTest {
         detail.findViewById(R.id.publish_tv).performClick();
         AppHost.settle(1000);
         assertTrue(AppHost.visibleTexts(detail).contains("橙子：谢谢回复"));
+        // after the reply, publish comments on the post again; text of only spaces is refused and not sent
+        String again = "还有别的颜色吗" + System.nanoTime() % 1000;
+        input.setText(again);
+        AppHost.settle(900);
+        detail.findViewById(R.id.publish_tv).performClick();
+        AppHost.settle(1000);
+        assertNotNull(row(list, R.id.comment_content_tv, again));
+        int comments = ask(detail, "grass_community/article_info", "id=1003").getJSONObject("data").getJSONObject("info").getIntValue("comment_num");
+        input.setText("   ");
+        AppHost.settle(900);
+        detail.findViewById(R.id.publish_tv).performClick();
+        AppHost.settle(1000);
+        assertEquals("回复消息不可为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(comments, ask(detail, "grass_community/article_info", "id=1003").getJSONObject("data").getJSONObject("info").getIntValue("comment_num"));
         // 查看全部N条回复 opens the thread, where a reply goes to the same post
         row(list, R.id.comment_content_tv, "求链接").findViewById(R.id.comment_more_apply_tv).performClick();
         Activity thread = AppHost.follow(detail);
