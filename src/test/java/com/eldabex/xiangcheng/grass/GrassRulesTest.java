@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -97,12 +98,27 @@ public class GrassRulesTest {
         NewIncOrangeListAdapter adapter = (NewIncOrangeListAdapter) feed.getAdapter();
         assertEquals(5, adapter.getData().size());
         int total = GrassJobsTest.ask(home, "grass_community/article_list", "limit=100").getJSONObject("data").getJSONArray("list").size();
-        swipeUp(GrassJobsTest.page(home, 2).getView().findViewById(R.id.fn_refresh_layout));
+        View layout = GrassJobsTest.page(home, 2).getView().findViewById(R.id.fn_refresh_layout);
+        swipeUp(layout);
         AppHost.settle(1000);
         assertEquals(Math.min(total, 10), adapter.getData().size());
         Set<Integer> ids = new HashSet<>();
         for (IncListBean post : adapter.getData()) ids.add(post.getId());
         assertEquals(adapter.getData().size(), ids.size());
+
+        // loading on until the list runs out says so, and the footer lets go: the next pull asks again
+        for (int i = 0; i < 20 && adapter.getData().size() < total; i++) {
+            swipeUp(layout);
+            AppHost.settle(1000);
+        }
+        swipeUp(layout);
+        AppHost.settle(1000);
+        assertEquals("没有更多了", toast());
+        ShadowToast.reset();
+        swipeUp(layout);
+        AppHost.settle(1000);
+        assertEquals("没有更多了", toast());
+        assertEquals(total, adapter.getData().size());
     }
 
     /** F12 gate: a non-member's "分享赚" on a 橙选 post shows the VIP box instead of the poster; its picture opens the VIP page. */
@@ -135,6 +151,13 @@ public class GrassRulesTest {
         AppHost.settle(1000);
         assertEquals("举报的内容不存在", ShadowToast.getTextOfLatestToast());
         assertFalse(report.isFinishing());
+    }
+
+    /** The text of the toast shown last (the app's own centred toast or a plain one), or null. */
+    static String toast() {
+        Toast last = ShadowToast.getLatestToast();
+        if (last == null || last.getView() == null) return ShadowToast.getTextOfLatestToast();
+        return ((TextView) last.getView().findViewById(R.id.cus_toast_text)).getText().toString();
     }
 
     /** A finger drags up across the list's refresh layout. */
