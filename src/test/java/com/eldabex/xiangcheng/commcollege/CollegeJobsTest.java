@@ -30,7 +30,9 @@ import com.eldabex.xiangcheng.commcollege.moreteachers.MoreTeachersActivity;
 import com.eldabex.xiangcheng.home.NewHomeRefactorActivity;
 import com.eldabex.xiangcheng.mine.follow.FollowActivity;
 import com.eldabex.xiangcheng.mine.follow.FollowTeacherFmg;
+import com.eldabex.xiangcheng.passport.Auth;
 import com.google.android.material.tabs.TabLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,6 +92,17 @@ public class CollegeJobsTest {
         AppHost.settle(1500);
         assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
         assertEquals(12, grow.getAdapter().getItemCount());
+    }
+
+    /** G1 logged out: once the session is gone, a pull to refresh on the college tab still ends its spinner. */
+    @Test
+    public void g1PullToRefreshLoggedOutStopsRefreshing() throws Exception {
+        Activity home = openCollege();
+        Auth.clearAuth(home);
+        SmartRefreshLayout refresh = (SmartRefreshLayout) AppHost.visible(home.getWindow().getDecorView(), R.id.fn_refresh_layout);
+        pullDown(refresh);
+        AppHost.settle(1500);
+        assertTrue("still refreshing", refresh.autoRefresh()); // a layout still refreshing refuses a new one
     }
 
     /** G2: a category's list shows its articles, pages on pull-up and opens the tapped one. */
@@ -278,6 +291,17 @@ public class CollegeJobsTest {
         Toast toast = ShadowToast.getLatestToast();
         TextView custom = toast == null || toast.getView() == null ? null : toast.getView().findViewById(R.id.cus_toast_text);
         return custom != null ? custom.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** A user's pull down on a list at its top (the refresh gesture). */
+    static void pullDown(View layout) {
+        long t = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        float y = layout.getHeight() * 0.1f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, x, y + 40, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_MOVE, x, y + 600, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, x, y + 600, 0));
     }
 
     /** A user's pull up on a list at its end (the load-more gesture). */
