@@ -105,6 +105,19 @@ public class CollegeRulesTest {
         assertEquals("分享失败，请确认已安装微信", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A menu refresh of an article with an invite code keeps the code and its copy button shown. */
+    @Test
+    public void articleMenuRefreshKeepsInviteCode() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AppHost.login();
+        Activity detail = CollegeJobsTest.openArticle("1");
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_invite_code).getVisibility());
+        menu(detail, R.id.refresh_layout);
+        AppHost.settle(1500);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_invite_code).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_copy).getVisibility());
+    }
+
     private static void menu(Activity detail, int entry) {
         detail.findViewById(R.id.right_share_orange).performClick();
         AppHost.settle(300);
