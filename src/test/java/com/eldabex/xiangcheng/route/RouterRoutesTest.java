@@ -91,6 +91,10 @@ public class RouterRoutesTest {
         Intent article = open("app://business_school_detail?id=7");
         assertOpens(article, ArticleDetailActivity.class);
         assertEquals("7", article.getStringExtra("id"));
+        // the id is read by name, also when another parameter comes first
+        Intent pushed = open("app://business_school_detail?from=push&id=7");
+        assertOpens(pushed, ArticleDetailActivity.class);
+        assertEquals("7", pushed.getStringExtra("id"));
         Intent cx = open("app://cxgoodsshare?id=3");
         assertOpens(cx, GoodsShareActivity.class);
         assertTrue(cx.getBooleanExtra("cx", false));
