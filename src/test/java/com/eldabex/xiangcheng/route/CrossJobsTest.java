@@ -14,6 +14,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.view.View;
@@ -48,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,6 +180,30 @@ public class CrossJobsTest {
         assertNotNull(saved);
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".png"));
+    }
+
+    @Test
+    public void mediaViewerSavesOnceWhenStoragePermissionIsGrantedOnAsking() throws Exception {
+        AppHost.server();
+        PictureConfig config = new PictureConfig.Builder()
+                .setListData(Collections.singletonList(new MediaBean(img("goods_1")))).build();
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ImagePagerActivity.startActivity(screen, config, 0);
+        ImagePagerActivity viewer = (ImagePagerActivity) AppHost.follow(screen);
+        viewer.findViewById(R.id.save_pic_tv).performClick();
+        AppHost.settle(200);
+
+        // the system's part: the user allows both permissions in its dialog
+        ShadowActivity.PermissionsRequest asked = shadowOf(viewer).getLastRequestedPermission();
+        assertNotNull(asked);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        viewer.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        AppHost.settle(2000);
+        File[] saved = new File(android.os.Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertNotNull("nothing saved", saved);
+        assertEquals(1, saved.length);
     }
 
     private static boolean logged(String event) {
