@@ -49,8 +49,13 @@ public class HomeJobsTest {
     /** The view of home page {@code index} (0 精选, then one per channel). */
     static View page(FragmentActivity home, int index) {
         ViewPager pager = home.findViewById(R.id.container);
-        Fragment page = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":" + index);
-        return page.getView();
+        return homePage(home, pager.getId(), index).getView();
+    }
+
+    /** Home page {@code index} of the pager, held by the home fragment's own fragment manager. */
+    static Fragment homePage(FragmentActivity home, int pagerId, int index) {
+        Fragment homeFragment = home.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        return homeFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + index);
     }
 
     // B1: the channel tabs come from the server; the arrow opens the all-channel grid, whose items switch the page.
@@ -156,7 +161,7 @@ public class HomeJobsTest {
         AppHost.login("13800000004");
         SPUtil.saveIsFirst(false); // the privacy notice was accepted on an earlier start
         FragmentActivity home = home();
-        Fragment feed = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        Fragment feed = homePage(home, R.id.container, 0);
         Fragment popup = feed.getChildFragmentManager().findFragmentByTag("userPopUpNotActivatedDialogFrament");
         assertNotNull(popup);
         assertTrue(popup.getArguments().getString("activation_url").endsWith("user/activation.html"));
@@ -168,7 +173,7 @@ public class HomeJobsTest {
         AppHost.login();
         SPUtil.saveIsFirst(false);
         FragmentActivity home = home();
-        Fragment feed = home.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":0");
+        Fragment feed = homePage(home, R.id.container, 0);
         assertNull(feed.getChildFragmentManager().findFragmentByTag("userPopUpNotActivatedDialogFrament"));
     }
 
@@ -214,6 +219,19 @@ public class HomeJobsTest {
         Intent search = lastStarted(screen);
         assertEquals(".search.NewSearchResultActivity", target(search));
         assertEquals("清洁", search.getStringExtra("keywords"));
+    }
+
+    // A logged-in user's share on a sub-category's goods row opens the share screen once.
+    @Test
+    public void categoryGoodsShareOpensOneShareScreen() throws Exception {
+        AppHost.login();
+        Intent intent = new Intent().putExtra("cat_id", 402).putExtra("cat_name", "清洁");
+        NewCategoryGoodsActivity screen = Robolectric.buildActivity(NewCategoryGoodsActivity.class, intent).setup().get();
+        AppHost.settle(1500);
+        RecyclerView goods = screen.findViewById(R.id.recyler_view);
+        tap(goods.getChildAt(0).findViewById(R.id.price_share));
+        AppHost.settle(1000);
+        assertEquals(Arrays.asList(".NewGoodsShareActivity"), Jobs.targets(screen));
     }
 
     // B8: the special list (京东拼购) shows 10 a page, the next page on scrolling, and sorts by after-coupon price both ways.
