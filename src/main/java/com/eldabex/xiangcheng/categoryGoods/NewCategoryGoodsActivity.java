@@ -236,7 +236,7 @@ public class NewCategoryGoodsActivity extends BaseActivity implements NewHomeCat
         // 添加item点击事件
         recommendationAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (recommendationAdapter != null && recommendationAdapter.getData() != null) {
-                HomBean.RecommendGoodBean.ListBean bean = (HomBean.RecommendGoodBean.ListBean) recommendationAdapter.getData().get(position);
+                HomBean.RecommendGoodBean.ListBean bean = recommendationAdapter.getData().get(position);
                 if (bean == null) return;
                 // The goods detail preload starts before the activity launches. Its id travels
                 // under "preLoaderId", the same key this screen reads in onCreate.
@@ -257,7 +257,7 @@ public class NewCategoryGoodsActivity extends BaseActivity implements NewHomeCat
                         @Override
                         public void call(LauchuBen ben) {
                             if (recommendationAdapter != null && recommendationAdapter.getData() != null) {
-                                HomBean.RecommendGoodBean.ListBean bean = (HomBean.RecommendGoodBean.ListBean) recommendationAdapter.getData().get(position);
+                                HomBean.RecommendGoodBean.ListBean bean = recommendationAdapter.getData().get(position);
                                 if (bean == null) return;
                                 Intent intent = new Intent(NewCategoryGoodsActivity.this, NewGoodsShareActivity.class);
                                 intent.putExtra("goods_id", String.valueOf(bean.getId()));

@@ -149,20 +149,20 @@ public class GoodsActivity extends BaseActivity {
 
                     // Class.newInstance needs a public no-argument constructor. Exceptions are
                     // caught, and getItem then returns null.
-                    NewGoodaMainFragment fragment = (NewGoodaMainFragment) NewGoodaMainFragment.class.newInstance();
+                    NewGoodaMainFragment fragment = NewGoodaMainFragment.class.newInstance();
                     fragment.setArguments(bundle);
                     return fragment;
                 } else if (position == 1) {
                     Bundle bundle = new Bundle();
                     bundle.putString("goods_id", weakReference.get() != null ? weakReference.get().goodsId : "0");
                     // The details tab receives only goods_id.
-                    GoodsDetailFragment fragment = (GoodsDetailFragment) GoodsDetailFragment.class.newInstance();
+                    GoodsDetailFragment fragment = GoodsDetailFragment.class.newInstance();
                     fragment.setArguments(bundle);
                     return fragment;
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("goods_id", weakReference.get() != null ? weakReference.get().goodsId : "0");
-                    GoodsShareFragment fragment = (GoodsShareFragment) GoodsShareFragment.class.newInstance();
+                    GoodsShareFragment fragment = GoodsShareFragment.class.newInstance();
                     fragment.setArguments(bundle);
                     return fragment;
                 }

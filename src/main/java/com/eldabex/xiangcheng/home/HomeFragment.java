@@ -185,9 +185,9 @@ public class HomeFragment extends BaseLazyLoadFragment implements ComponentCallb
             allCateViewBg = view.findViewById(R.id.all_cate_bg);
             arrowDownBtn = (ImageView) view.findViewById(R.id.arrow_down_btn);
             fixed_name = (TextView) view.findViewById(R.id.fixed_name);
-            fixed_view = (View) view.findViewById(R.id.fixed_view);
-            fixed_view1 = (View) view.findViewById(R.id.fixed_view1);
-            fixed_view2 = (View) view.findViewById(R.id.fixed_view2);
+            fixed_view = view.findViewById(R.id.fixed_view);
+            fixed_view1 = view.findViewById(R.id.fixed_view1);
+            fixed_view2 = view.findViewById(R.id.fixed_view2);
             allCateRecycleView = (RecyclerView) view.findViewById(R.id.all_cate_recycle_view);
             redPointTv = (CircleTextView) view.findViewById(R.id.red_point_tv);
             top_layout = (RelativeLayout) view.findViewById(R.id.top_layout);

@@ -184,7 +184,7 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
             // home_channel_children event.
             if (iconCategroyAdapter == null || iconCategroyAdapter.getData() == null)
                 return;
-            NewHomCategoryBean.CategorylistBean categorylistBean = (NewHomCategoryBean.CategorylistBean) iconCategroyAdapter.getData().get(position);
+            NewHomCategoryBean.CategorylistBean categorylistBean = iconCategroyAdapter.getData().get(position);
             if (categorylistBean == null)
                 return;
             // The preload starts before the activity launches, and its id travels in the intent so
@@ -199,7 +199,7 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
          */
         recommendationAdapter.setOnItemClickListener((adapter, view, position) -> {
             if (recommendationAdapter == null || recommendationAdapter.getData() == null)
-                return; HomBean.RecommendGoodBean.ListBean goodeBean = (HomBean.RecommendGoodBean.ListBean) recommendationAdapter.getData().get(position);
+                return; HomBean.RecommendGoodBean.ListBean goodeBean = recommendationAdapter.getData().get(position);
             if (goodeBean == null)
                 return; int preLoaderId = PreLoader.preLoad(new NewGoodaMainFragmentLoader(String.valueOf(goodeBean.getId())));
             Intent intent = new Intent(getContext(), GoodsActivity.class);
@@ -211,7 +211,7 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
                 // Sharing needs a login; without one the user is sent to PassportActivity instead.
                 if (Auth.isLogined(KernelContext.getApplicationContext())) {
                     if (recommendationAdapter == null || recommendationAdapter.getData() == null)
-                        return; HomBean.RecommendGoodBean.ListBean goodeBean = (HomBean.RecommendGoodBean.ListBean) recommendationAdapter.getData().get(position);
+                        return; HomBean.RecommendGoodBean.ListBean goodeBean = recommendationAdapter.getData().get(position);
                     if (goodeBean == null)
                         return; getGACallByGuide(new Callback<LauchuBen>() {
                         @Override
@@ -219,7 +219,7 @@ public class NewHomeCategoryFragment extends BaseLazyLoadFragment implements New
                             // The item is read again inside the callback, so it uses whatever the
                             // list holds at that position when the callback runs, not at tap time.
                             if (recommendationAdapter == null || recommendationAdapter.getData() == null)
-                                return; HomBean.RecommendGoodBean.ListBean goodeBean = (HomBean.RecommendGoodBean.ListBean) recommendationAdapter.getData().get(position);
+                                return; HomBean.RecommendGoodBean.ListBean goodeBean = recommendationAdapter.getData().get(position);
                             if (goodeBean == null)
                                 return; Intent intent = new Intent(getContext(), NewGoodsShareActivity.class);
                             intent.putExtra("goods_id", String.valueOf(goodeBean.getId())); intent.putExtra("typri", 1);

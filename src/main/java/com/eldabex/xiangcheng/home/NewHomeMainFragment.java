@@ -219,7 +219,7 @@ public class NewHomeMainFragment extends BaseLazyLoadFragment implements NewHomP
             homPresenter.onAttach(this);
             initRefreshWidget();
             recommendation_recyvle.setLayoutManager(new LinearLayoutManager(getActivity()));
-            recommendation_recyvle.addItemDecoration(new MyDividerItemDecoration((Context) getContext(), RecyclerView.VERTICAL));
+            recommendation_recyvle.addItemDecoration(new MyDividerItemDecoration(getContext(), RecyclerView.VERTICAL));
             icon_recycle.setLayoutManager(new GridLayoutManager(getActivity(), 5));
             icon_recycle.addItemDecoration(new SpacesItemDecoration(10, 10));
             selected_recycle.setLayoutManager(new GridLayoutManager(getActivity(), 2, RecyclerView.VERTICAL, false));

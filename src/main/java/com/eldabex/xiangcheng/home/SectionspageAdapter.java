@@ -35,7 +35,7 @@ public class SectionspageAdapter extends FragmentPagerAdapter {
             try {
                 // If creating the home page fails, control falls through and position 0 gets a
                 // category page instead.
-                NewHomeMainFragment  fragment =  (NewHomeMainFragment) NewHomeMainFragment.class.newInstance();
+                NewHomeMainFragment  fragment =  NewHomeMainFragment.class.newInstance();
                 Bundle bundle = new Bundle();
                 bundle.putInt("preLoaderId", preLoaderId);
                 fragment.setArguments(bundle);
@@ -47,7 +47,7 @@ public class SectionspageAdapter extends FragmentPagerAdapter {
             }
         }
         try {
-            NewHomeCategoryFragment  fragment =  (NewHomeCategoryFragment) NewHomeCategoryFragment.class.newInstance();
+            NewHomeCategoryFragment  fragment =  NewHomeCategoryFragment.class.newInstance();
             Bundle bundle = new Bundle();
             bundle.putInt("cat_id", listtable.get(position).getId());
             bundle.putInt("psiontion", position);

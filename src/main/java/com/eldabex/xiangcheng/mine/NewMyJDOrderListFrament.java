@@ -214,7 +214,7 @@ public class NewMyJDOrderListFrament extends BaseLazyLoadFragment implements New
     public static NewMyJDOrderListFrament getInstance(String params, String param1, String param2) {
         NewMyJDOrderListFrament sf = null;
         try {
-            sf = (NewMyJDOrderListFrament) NewMyJDOrderListFrament.class.newInstance();
+            sf = NewMyJDOrderListFrament.class.newInstance();
             Bundle bundle = new Bundle();
             bundle.putString("type", params);
             bundle.putString("start", param1);

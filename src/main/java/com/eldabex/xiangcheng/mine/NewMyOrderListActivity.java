@@ -84,7 +84,7 @@ public class NewMyOrderListActivity extends BaseActivity {
                     order_privacy_relative.setVisibility(View.VISIBLE);
                 }
             }
-            StatusBarUtils.setTranslucentForImageViewInFragment(this, (int) 0,
+            StatusBarUtils.setTranslucentForImageViewInFragment(this, 0,
                     statusBarViews);
             StatusBarUtil.StatusBarLightMode(this);
             sectionspageAdapter = new SectionspageAdapter(getSupportFragmentManager(), startTime,endTime);

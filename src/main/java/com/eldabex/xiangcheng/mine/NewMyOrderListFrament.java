@@ -201,7 +201,7 @@ public class NewMyOrderListFrament extends BaseLazyLoadFragment implements NewMy
         // open the goods page matching the order source
         orderAdapter1.setOnItemClickListener((adapter, view, position) -> {
             if (orderAdapter1.getData() != null) {
-                OrderBen.ListBean bean = (OrderBen.ListBean) orderAdapter1.getData().get(position);
+                OrderBen.ListBean bean = orderAdapter1.getData().get(position);
                 if (bean != null) {
                     // order_from chooses the target: 0 native goods page, 1 web page, 2 and 3
                     // NewGoodsActivty with goodtype 2 or 3. Any other value does nothing.

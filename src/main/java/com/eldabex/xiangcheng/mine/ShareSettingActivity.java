@@ -33,7 +33,7 @@ public class ShareSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_setting);
         HeaderView headerView = findViewById(R.id.header_view);
-        ((TextView) headerView.titleTextView).setText("分享设置");
+        headerView.titleTextView.setText("分享设置");
         this.avatarImageView = findViewById(R.id.avatar);
         this.uploadStatusTextView = findViewById(R.id.upload_status_textview);
         this.wechatCodeTextView = findViewById(R.id.wechat_code_textview);

@@ -666,10 +666,10 @@ public class WebviewActivity28 extends BaseActivity {
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(showWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
                                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                                 iv_ppw_grogram.setLayoutParams(layoutParams);
-                                Glide.with((Context) mContext).load(url[0]).into(iv_ppw_grogram);
+                                Glide.with(mContext).load(url[0]).into(iv_ppw_grogram);
 
                                 (contentView1.findViewById(R.id.share_gallery)).setOnClickListener(v1 -> {
-                                    Glide.with((Context) mContext).asBitmap().load(url[0]).into(new SimpleTarget<Bitmap>() {
+                                    Glide.with(mContext).asBitmap().load(url[0]).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             {
@@ -699,7 +699,7 @@ public class WebviewActivity28 extends BaseActivity {
                                 });
 
                                 (contentView1.findViewById(R.id.iv_ppw_grogram)).setOnLongClickListener(v1 -> {
-                                    Glide.with((Context) mContext).asBitmap().load(url[0]).into(new SimpleTarget<Bitmap>() {
+                                    Glide.with(mContext).asBitmap().load(url[0]).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             {
@@ -732,7 +732,7 @@ public class WebviewActivity28 extends BaseActivity {
                                 View contentView1 = LayoutInflater.from(mContext).inflate(R.layout.layout_ppw_program_old, null);
                                 ppw_program = new PopupWindow(contentView1, Dp2pxUtil.dip2px(mContext, 250), Dp2pxUtil.dip2px(mContext, 400));
                                 (contentView1.findViewById(R.id.tv_ppw_program_save)).setOnClickListener(v1 -> {
-                                    Glide.with((Context) mContext).asBitmap().load(shareEntity.getProgram_img()).into(new SimpleTarget<Bitmap>() {
+                                    Glide.with(mContext).asBitmap().load(shareEntity.getProgram_img()).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             {
@@ -748,7 +748,7 @@ public class WebviewActivity28 extends BaseActivity {
                                 });
 
                                 (contentView1.findViewById(R.id.iv_ppw_grogram)).setOnLongClickListener(v1 -> {
-                                    Glide.with((Context) mContext).asBitmap().load(shareEntity.getProgram_img()).into(new SimpleTarget<Bitmap>() {
+                                    Glide.with(mContext).asBitmap().load(shareEntity.getProgram_img()).into(new SimpleTarget<Bitmap>() {
                                         @Override
                                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                             {
@@ -764,7 +764,7 @@ public class WebviewActivity28 extends BaseActivity {
                                     return false;
                                 });
 
-                                Glide.with((Context) mContext).load(shareEntity.getProgram_img()).into((ImageView) contentView1.findViewById(R.id.iv_ppw_grogram));
+                                Glide.with(mContext).load(shareEntity.getProgram_img()).into((ImageView) contentView1.findViewById(R.id.iv_ppw_grogram));
 
                                 ppw_program.setBackgroundDrawable(new BitmapDrawable());
                                 ppw_program.setTouchable(true);

@@ -213,7 +213,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                                     // filter unexpected elements
                                     return element instanceof String;
                                 })
-                                .map(element -> new MediaBean((String) element))
+                                .map(element -> new MediaBean(element))
                                 .subscribe(imgIncList::add);
 
                         compositeDisposable.add(imgDisposable);

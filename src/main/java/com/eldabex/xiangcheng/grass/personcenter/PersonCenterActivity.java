@@ -728,7 +728,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 							String title1 = String.format("快来看看%s在享橙分享的心得动态", detailBean.getInfo().getUser_nickname());
 							String desc = detailBean.getInfo().getTitle();
 							String jumpUrl = detailBean.getInfo().getShare_article_url();
-							String cover = (String) detailBean.getInfo().getImagesArr().get(0);
+							String cover = detailBean.getInfo().getImagesArr().get(0);
 							ZPWXShareUtils.ZPWebPageInfo info = new ZPWXShareUtils.ZPWebPageInfo(title1, desc, jumpUrl, cover);
 							new ZPWXShareUtils(this).shareZpWebpage(info, 1);
 							dialog.dismiss();
@@ -742,7 +742,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 							String title1 = String.format("快来看看%s在享橙分享的心得动态", detailBean.getInfo().getUser_nickname());
 							String desc = detailBean.getInfo().getTitle();
 							String jumpUrl = detailBean.getInfo().getShare_article_url();
-							String cover = (String) detailBean.getInfo().getImagesArr().get(0);
+							String cover = detailBean.getInfo().getImagesArr().get(0);
 							ZPWXShareUtils.ZPWebPageInfo info = new ZPWXShareUtils.ZPWebPageInfo(title1, desc, jumpUrl, cover);
 							new ZPWXShareUtils(this).shareZpWebpage(info, 0);
 							dialog.dismiss();
@@ -775,7 +775,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 								String title1 = String.format("快来看看%s在享橙分享的心得动态", detailBean.getInfo().getUser_nickname());
 								String desc = detailBean.getInfo().getTitle();
 								String jumpUrl = detailBean.getInfo().getShare_article_url();
-								String cover = (String) detailBean.getInfo().getImagesArr().get(0);
+								String cover = detailBean.getInfo().getImagesArr().get(0);
 								ZPWXShareUtils.ZPWebPageInfo info = new ZPWXShareUtils.ZPWebPageInfo(title1, desc, jumpUrl, cover);
 								new ZPWXShareUtils(this).shareZpWebpage(info, 1);
 								dialog.dismiss();
@@ -789,7 +789,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 								String title1 = String.format("快来看看%s在享橙分享的心得动态", detailBean.getInfo().getUser_nickname());
 								String desc = detailBean.getInfo().getTitle();
 								String jumpUrl = detailBean.getInfo().getShare_article_url();
-								String cover = (String) detailBean.getInfo().getImagesArr().get(0);
+								String cover = detailBean.getInfo().getImagesArr().get(0);
 								ZPWXShareUtils.ZPWebPageInfo info = new ZPWXShareUtils.ZPWebPageInfo(title1, desc, jumpUrl, cover);
 								new ZPWXShareUtils(this).shareZpWebpage(info, 0);
 								dialog.dismiss();
@@ -823,7 +823,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 								String title1 = String.format("快来看看%s在享橙分享的心得动态", detailBean.getInfo().getUser_nickname());
 								String desc = detailBean.getInfo().getTitle();
 								String jumpUrl = detailBean.getInfo().getShare_article_url();
-								String cover = (String) detailBean.getInfo().getImagesArr().get(0);
+								String cover = detailBean.getInfo().getImagesArr().get(0);
 								ZPWXShareUtils.ZPWebPageInfo info = new ZPWXShareUtils.ZPWebPageInfo(title1, desc, jumpUrl, cover);
 								new ZPWXShareUtils(this).shareZpWebpage(info, 1);
 								dialog.dismiss();
@@ -837,7 +837,7 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 								String title1 = String.format("快来看看%s在享橙分享的心得动态", detailBean.getInfo().getUser_nickname());
 								String desc = detailBean.getInfo().getTitle();
 								String jumpUrl = detailBean.getInfo().getShare_article_url();
-								String cover = (String) detailBean.getInfo().getImagesArr().get(0);
+								String cover = detailBean.getInfo().getImagesArr().get(0);
 								ZPWXShareUtils.ZPWebPageInfo info = new ZPWXShareUtils.ZPWebPageInfo(title1, desc, jumpUrl, cover);
 								new ZPWXShareUtils(this).shareZpWebpage(info, 0);
 								dialog.dismiss();

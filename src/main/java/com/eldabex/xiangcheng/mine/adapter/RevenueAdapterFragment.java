@@ -135,7 +135,7 @@ public class RevenueAdapterFragment extends BaseLazyLoadFragment {
                 // Any exception while reading the item or starting the screen is printed rather
                 // than propagated out of the tap.
                 try {
-                    OrderBen.ListBean itemData = (OrderBen.ListBean) orderAdapter1.getData().get(position);
+                    OrderBen.ListBean itemData = orderAdapter1.getData().get(position);
                     if (itemData != null) {
                         // order_from picks the destination. 0 opens GoodsActivity with goods_id as
                         // a String. 1 opens a web page built from the sku id. 2 and 3 open

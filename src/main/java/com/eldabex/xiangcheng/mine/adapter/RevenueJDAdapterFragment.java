@@ -148,7 +148,7 @@ public class RevenueJDAdapterFragment extends BaseLazyLoadFragment {
                 // opens a web page, and 2 and 3 open NewGoodsActivty. Other values do nothing.
                 if (null != orderAdapter1.getData()) {
 
-                    OrderBen.ListBean itemData = (OrderBen.ListBean) orderAdapter1.getData().get(position);
+                    OrderBen.ListBean itemData = orderAdapter1.getData().get(position);
                     if (itemData != null) {
                         if (itemData.getOrder_from() == 0) {
                             int habit = PreLoader.preLoad(new NewGoodaMainFragmentLoader(itemData.getSkuId() + ""));
@@ -258,7 +258,7 @@ public class RevenueJDAdapterFragment extends BaseLazyLoadFragment {
                                         // The choice rests only on the first item of page 1. A
                                         // non-null goods list there selects the expandable list
                                         // for every later page, whatever those pages hold.
-                                        if (((OrderBen.ListBean) revenueAdapterDataBen.getData().getList().get(0)).getGoods_list() != null) {
+                                        if (revenueAdapterDataBen.getData().getList().get(0).getGoods_list() != null) {
                                             customerExpandableListView.setVisibility(View.VISIBLE);
                                             recyler_view.setVisibility(View.GONE);
                                             initExpandableListViewData(revenueAdapterDataBen.getData().getList(), true);

@@ -127,7 +127,7 @@ public class PersonCollectionListFragment extends BaseEmptyListFragment implemen
             }
             // Without a scheduler this subscription runs synchronously, so beans is filled before
             // the config below is built.
-            Disposable disposable = Observable.fromIterable(images).filter(o -> o instanceof String).map(o -> new MediaBean((String)o)).subscribe(beans::add);
+            Disposable disposable = Observable.fromIterable(images).filter(o -> o instanceof String).map(o -> new MediaBean(o)).subscribe(beans::add);
             compositeDisposable.add(disposable);
             PictureConfig config = new PictureConfig.Builder()
                     .setListData(beans)
