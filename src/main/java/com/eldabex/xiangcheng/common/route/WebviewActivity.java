@@ -1237,13 +1237,12 @@ public class WebviewActivity extends BaseActivity {
                                     wm.getDefaultDisplay().getMetrics(display);
                                     int width = display.widthPixels;         // 屏幕宽度（像素）
 
-                                    final int finalWidth = width;
                                     imageView.getViewTreeObserver().
                                             addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                                                 @Override
                                                 public void onGlobalLayout() {
                                                     ViewGroup.LayoutParams layoutParams1 = imageView.getLayoutParams();
-                                                    layoutParams1.width = (int) (1.0 * finalWidth * 0.7);//设置当前控件布局的宽度
+                                                    layoutParams1.width = (int) (1.0 * width * 0.7);//设置当前控件布局的宽度
                                                     imageView.getLayoutParams().height =
                                                             imageView.getLayoutParams().width * 1160 / 750;
 

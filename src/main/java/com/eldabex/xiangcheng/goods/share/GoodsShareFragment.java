@@ -653,7 +653,6 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
                 // opens when that download finishes, whatever state the earlier ones are in.
                 if (i == itemMediaBeanList.size() - 1) allDownloadComplete = true;
                 boolean finalAllDownloadComplete = allDownloadComplete;
-                String finalPicFileName = picFileName;
                 new FileRequest().requestDownload(getDownPicRequestTag(), picFileName, picImgUrl, new FileRequest.FileDownLoadListener() {
                     @Override
                     public void onProgress(Progress progress) {
@@ -667,7 +666,7 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
                         hideProgressDialog();
                         byte[] bytes = ZPConverUtils.File2Bytes(file);
                         try {
-                            ZPSaveUtils.saveFileToSD(getContext(), finalPicFileName, bytes);
+                            ZPSaveUtils.saveFileToSD(getContext(), picFileName, bytes);
                             // The media scan is run on the downloaded file's own path, not on the
                             // copy written by saveFileToSD.
                             new SingleMediaScanner(getContext().getApplicationContext(), file.getAbsolutePath(), () -> {

@@ -936,9 +936,8 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                 if (i == (itemMediaBeanList.size() - 1)) {
                     allDownloadComplete = true;
                 }
-                final String finalPicFileName = picFileName;
                 final boolean finalAllDownloadComplete = allDownloadComplete;
-                new FileRequest().requestDownload(getDownPicRequestTag(), finalPicFileName, requestPicUrl, new FileRequest.FileDownLoadListener() {
+                new FileRequest().requestDownload(getDownPicRequestTag(), picFileName, requestPicUrl, new FileRequest.FileDownLoadListener() {
                     @Override
                     public void onProgress(Progress progress) {
 
@@ -951,7 +950,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                         byte[] data = ZPConverUtils.File2Bytes(file);
 
                         try {
-                            ZPSaveUtils.saveFileToSD(getContext(), finalPicFileName, data);
+                            ZPSaveUtils.saveFileToSD(getContext(), picFileName, data);
                             // The saved file is passed to the media scanner so that it shows up in
                             // the gallery.
                             new SingleMediaScanner(getContext().getApplicationContext(), file.getAbsolutePath(), () -> {
@@ -985,9 +984,8 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                     posterFileName = System.currentTimeMillis() + ".png";
                 }
 
-                final String finalPicFileName = posterFileName;
 
-                new FileRequest().requestDownload("downloadPoster", finalPicFileName, posterImgUrl, new FileRequest.FileDownLoadListener() {
+                new FileRequest().requestDownload("downloadPoster", posterFileName, posterImgUrl, new FileRequest.FileDownLoadListener() {
                     @Override
                     public void onProgress(Progress progress) {
 
@@ -1000,7 +998,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                         byte[] data = ZPConverUtils.File2Bytes(file);
 
                         try {
-                            ZPSaveUtils.saveFileToSD(getActivity(), finalPicFileName, data);
+                            ZPSaveUtils.saveFileToSD(getActivity(), posterFileName, data);
                             new SingleMediaScanner(getContext().getApplicationContext(), file.getAbsolutePath(), () -> {
                             });
 
@@ -1021,8 +1019,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
             // download video
             String videoFileName = System.currentTimeMillis() + ".mp4";
 
-            final String finalPicFileName1 = videoFileName;
-            new FileRequest().requestDownload("downloadVideo", finalPicFileName1, itemMediaBeanList.get(0), new FileRequest.FileDownLoadListener() {
+            new FileRequest().requestDownload("downloadVideo", videoFileName, itemMediaBeanList.get(0), new FileRequest.FileDownLoadListener() {
                 @Override
                 public void onProgress(Progress progress) {
 
@@ -1035,7 +1032,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                     byte[] data = ZPConverUtils.File2Bytes(file);
 
                     try {
-                        ZPSaveUtils.saveFileToSD(getActivity(), finalPicFileName1, data);
+                        ZPSaveUtils.saveFileToSD(getActivity(), videoFileName, data);
                         new SingleMediaScanner(getContext().getApplicationContext(), file.getAbsolutePath(), () -> {
                         });
 

@@ -554,7 +554,6 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
                     fileName = System.currentTimeMillis() + "_" + i + ".png";
                 }
 
-                String finalFileName = fileName;
                 new FileRequest().requestDownload(getDownPicRequestTag(), fileName, url, new FileRequest.FileDownLoadListener() {
                     @Override
                     public void onDone(File file) {
@@ -563,7 +562,7 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
 
                             // Saves a copy under the new name. The media scanner below is given
                             // the path of the downloaded file itself.
-                            ZPSaveUtils.saveFileToSD(getContext(), finalFileName, fileBuffer);
+                            ZPSaveUtils.saveFileToSD(getContext(), fileName, fileBuffer);
                             // 插入图库
                             new SingleMediaScanner(getContext().getApplicationContext(), file.getAbsolutePath(), () -> {
 
@@ -603,13 +602,12 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
                 } else {
                     fileName = System.currentTimeMillis() + ".png";
                 }
-                String finalFileName1 = fileName;
                 new FileRequest().requestDownload("downloadPoster", fileName, posterImgUrl, new FileRequest.FileDownLoadListener() {
                     @Override
                     public void onDone(File file) {
                         byte[] fileBuffer = ZPConverUtils.File2Bytes(file);
                         try {
-                            ZPSaveUtils.saveFileToSD(getActivity(), finalFileName1, fileBuffer);
+                            ZPSaveUtils.saveFileToSD(getActivity(), fileName, fileBuffer);
                             // 插入图库
                             new SingleMediaScanner(getContext().getApplicationContext(), file.getAbsolutePath(), () -> {
 

@@ -905,14 +905,13 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 				// and scan.
 				if (i == itemMediaBeanList.size() - 1)
 					isCompletePart = true;
-				String finalLocalName = localName;
 				boolean finalIsCompletePart = isCompletePart;
 				new FileRequest().requestDownload(getDownPicRequestTag(), localName, mediaUrl, new FileRequest.FileDownLoadListener() {
 					@Override
 					public void onDone(File file) {
 						byte[] bytes = ZPConverUtils.File2Bytes(file);
 						try {
-							ZPSaveUtils.saveFileToSD(PersonCenterActivity.this, finalLocalName, bytes);
+							ZPSaveUtils.saveFileToSD(PersonCenterActivity.this, localName, bytes);
 							//通知系统扫描
 							new SingleMediaScanner(getApplicationContext(), file.getAbsolutePath(), () -> {
 							});
@@ -944,14 +943,13 @@ public class PersonCenterActivity extends BaseActivity implements PersonCenterVi
 				localName = System.currentTimeMillis() + ".jpg";
 			else
 				localName = System.currentTimeMillis() + ".png";
-			String finalLocalName2 = localName;
 			// Poster and video download in parallel; only the video's completion shows the dialog.
 			new FileRequest().requestDownload("downloadPoster", localName, posterImgUrl, new FileRequest.FileDownLoadListener() {
 				@Override
 				public void onDone(File file) {
 					byte[] bytes = ZPConverUtils.File2Bytes(file);
 					try {
-						ZPSaveUtils.saveFileToSD(PersonCenterActivity.this, finalLocalName2, bytes);
+						ZPSaveUtils.saveFileToSD(PersonCenterActivity.this, localName, bytes);
 						new SingleMediaScanner(getApplicationContext(), file.getAbsolutePath(), () -> {
 						});
 					} catch (Exception e) {

@@ -330,15 +330,14 @@ public class ImagePagerActivity extends FragmentActivity implements EasyPermissi
         if (beanFile.isVideoFile()) {
             String extension = ".mp4";
             String videoFileName = System.currentTimeMillis() + extension;
-            final String finalVideoFileName = videoFileName;
-            new FileRequest().requestDownload("downloadVideo", finalVideoFileName,
+            new FileRequest().requestDownload("downloadVideo", videoFileName,
                     fileUrl, new FileRequest.FileDownLoadListener() {
 
                         @Override
                         public void onDone(File response) {
                             byte[] data = ZPConverUtils.File2Bytes(response);
                             try {
-                                ZPSaveUtils.saveFileToSD(ImagePagerActivity.this, finalVideoFileName, data);
+                                ZPSaveUtils.saveFileToSD(ImagePagerActivity.this, videoFileName, data);
                                 new SingleMediaScanner(getApplicationContext(), response.getAbsolutePath(), () -> {
                                 });
                                 hideProgressDialog();
@@ -366,15 +365,14 @@ public class ImagePagerActivity extends FragmentActivity implements EasyPermissi
             } else {
                 filename = System.currentTimeMillis() + ".jpg";
             }
-            final String finalFileName = filename;
-            new FileRequest().requestDownload("downloadPic", finalFileName,
+            new FileRequest().requestDownload("downloadPic", filename,
                     fileUrl, new FileRequest.FileDownLoadListener() {
 
                         @Override
                         public void onDone(File response) {
                             byte[] data = ZPConverUtils.File2Bytes(response);
                             try {
-                                ZPSaveUtils.saveFileToSD(ImagePagerActivity.this, finalFileName, data);
+                                ZPSaveUtils.saveFileToSD(ImagePagerActivity.this, filename, data);
                                 new SingleMediaScanner(getApplicationContext(), response.getAbsolutePath(), () -> {
                                 });
                                 hideProgressDialog();
