@@ -534,7 +534,7 @@ public class NewGoodaMainFragment extends BaseLazyLoadFragment {
     private void toBuyWebview() {
         Intent intent;
         // Android 10 and above (API 29+) use the separate WebviewActivity28.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             intent = new Intent(getContext(), WebviewActivity28.class);
         } else {
             intent = new Intent(getContext(), WebviewActivity.class);

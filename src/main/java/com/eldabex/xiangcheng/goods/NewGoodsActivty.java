@@ -679,7 +679,7 @@ public class NewGoodsActivty extends BaseActivity implements NewGoodsActivtyView
             public void onGlobalLayout() {
                 // The listener removes itself after one pass, so each setData call records mHeight
                 // once. Below API 16 it is never removed and mHeight is never set.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     txt_shop_details.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     mHeight = txt_shop_details.getTop();
                 }

@@ -24,6 +24,7 @@ import com.eldabex.xiangcheng.R;
 import com.eldabex.xiangcheng.Utils;
 import com.eldabex.xiangcheng.common.BaseFragment;
 import com.eldabex.xiangcheng.common.activity.BaseActivity;
+import com.eldabex.xiangcheng.common.route.Webview1Activity;
 import com.eldabex.xiangcheng.common.view.RefreshWidget;
 import com.eldabex.xiangcheng.common.view.onestepshare.OneStepShareWindow;
 import com.eldabex.xiangcheng.dialogframent.AuthorizationDialogFrament;
@@ -177,7 +178,7 @@ public class GrassHotFragment extends BaseFragment{
             LiveDataBus.get().with("WebviewActivity_GrassHotFragment", Integer.class).observe(getViewLifecycleOwner(), result -> {
                 // Only 9999 reloads. Any other value is passed to the dialog as "fail". The
                 // observer is tied to this fragment's view lifecycle.
-                if (result == 9999) {
+                if (result == Webview1Activity.AUTH_SUCCESS) {
                     refresh();
                 }else{
                     //弹出授权框

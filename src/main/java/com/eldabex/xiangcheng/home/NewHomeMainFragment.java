@@ -539,7 +539,7 @@ public class NewHomeMainFragment extends BaseLazyLoadFragment implements NewHomP
                             Intent intent;
                             // API 29 and above open WebviewActivity28, and older releases use
                             // WebviewActivity.
-                            if (Build.VERSION.SDK_INT > 28){
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                                 intent = new Intent(getContext(), WebviewActivity28.class);
                             }else {
                                 intent = new Intent(getContext(), WebviewActivity.class);
@@ -563,7 +563,7 @@ public class NewHomeMainFragment extends BaseLazyLoadFragment implements NewHomP
                     break;
                 case R.id.img2:
                     Intent intent;
-                    if (Build.VERSION.SDK_INT > 28){
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                         intent = new Intent(getContext(), WebviewActivity28.class);
                     }else {
                         intent = new Intent(getContext(), WebviewActivity.class);

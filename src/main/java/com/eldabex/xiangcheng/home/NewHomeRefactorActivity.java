@@ -456,7 +456,7 @@ public class NewHomeRefactorActivity extends BaseActivity {
                 if (isshow && !isForeground && Auth.isLogined(this)) {
                     // From API 29 Android lets only the focused app read the clipboard, so the
                     // read waits 1 s for the window to regain focus.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         handler.postDelayed(() -> showDialog(getClipText(clipboardManager)), 1000);
                     }else {
                         showDialog(getClipText(clipboardManager));

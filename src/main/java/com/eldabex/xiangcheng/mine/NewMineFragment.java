@@ -583,7 +583,7 @@ public class NewMineFragment extends BaseLazyLoadFragment implements NewMineFrag
                         Intent intent_queryies;
                         // API levels above 28 use WebviewActivity28, and older devices use
                         // WebviewActivity. Both receive the same url and title extras.
-                        if (Build.VERSION.SDK_INT > 28) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             intent_queryies = new Intent(getContext(), WebviewActivity28.class);
                         } else {
                             intent_queryies = new Intent(getContext(), WebviewActivity.class);

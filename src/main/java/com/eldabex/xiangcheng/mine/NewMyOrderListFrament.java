@@ -218,7 +218,7 @@ public class NewMyOrderListFrament extends BaseLazyLoadFragment implements NewMy
                         Intent i = null;
                         // Devices above API 28 get WebviewActivity28; the rest use
                         // WebviewActivity.
-                        if (Build.VERSION.SDK_INT > 28) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                             i = new Intent(getContext(), WebviewActivity28.class);
                         } else {
                             i = new Intent(getContext(), WebviewActivity.class);

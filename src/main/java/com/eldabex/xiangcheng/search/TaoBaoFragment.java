@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -645,12 +646,10 @@ public class TaoBaoFragment  extends BaseLazyLoadFragment {
                     // The popup and its listeners are built once and reused. Later taps only show
                     // it again, so the entered prices survive between openings.
                     if (popupWindow == null) {
-                        // Width -1 and height -2 are the values of LayoutParams MATCH_PARENT and
-                        // WRAP_CONTENT.
                         popupWindow = new CustomPopupWindow.Builder().setContext(getContext())
                                 .setContentView(R.layout.layout_newsearch_filter)
-                                .setwidth(-1)
-                                .setheight(-2)
+                                .setwidth(ViewGroup.LayoutParams.MATCH_PARENT)
+                                .setheight(ViewGroup.LayoutParams.WRAP_CONTENT)
                                 .setFouse(true)
                                 .setOutSideCancel(true)
                                 .builder()

@@ -248,7 +248,7 @@ public class BaseActivity extends RxAppCompatActivity {
             return;
         }
         if (isForeground && Auth.isLogined(this)) {
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 // From Android 10 (API 29) only the app with input focus can read the clipboard,
                 // and focus may not be granted yet during onResume. The read is therefore deferred
                 // 1000 ms. The handler is cleared in onDestroy, so the delayed check never runs

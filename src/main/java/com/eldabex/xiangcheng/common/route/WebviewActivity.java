@@ -219,8 +219,8 @@ public class WebviewActivity extends BaseActivity {
         webSettings.setPluginState(WebSettings.PluginState.ON);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 2: 兼容模式，不加载混合内容中的脚本
-            webSettings.setMixedContentMode(2);
+            // 兼容模式，不加载混合内容中的脚本
+            webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setBlockNetworkImage(false);
         webView.addJavascriptInterface(new JavascriptObject(this), "xcJsBridge");
@@ -465,7 +465,7 @@ public class WebviewActivity extends BaseActivity {
             cookieManager.setCookie("https://portal.qa.cloud.example", "api-user-token=" + Auth.token(this) + "; Secure");
         }
 
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 if (syncManager != null) {
                     syncManager.sync();
                 }
@@ -595,7 +595,7 @@ public class WebviewActivity extends BaseActivity {
                 ALog.e("cameraFilePath:" + cameraFielPath);
                 File cameraFile = new File(path);
                 Uri tmpUri;
-                if (Build.VERSION.SDK_INT >= 24)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                     tmpUri = FileProvider.getUriForFile(this, "com.eldabex.xiangcheng.FileProvider", cameraFile);
                 else
                     tmpUri = Uri.fromFile(cameraFile);
@@ -754,7 +754,7 @@ public class WebviewActivity extends BaseActivity {
             ALog.e("OnPageFinish:" + url);
             weakReference.get().checkUrlShouldShowShare(url, weakReference.get());
             weakReference.get().checkUrlShouldShowCXShare(url, weakReference.get());
-            if (Build.VERSION.SDK_INT < 18) {//Android 4.3 / API 18
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 if (weakReference.get() != null) {
                     weakReference.get().webView.loadUrl("javascript:getAppShareConfig()");
                 }

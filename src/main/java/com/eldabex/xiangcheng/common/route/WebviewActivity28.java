@@ -894,7 +894,7 @@ public class WebviewActivity28 extends BaseActivity {
             cookieManager.setCookie("https://console.partner.example", "api-user-token=" + Auth.token(this) + "; Secure");
         }
         // 同步cookie
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (syncManager != null) {
                 syncManager.sync();
             }

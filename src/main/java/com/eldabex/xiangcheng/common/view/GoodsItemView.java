@@ -195,7 +195,7 @@ public class GoodsItemView extends RelativeLayout {
         // The first branch runs only for a null owner on API 21 and up. Below API 21 a null owner
         // becomes the string "null", matches neither "g" nor "p", and falls to the final else.
         // That branch uses the same img source, so the result is identical.
-        if (goodsInfo.get("owner") == null && Build.VERSION.SDK_INT>=21) {
+        if (goodsInfo.get("owner") == null && Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             //没有owner时使用默认图标
             String oneText = "<img src='2131231154'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             // The img src is parsed as an int and looked up as a drawable resource. Bounds are set

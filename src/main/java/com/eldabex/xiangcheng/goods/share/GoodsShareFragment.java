@@ -262,7 +262,7 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
                     Intent intent_web;
                     // Devices above API 28 get WebviewActivity28; all others get WebviewActivity.
                     // Both receive the same "url" and "title" extras.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         intent_web = new Intent(getContext(), WebviewActivity28.class);
                     } else {
                         intent_web = new Intent(getContext(), WebviewActivity.class);
@@ -445,7 +445,7 @@ public class GoodsShareFragment extends BaseEmptyListFragment implements GoodsSh
         //按钮响应
         dialog_layout.findViewById(R.id.imageview).setOnClickListener(v -> {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 intent = new Intent(getContext(), WebviewActivity28.class);
             } else {
                 intent = new Intent(getContext(), WebviewActivity.class);

@@ -326,7 +326,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
                     Intent intent;
                     // Above API 28 the WebviewActivity28 variant is used, and older systems get
                     // WebviewActivity.
-                    if(Build.VERSION.SDK_INT>28){
+                    if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
                         intent = new Intent(getContext(), WebviewActivity28.class);
                     }else {
                         intent = new Intent(getContext(), WebviewActivity.class);
@@ -660,7 +660,7 @@ public class OrangeFragment extends BaseEmptyListFragment implements OrangeView 
         // layout only closes it.
         view.findViewById(R.id.imageview).setOnClickListener(v -> {
             Intent intent;
-            if(Build.VERSION.SDK_INT>28){
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
                 intent = new Intent(getContext(), WebviewActivity28.class);
             }else {
                 intent = new Intent(getContext(), WebviewActivity.class);

@@ -190,7 +190,7 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
                     Intent intent;
                     // API 29 and above open WebviewActivity28, and 28 and below open
                     // WebviewActivity.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         intent = new Intent(getContext(), WebviewActivity28.class);
                     } else {
                         intent = new Intent(getContext(), WebviewActivity.class);
@@ -210,7 +210,7 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
                 if (type == 1) {
                     String url = "https://m.go.example/dist/index.html#/detail?id=" + goodsId;
                     Intent intent;
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         intent = new Intent(getContext(), WebviewActivity28.class);
                     } else {
                         intent = new Intent(getContext(), WebviewActivity.class);
@@ -310,7 +310,7 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
         // layout only closes it.
         view.findViewById(R.id.imageview).setOnClickListener(v -> {
             Intent intent;
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 intent = new Intent(getContext(), WebviewActivity28.class);
             } else {
                 intent = new Intent(getContext(), WebviewActivity.class);

@@ -552,7 +552,7 @@ public class PublishFragment extends BaseFragment implements PublishView {
      */
     public static Intent getGalleryIntent(Intent data) {
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             data.setAction(Intent.ACTION_GET_CONTENT);
             data.setType("image/*");
             return data;

@@ -157,7 +157,7 @@ public class FollowActFragment extends BaseFragment {
         ALog.e(url);
         Intent intent;
         //判断系统版本 初始化webview
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             intent = new Intent(getContext(), WebviewActivity28.class);
         } else {
             intent = new Intent(getContext(), WebviewActivity.class);

@@ -79,7 +79,7 @@ public class FollowGoodsFragment extends BaseFragment {
                 Intent autoIntent ;
                 // Above API level 28 WebviewActivity28 is used, and WebviewActivity is used at 28
                 // and below.
-                if (Build.VERSION.SDK_INT>28){
+                if (Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
                     autoIntent = new Intent (getContext(),WebviewActivity28.class);
                 }else {
                     autoIntent = new Intent (getContext(),WebviewActivity.class);

@@ -162,7 +162,7 @@ public class PushTaskFragment extends BaseFragment {
         } else {
             String path = item.getType() == 3 ? "commission/getNewActivityDetail.html?id=" : "commission/getActivityDetail.html?id=";
             Intent intent;
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 intent = new Intent(getContext(), WebviewActivity28.class);
             } else {
                 intent = new Intent(getContext(), WebviewActivity.class);

@@ -50,7 +50,7 @@ public class BadgeView extends AppCompatTextView {
         bgDrawable.getPaint().setColor(bgColor);
         // setBackground(Drawable) exists from API 16. Older versions need setBackgroundDrawable.
         // This Drawable call does not reach this int overload.
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(bgDrawable);
         } else {
             setBackgroundDrawable(bgDrawable);

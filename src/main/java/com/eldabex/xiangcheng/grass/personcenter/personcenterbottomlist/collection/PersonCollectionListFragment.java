@@ -188,7 +188,7 @@ public class PersonCollectionListFragment extends BaseEmptyListFragment implemen
                     String realEncongUrl = encongGoodsUrl + itemId;
                     Intent intent;
                     // API levels above 28 use WebviewActivity28; 28 and below use WebviewActivity.
-                    if(Build.VERSION.SDK_INT>28){
+                    if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
                         intent = new Intent(getContext(), WebviewActivity28.class);
                     }else{
                         intent = new Intent(getContext(), WebviewActivity.class);
@@ -461,7 +461,7 @@ public class PersonCollectionListFragment extends BaseEmptyListFragment implemen
         // on the root view only closes it.
         inflate.findViewById(R.id.imageview).setOnClickListener(v->{
             Intent intent;
-            if(Build.VERSION.SDK_INT>28){
+            if(Build.VERSION.SDK_INT>Build.VERSION_CODES.P){
                 intent = new Intent(getContext(), WebviewActivity28.class);
             }else{
                 intent = new Intent(getContext(), WebviewActivity.class);

@@ -257,7 +257,7 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
                     Intent intent;
                     // SDK_INT above 28, meaning API 29 and later, uses WebviewActivity28. Older
                     // versions use WebviewActivity.
-                    if (Build.VERSION.SDK_INT > 28) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                         intent = new Intent(getContext(), WebviewActivity28.class);
                     } else {
                         intent = new Intent(getContext(), WebviewActivity.class);
@@ -436,7 +436,7 @@ public class PersonOwnListFragment extends BaseEmptyListFragment implements Pers
         selectMain.findViewById(R.id.imageview).setOnClickListener(view -> {
             //版本大于28时使用WebviewActivity28
             Intent intent;
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 intent = new Intent(getContext(), WebviewActivity28.class);
             } else {
                 intent = new Intent(getContext(), WebviewActivity.class);

@@ -54,7 +54,7 @@ public class BadgeView extends AppCompatTextView {
         paint.setColor(color);
 
         // 兼容以前版本
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(shapeDrawable);
         } else {
             setBackgroundDrawable(shapeDrawable);
