@@ -118,7 +118,7 @@ public class NewGoodsShareActivity extends BaseActivity {
      * Inflated poster view for typri 1 and 2. It is null until setImgview runs and stays null for
      * typri 3.
      */
-    private View view11;
+    private View posterView;
 
     /**
      * Number of selected images. The share buttons branch on it: 0, exactly 1, or more.
@@ -145,7 +145,7 @@ public class NewGoodsShareActivity extends BaseActivity {
     /**
      * Saved poster file path. Empty means the poster has not been rendered yet.
      */
-    private String imgpath1 = "";
+    private String posterImagePath = "";
 
     private boolean ISJD_PDD;
 
@@ -185,29 +185,29 @@ public class NewGoodsShareActivity extends BaseActivity {
             try {
                 // For typri 1 and 2, position 0 is the poster slot and opens Poster1Activity with
                 // the rendered file. For typri 3, and for every other position, the tap opens the
-                // full-screen pager at that index. A poster tap while view11 is still null does
+                // full-screen pager at that index. A poster tap while posterView is still null does
                 // nothing.
                 if (0 == position) {
                     if (typri == 1 || typri == 2) {
-                        if (view11 != null) {
-                            if (TextUtils.isEmpty(imgpath1)) {
+                        if (posterView != null) {
+                            if (TextUtils.isEmpty(posterImagePath)) {
                                 showProgressDialog();
                                 // Drawing a view must happen on the main thread. Going through the
                                 // pool posts the render as a later main-thread message, so this
                                 // click handler returns and the progress dialog is shown before
-                                // the render. The result is cached in imgpath1, so later clicks
+                                // the render. The result is cached in posterImagePath, so later clicks
                                 // reuse the file.
                                 XiangChengApplication.getInstance().cachedThreadPool.execute(() -> runOnUiThread(() -> {
-                                    DisplayUtils.layoutView(view11, DisplayUtils.getWeight(), -1);
-                                    imgpath1 = DisplayUtils.viewSaveToImage(view11, "", NewGoodsShareActivity.this);
+                                    DisplayUtils.layoutView(posterView, DisplayUtils.getScreenWidth(), -1);
+                                    posterImagePath = DisplayUtils.viewSaveToImage(posterView, "", NewGoodsShareActivity.this);
                                     hideProgressDialog();
                                     Intent intent = new Intent(mContext, Poster1Activity.class);
-                                    intent.putExtra("img", imgpath1);
+                                    intent.putExtra("img", posterImagePath);
                                     startActivity(intent);
                                 }));
                             } else {
                                 Intent intent = new Intent(mContext, Poster1Activity.class);
-                                intent.putExtra("img", imgpath1);
+                                intent.putExtra("img", posterImagePath);
                                 startActivity(intent);
                             }
                         }
@@ -566,18 +566,18 @@ public class NewGoodsShareActivity extends BaseActivity {
                         if (counts == 1) {
                             if (typri == 1 || typri == 2) {
                                 if (isposterselcet) {
-                                    if (TextUtils.isEmpty(imgpath1)) {
+                                    if (TextUtils.isEmpty(posterImagePath)) {
                                         showProgressDialog();
                                         // Poster not rendered yet: draw it once, cache the path in
-                                        // imgpath1, then share it to the chat scene.
+                                        // posterImagePath, then share it to the chat scene.
                                         XiangChengApplication.getInstance().cachedThreadPool.execute(() -> runOnUiThread(() -> {
-                                            DisplayUtils.layoutView(view11, DisplayUtils.getWeight(), -1);
-                                            imgpath1 = DisplayUtils.viewSaveToImage(view11, "", NewGoodsShareActivity.this);
+                                            DisplayUtils.layoutView(posterView, DisplayUtils.getScreenWidth(), -1);
+                                            posterImagePath = DisplayUtils.viewSaveToImage(posterView, "", NewGoodsShareActivity.this);
                                             hideProgressDialog();
-                                            shareImage(imgpath1, SendMessageToWX.Req.WXSceneSession);
+                                            shareImage(posterImagePath, SendMessageToWX.Req.WXSceneSession);
                                         }));
                                     } else {
-                                        shareImage(imgpath1, SendMessageToWX.Req.WXSceneSession);
+                                        shareImage(posterImagePath, SendMessageToWX.Req.WXSceneSession);
                                     }
                                 } else {
                                     for (int s = 0; s < mediaBeanList.size(); s++) {
@@ -616,18 +616,18 @@ public class NewGoodsShareActivity extends BaseActivity {
                         if (counts == 1) {
                             if (typri == 1 || typri == 2) {
                                 if (isposterselcet) {
-                                    if (TextUtils.isEmpty(imgpath1)) {
+                                    if (TextUtils.isEmpty(posterImagePath)) {
                                         showProgressDialog();
                                         // Same lazy poster render as the chat branch, but the
                                         // result is shared to the timeline scene.
                                         XiangChengApplication.getInstance().cachedThreadPool.execute(() -> runOnUiThread(() -> {
-                                            DisplayUtils.layoutView(view11, DisplayUtils.getWeight(), -1);
-                                            imgpath1 = DisplayUtils.viewSaveToImage(view11, "", NewGoodsShareActivity.this);
+                                            DisplayUtils.layoutView(posterView, DisplayUtils.getScreenWidth(), -1);
+                                            posterImagePath = DisplayUtils.viewSaveToImage(posterView, "", NewGoodsShareActivity.this);
                                             hideProgressDialog();
-                                            shareImage(imgpath1, SendMessageToWX.Req.WXSceneTimeline);
+                                            shareImage(posterImagePath, SendMessageToWX.Req.WXSceneTimeline);
                                         }));
                                     } else {
-                                        shareImage(imgpath1, SendMessageToWX.Req.WXSceneTimeline);
+                                        shareImage(posterImagePath, SendMessageToWX.Req.WXSceneTimeline);
                                     }
                                 } else {
                                     for (int s = 0; s < mediaBeanList.size(); s++) {
@@ -766,21 +766,21 @@ public class NewGoodsShareActivity extends BaseActivity {
                             // cached, so its path is added later than the downloads queued after
                             // it.
                             if (typri == 1 || typri == 2) {
-                                if (TextUtils.isEmpty(imgpath1)) {
+                                if (TextUtils.isEmpty(posterImagePath)) {
                                     runOnUiThread(() -> {
-                                        DisplayUtils.layoutView(view11, DisplayUtils.getWeight(), -1);
-                                        imgpath1 = DisplayUtils.viewSaveToImage(view11, "", NewGoodsShareActivity.this);
+                                        DisplayUtils.layoutView(posterView, DisplayUtils.getScreenWidth(), -1);
+                                        posterImagePath = DisplayUtils.viewSaveToImage(posterView, "", NewGoodsShareActivity.this);
                                         synchronized (stringList) {
-                                            stringList.add(imgpath1);
+                                            stringList.add(posterImagePath);
                                         }
-                                        Uri uri = Uri.fromFile(new File(imgpath1));
+                                        Uri uri = Uri.fromFile(new File(posterImagePath));
                                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                                     });
                                 } else {
                                     synchronized (stringList) {
-                                        stringList.add(imgpath1);
+                                        stringList.add(posterImagePath);
                                     }
-                                    Uri uri = Uri.fromFile(new File(imgpath1));
+                                    Uri uri = Uri.fromFile(new File(posterImagePath));
                                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                                 }
                             } else {
@@ -843,24 +843,24 @@ public class NewGoodsShareActivity extends BaseActivity {
      * ViewStub.inflate may be called only once per stub, so this must run at most once per
      * activity. The isdata guard in onResume keeps it that way. It reads data when ISJD_PDD is
      * true and newPddBean otherwise, so the matching bean must already be set. typri 3 never calls
-     * it, so view11 stays null for that type.
+     * it, so posterView stays null for that type.
      */
     private void setImgview() {
         if (ISJD_PDD) {
             // is_pingou == 1 is checked before the coupon amount. The spell_purchase layout wins
             // even when a coupon exists.
             if (data.getIs_pingou() == 1) {
-                view11 = spell_purchase.inflate();
-                ImageView shop_img = (ImageView) view11.findViewById(R.id.shop_img);
-                AppCompatTextView spell_purchase_price = (AppCompatTextView) view11.findViewById(R.id.spell_purchase_price);
-                AppCompatTextView original_price = (AppCompatTextView) view11.findViewById(R.id.original_price);
-                AppCompatTextView shop_name = (AppCompatTextView) view11.findViewById(R.id.shop_name);
-                AppCompatTextView sku_name = (AppCompatTextView) view11.findViewById(R.id.sku_name);
-                AppCompatTextView brief_introduction = (AppCompatTextView) view11.findViewById(R.id.brief_introduction);
-                AppCompatTextView bootom_price = (AppCompatTextView) view11.findViewById(R.id.bootom_price);
-                ImageView poster_img = (ImageView) view11.findViewById(R.id.poster_img);
-                CircleImageView avatar = (CircleImageView) view11.findViewById(R.id.avatar);
-                AppCompatTextView nickname = (AppCompatTextView) view11.findViewById(R.id.nickname);
+                posterView = spell_purchase.inflate();
+                ImageView shop_img = (ImageView) posterView.findViewById(R.id.shop_img);
+                AppCompatTextView spell_purchase_price = (AppCompatTextView) posterView.findViewById(R.id.spell_purchase_price);
+                AppCompatTextView original_price = (AppCompatTextView) posterView.findViewById(R.id.original_price);
+                AppCompatTextView shop_name = (AppCompatTextView) posterView.findViewById(R.id.shop_name);
+                AppCompatTextView sku_name = (AppCompatTextView) posterView.findViewById(R.id.sku_name);
+                AppCompatTextView brief_introduction = (AppCompatTextView) posterView.findViewById(R.id.brief_introduction);
+                AppCompatTextView bootom_price = (AppCompatTextView) posterView.findViewById(R.id.bootom_price);
+                ImageView poster_img = (ImageView) posterView.findViewById(R.id.poster_img);
+                CircleImageView avatar = (CircleImageView) posterView.findViewById(R.id.avatar);
+                AppCompatTextView nickname = (AppCompatTextView) posterView.findViewById(R.id.nickname);
                 IvLoadHelper.getInstance().loadNormalNetworkImage(this, data.getImg(), shop_img);
                 IvLoadHelper.getInstance().loadNormalNetworkImage(this, data.getHeadimgurl(), avatar);
                 spell_purchase_price.setText(data.getAfter_coupon_price());
@@ -877,18 +877,18 @@ public class NewGoodsShareActivity extends BaseActivity {
                 // view_stub coupon layout. "0" or "0.00" picks the rushtobuy layout, which has no
                 // struck-through original price.
                 if (Double.parseDouble(data.getCoupon_discount()) > (0)) {
-                    view11 = view_stub.inflate();
-                    ImageView shop_img = (ImageView) view11.findViewById(R.id.shop_img);
-                    AppCompatTextView price = (AppCompatTextView) view11.findViewById(R.id.price);
-                    AppCompatTextView jd_price = (AppCompatTextView) view11.findViewById(R.id.jd_price);
-                    AppCompatTextView yh_price = (AppCompatTextView) view11.findViewById(R.id.yh_price);
-                    AppCompatTextView shop_name = (AppCompatTextView) view11.findViewById(R.id.shop_name);
-                    AppCompatTextView sku_name = (AppCompatTextView) view11.findViewById(R.id.sku_name);
-                    AppCompatTextView brief_introduction = (AppCompatTextView) view11.findViewById(R.id.brief_introduction);
-                    AppCompatTextView bootom_price = (AppCompatTextView) view11.findViewById(R.id.bootom_price);
-                    ImageView poster_img = (ImageView) view11.findViewById(R.id.poster_img);
-                    CircleImageView avatar = (CircleImageView) view11.findViewById(R.id.avatar);
-                    AppCompatTextView nickname = (AppCompatTextView) view11.findViewById(R.id.nickname);
+                    posterView = view_stub.inflate();
+                    ImageView shop_img = (ImageView) posterView.findViewById(R.id.shop_img);
+                    AppCompatTextView price = (AppCompatTextView) posterView.findViewById(R.id.price);
+                    AppCompatTextView jd_price = (AppCompatTextView) posterView.findViewById(R.id.jd_price);
+                    AppCompatTextView yh_price = (AppCompatTextView) posterView.findViewById(R.id.yh_price);
+                    AppCompatTextView shop_name = (AppCompatTextView) posterView.findViewById(R.id.shop_name);
+                    AppCompatTextView sku_name = (AppCompatTextView) posterView.findViewById(R.id.sku_name);
+                    AppCompatTextView brief_introduction = (AppCompatTextView) posterView.findViewById(R.id.brief_introduction);
+                    AppCompatTextView bootom_price = (AppCompatTextView) posterView.findViewById(R.id.bootom_price);
+                    ImageView poster_img = (ImageView) posterView.findViewById(R.id.poster_img);
+                    CircleImageView avatar = (CircleImageView) posterView.findViewById(R.id.avatar);
+                    AppCompatTextView nickname = (AppCompatTextView) posterView.findViewById(R.id.nickname);
                     IvLoadHelper.getInstance().loadNormalNetworkImage(this, data.getImg(), shop_img);
                     IvLoadHelper.getInstance().loadNormalNetworkImage(this, data.getHeadimgurl(), avatar);
                     nickname.setText(data.getNickname());
@@ -902,17 +902,17 @@ public class NewGoodsShareActivity extends BaseActivity {
                     bootom_price.setText(String.format("券后价¥%s", data.getAfter_coupon_price()));
                     poster_img.setImageBitmap(QRCodeUtil.createQRCodeWithLogo(data.getUrl(), 100, BitmapFactory.decodeResource(getResources(), R.drawable.min_logo_jd)));
                 } else {
-                    view11 = rushtobuy.inflate();
-                    ImageView shop_img = (ImageView) view11.findViewById(R.id.shop_img);
-                    AppCompatTextView price = (AppCompatTextView) view11.findViewById(R.id.price);
-                    AppCompatTextView yh_price = (AppCompatTextView) view11.findViewById(R.id.yh_price);
-                    AppCompatTextView shop_name = (AppCompatTextView) view11.findViewById(R.id.shop_name);
-                    AppCompatTextView sku_name = (AppCompatTextView) view11.findViewById(R.id.sku_name);
-                    AppCompatTextView brief_introduction = (AppCompatTextView) view11.findViewById(R.id.brief_introduction);
-                    AppCompatTextView bootom_price = (AppCompatTextView) view11.findViewById(R.id.bootom_price);
-                    ImageView poster_img = (ImageView) view11.findViewById(R.id.poster_img);
-                    CircleImageView avatar = (CircleImageView) view11.findViewById(R.id.avatar);
-                    AppCompatTextView nickname = (AppCompatTextView) view11.findViewById(R.id.nickname);
+                    posterView = rushtobuy.inflate();
+                    ImageView shop_img = (ImageView) posterView.findViewById(R.id.shop_img);
+                    AppCompatTextView price = (AppCompatTextView) posterView.findViewById(R.id.price);
+                    AppCompatTextView yh_price = (AppCompatTextView) posterView.findViewById(R.id.yh_price);
+                    AppCompatTextView shop_name = (AppCompatTextView) posterView.findViewById(R.id.shop_name);
+                    AppCompatTextView sku_name = (AppCompatTextView) posterView.findViewById(R.id.sku_name);
+                    AppCompatTextView brief_introduction = (AppCompatTextView) posterView.findViewById(R.id.brief_introduction);
+                    AppCompatTextView bootom_price = (AppCompatTextView) posterView.findViewById(R.id.bootom_price);
+                    ImageView poster_img = (ImageView) posterView.findViewById(R.id.poster_img);
+                    CircleImageView avatar = (CircleImageView) posterView.findViewById(R.id.avatar);
+                    AppCompatTextView nickname = (AppCompatTextView) posterView.findViewById(R.id.nickname);
                     IvLoadHelper.getInstance().loadNormalNetworkImage(this, data.getImg(), shop_img);
                     IvLoadHelper.getInstance().loadNormalNetworkImage(this, data.getHeadimgurl(), avatar);
                     nickname.setText(data.getNickname());
@@ -929,18 +929,18 @@ public class NewGoodsShareActivity extends BaseActivity {
             // Same rule for the typri 2 bean: a positive coupon_discount picks the view_stub
             // layout, otherwise the rushtobuy layout is used.
             if (Double.parseDouble(newPddBean.getCoupon_discount()) > (0)) {
-                view11 = view_stub.inflate();
-                ImageView shop_img = (ImageView) view11.findViewById(R.id.shop_img);
-                AppCompatTextView price = (AppCompatTextView) view11.findViewById(R.id.price);
-                AppCompatTextView jd_price = (AppCompatTextView) view11.findViewById(R.id.jd_price);
-                AppCompatTextView yh_price = (AppCompatTextView) view11.findViewById(R.id.yh_price);
-                AppCompatTextView shop_name = (AppCompatTextView) view11.findViewById(R.id.shop_name);
-                AppCompatTextView sku_name = (AppCompatTextView) view11.findViewById(R.id.sku_name);
-                AppCompatTextView brief_introduction = (AppCompatTextView) view11.findViewById(R.id.brief_introduction);
-                AppCompatTextView bootom_price = (AppCompatTextView) view11.findViewById(R.id.bootom_price);
-                ImageView poster_img = (ImageView) view11.findViewById(R.id.poster_img);
-                CircleImageView avatar = (CircleImageView) view11.findViewById(R.id.avatar);
-                AppCompatTextView nickname = (AppCompatTextView) view11.findViewById(R.id.nickname);
+                posterView = view_stub.inflate();
+                ImageView shop_img = (ImageView) posterView.findViewById(R.id.shop_img);
+                AppCompatTextView price = (AppCompatTextView) posterView.findViewById(R.id.price);
+                AppCompatTextView jd_price = (AppCompatTextView) posterView.findViewById(R.id.jd_price);
+                AppCompatTextView yh_price = (AppCompatTextView) posterView.findViewById(R.id.yh_price);
+                AppCompatTextView shop_name = (AppCompatTextView) posterView.findViewById(R.id.shop_name);
+                AppCompatTextView sku_name = (AppCompatTextView) posterView.findViewById(R.id.sku_name);
+                AppCompatTextView brief_introduction = (AppCompatTextView) posterView.findViewById(R.id.brief_introduction);
+                AppCompatTextView bootom_price = (AppCompatTextView) posterView.findViewById(R.id.bootom_price);
+                ImageView poster_img = (ImageView) posterView.findViewById(R.id.poster_img);
+                CircleImageView avatar = (CircleImageView) posterView.findViewById(R.id.avatar);
+                AppCompatTextView nickname = (AppCompatTextView) posterView.findViewById(R.id.nickname);
                 IvLoadHelper.getInstance().loadNormalNetworkImage(this, newPddBean.getImg(), shop_img);
                 IvLoadHelper.getInstance().loadNormalNetworkImage(this, newPddBean.getHeadimgurl(), avatar);
                 nickname.setText(newPddBean.getNickname());
@@ -954,17 +954,17 @@ public class NewGoodsShareActivity extends BaseActivity {
                 bootom_price.setText(String.format("券后价¥%s", newPddBean.getAfter_coupon_price()));
                 poster_img.setImageBitmap(QRCodeUtil.createQRCodeWithLogo(newPddBean.getUrl(), 100, BitmapFactory.decodeResource(getResources(), R.drawable.pingduoduo_icom)));
             } else {
-                view11 = rushtobuy.inflate();
-                ImageView shop_img = (ImageView) view11.findViewById(R.id.shop_img);
-                AppCompatTextView price = (AppCompatTextView) view11.findViewById(R.id.price);
-                AppCompatTextView yh_price = (AppCompatTextView) view11.findViewById(R.id.yh_price);
-                AppCompatTextView shop_name = (AppCompatTextView) view11.findViewById(R.id.shop_name);
-                AppCompatTextView sku_name = (AppCompatTextView) view11.findViewById(R.id.sku_name);
-                AppCompatTextView brief_introduction = (AppCompatTextView) view11.findViewById(R.id.brief_introduction);
-                AppCompatTextView bootom_price = (AppCompatTextView) view11.findViewById(R.id.bootom_price);
-                ImageView poster_img = (ImageView) view11.findViewById(R.id.poster_img);
-                CircleImageView avatar = (CircleImageView) view11.findViewById(R.id.avatar);
-                AppCompatTextView nickname = (AppCompatTextView) view11.findViewById(R.id.nickname);
+                posterView = rushtobuy.inflate();
+                ImageView shop_img = (ImageView) posterView.findViewById(R.id.shop_img);
+                AppCompatTextView price = (AppCompatTextView) posterView.findViewById(R.id.price);
+                AppCompatTextView yh_price = (AppCompatTextView) posterView.findViewById(R.id.yh_price);
+                AppCompatTextView shop_name = (AppCompatTextView) posterView.findViewById(R.id.shop_name);
+                AppCompatTextView sku_name = (AppCompatTextView) posterView.findViewById(R.id.sku_name);
+                AppCompatTextView brief_introduction = (AppCompatTextView) posterView.findViewById(R.id.brief_introduction);
+                AppCompatTextView bootom_price = (AppCompatTextView) posterView.findViewById(R.id.bootom_price);
+                ImageView poster_img = (ImageView) posterView.findViewById(R.id.poster_img);
+                CircleImageView avatar = (CircleImageView) posterView.findViewById(R.id.avatar);
+                AppCompatTextView nickname = (AppCompatTextView) posterView.findViewById(R.id.nickname);
                 IvLoadHelper.getInstance().loadNormalNetworkImage(this, newPddBean.getImg(), shop_img);
                 IvLoadHelper.getInstance().loadNormalNetworkImage(this, newPddBean.getHeadimgurl(), avatar);
                 nickname.setText(newPddBean.getNickname());

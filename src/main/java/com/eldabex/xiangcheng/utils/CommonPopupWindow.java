@@ -36,11 +36,11 @@ public abstract class CommonPopupWindow {
     }
 
     /**
-     * Shows the window below anchor, placed by layoutGravity, then moved by xmerge/ymerge pixels.
+     * Shows the window below anchor, placed by layoutGravity, then moved by xOffset/yOffset pixels.
      */
-    public void showBashOfAnchor(View anchor, LayoutGravity layoutGravity, int xmerge, int ymerge) {
+    public void showBashOfAnchor(View anchor, LayoutGravity layoutGravity, int xOffset, int yOffset) {
         int[] offset = layoutGravity.getOffset(anchor, mInstance);
-        mInstance.showAsDropDown(anchor, offset[0] + xmerge, offset[1] + ymerge);
+        mInstance.showAsDropDown(anchor, offset[0] + xOffset, offset[1] + yOffset);
     }
 
     /**

@@ -20,7 +20,7 @@ public class DisplayUtils {
     /**
      * Screen width in pixels.
      */
-    public static int getWeight() {
+    public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 

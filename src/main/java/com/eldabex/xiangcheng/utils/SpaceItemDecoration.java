@@ -7,7 +7,7 @@ import com.eldabex.xiangcheng.before.core.rv.SpacesItemDecoration;
  */
 public class SpaceItemDecoration extends SpacesItemDecoration {
 
-    public SpaceItemDecoration(int space1, int space2) {
-        super(space1, space2);
+    public SpaceItemDecoration(int horizontalSpace, int verticalSpace) {
+        super(horizontalSpace, verticalSpace);
     }
 }
