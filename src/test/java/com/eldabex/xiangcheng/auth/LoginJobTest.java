@@ -46,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** K1, K2 (with J5), K5: logging in through the login screen against the stand-in, and the ways the app opens it. */
+/** Logging in through the login screen against the stand-in, and the ways the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -86,7 +86,7 @@ public class LoginJobTest {
     }
 
     @Test
-    public void k2_passwordChangeLogsOutTurnsPushOffAndLogsInAgain() throws Exception {
+    public void passwordChangeLogsOutTurnsPushOffAndLogsInAgain() throws Exception {
         AppHost.login();
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         EditPasswordActivity edit = Robolectric.buildActivity(EditPasswordActivity.class).setup().get();
@@ -192,12 +192,12 @@ public class LoginJobTest {
     }
 
     /**
-     * K5: a user without the Taobao authorization is asked for it by the hot picks; 去授权 signs in to Taobao and opens
+     * A user without the Taobao authorization is asked for it by the hot picks; 去授权 signs in to Taobao and opens
      * the service's authorization page for that user. Declining reopens 淘宝授权失败 on the screen that asked; agreeing
      * records the authorization on the server and in the app, and the hot picks reload.
      */
     @Test
-    public void k5_taobaoAuthorizationPageReportsBackToTheScreenThatAsked() throws Exception {
+    public void taobaoAuthorizationPageReportsBackToTheScreenThatAsked() throws Exception {
         GrassHotFragment hot = hotPicks("13800000002");
         RecyclerView picks = AppHost.find(hot.getView(), RecyclerView.class);
         assertEquals(0, picks.getAdapter().getItemCount());

@@ -45,13 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs G1–G5 of the business college (赚钱攻略), run as a user does against the stand-in server. */
+/** Tests of the business college (赚钱攻略), run as a user does against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class CollegeJobsTest {
 
-    /** G1: the college tab shows the server's categories, notices and grow list; its taps open the article screens. */
+    /** The college tab shows the server's categories, notices and grow list; its taps open the article screens. */
     @Test
-    public void g1CollegeHome() throws Exception {
+    public void collegeHome() throws Exception {
         Activity home = openCollege();
         View root = home.getWindow().getDecorView();
         List<String> texts = AppHost.visibleTexts(home);
@@ -73,9 +73,9 @@ public class CollegeJobsTest {
         assertStarted(home, ArticleDetailActivity.class, "1");
     }
 
-    /** G1 paging: pulling up at the end of the grow list loads the chosen group's next page. */
+    /** Paging: pulling up at the end of the grow list loads the chosen group's next page. */
     @Test
-    public void g1GrowListLoadsNextPage() throws Exception {
+    public void growListLoadsNextPage() throws Exception {
         Activity home = openCollege();
         View root = home.getWindow().getDecorView();
         RecyclerView grow = (RecyclerView) AppHost.visible(root, R.id.study_rv);
@@ -94,9 +94,9 @@ public class CollegeJobsTest {
         assertEquals(12, grow.getAdapter().getItemCount());
     }
 
-    /** G1 logged out: once the session is gone, a pull to refresh on the college tab still ends its spinner. */
+    /** Logged out: once the session is gone, a pull to refresh on the college tab still ends its spinner. */
     @Test
-    public void g1PullToRefreshLoggedOutStopsRefreshing() throws Exception {
+    public void pullToRefreshLoggedOutStopsRefreshing() throws Exception {
         Activity home = openCollege();
         Auth.clearAuth(home);
         SmartRefreshLayout refresh = (SmartRefreshLayout) AppHost.visible(home.getWindow().getDecorView(), R.id.fn_refresh_layout);
@@ -105,9 +105,9 @@ public class CollegeJobsTest {
         assertTrue("still refreshing", refresh.autoRefresh()); // a layout still refreshing refuses a new one
     }
 
-    /** G2: a category's list shows its articles, pages on pull-up and opens the tapped one. */
+    /** A category's list shows its articles, pages on pull-up and opens the tapped one. */
     @Test
-    public void g2ArticlesOfCategory() throws Exception {
+    public void articlesOfCategory() throws Exception {
         AppHost.server();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleListActivity.class)
                 .putExtra("id", "1").putExtra("title", "新手入门");
@@ -129,9 +129,9 @@ public class CollegeJobsTest {
         assertStarted(list, ArticleDetailActivity.class, "1");
     }
 
-    /** G3: reading an article shows its content, audio and invite code (copyable); like counts once on the server; the menu copies and opens the link. */
+    /** Reading an article shows its content, audio and invite code (copyable); like counts once on the server; the menu copies and opens the link. */
     @Test
-    public void g3ReadArticleLikeAndShare() throws Exception {
+    public void readArticleLikeAndShare() throws Exception {
         AppHost.login();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity detail = openArticle("1");
@@ -164,9 +164,9 @@ public class CollegeJobsTest {
         assertEquals(link, browser.getDataString());
     }
 
-    /** G4: "更多导师" on the college tab lists the mentors; following one changes the row and the server's list of follows. */
+    /** "更多导师" on the college tab lists the mentors; following one changes the row and the server's list of follows. */
     @Test
-    public void g4MentorListAndFollow() throws Exception {
+    public void mentorListAndFollow() throws Exception {
         Activity home = openCollege();
         AppHost.visible(home.getWindow().getDecorView(), R.id.more_tv).performClick();
         Activity more = AppHost.follow(home);
@@ -188,9 +188,9 @@ public class CollegeJobsTest {
         assertEquals("已关注", rowButton(mine, name).getText().toString());
     }
 
-    /** G5: my followed mentors lists the follows; unfollowing flips the row and drops it from the next answer. */
+    /** My followed mentors lists the follows; unfollowing flips the row and drops it from the next answer. */
     @Test
-    public void g5MyFollowedMentors() throws Exception {
+    public void myFollowedMentors() throws Exception {
         AppHost.login();
         Activity mine = openMyMentors();
         List<TextView> buttons = focusButtons(teacherPage(mine));

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs D1–D8: goods detail (JD/own, Taobao, PDD), its tabs, group push and buying without the shop apps. */
+/** Goods detail (JD/own, Taobao, PDD), its tabs, group push and buying without the shop apps. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDetailJobsTest {
 
@@ -111,7 +111,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d1_routeOpensJdGoodsWithServerDataAndHomeButton() throws Exception {
+    public void routeOpensJdGoodsWithServerDataAndHomeButton() throws Exception {
         AppHost.server();
         Activity screen = open("app://goods?id=1");
         assertTrue(screen instanceof GoodsActivity);
@@ -128,7 +128,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d1_recommendedRowOpensItsDetailAndUnknownGoodsShowsServerMessage() throws Exception {
+    public void recommendedRowOpensItsDetailAndUnknownGoodsShowsServerMessage() throws Exception {
         AppHost.server();
         GoodsActivity screen = goods("1");
         RecyclerView list = (RecyclerView) AppHost.visible(screen.getWindow().getDecorView(), R.id.recommendation_recyvle);
@@ -142,7 +142,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d2_buyJdWithoutJdOrWechatOpensWebPage() throws Exception {
+    public void buyJdWithoutJdOrWechatOpensWebPage() throws Exception {
         AppHost.login();
         GoodsActivity screen = goods("1");
         tap(screen, R.id.buy_goods);
@@ -167,7 +167,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d3_detailTabLoadsTheGoodsHtmlPage() throws Exception {
+    public void detailTabLoadsTheGoodsHtmlPage() throws Exception {
         AppHost.server();
         GoodsActivity screen = goods("1");
         GoodsDetailFragment detail = page(screen, 1, GoodsDetailFragment.class);
@@ -176,7 +176,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d4_postsTabListsPostsAboutTheGoodsLikesAndPublishes() throws Exception {
+    public void postsTabListsPostsAboutTheGoodsLikesAndPublishes() throws Exception {
         AppHost.login();
         GoodsActivity screen = goods("1");
         GoodsShareFragment posts = page(screen, 2, GoodsShareFragment.class);
@@ -213,7 +213,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d4_nonMemberSharingPostOfOwnGoodsGetsVipOffer() throws Exception {
+    public void nonMemberSharingPostOfOwnGoodsGetsVipOffer() throws Exception {
         AppHost.login();
         GoodsActivity screen = goods("7");
         GoodsShareFragment posts = page(screen, 2, GoodsShareFragment.class);
@@ -229,7 +229,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d5_groupPushToggleAddsThenRemoves() throws Exception {
+    public void groupPushToggleAddsThenRemoves() throws Exception {
         AppHost.login();
         GoodsActivity screen = goods("3");
         TextView add = (TextView) AppHost.visible(screen.getWindow().getDecorView(), R.id.add);
@@ -245,7 +245,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d6_taobaoRouteShowsGoodsSimilarGoodsAndShare() throws Exception {
+    public void taobaoRouteShowsGoodsSimilarGoodsAndShare() throws Exception {
         AppHost.login();
         new LaunchActivityLoader2().loadData();
         Activity screen = open("app://goodsTb?id=14");
@@ -270,7 +270,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d7_buyOnTaobaoWithoutTaobaoShowsSdkMessage() throws Exception {
+    public void buyOnTaobaoWithoutTaobaoShowsSdkMessage() throws Exception {
         AppHost.login();
         new LaunchActivityLoader2().loadData();
         NewGoodsActivty screen = platformGoods(3, "14");
@@ -280,7 +280,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d7_taobaoBuyAndShareAskForAuthorizationFirst() throws Exception {
+    public void taobaoBuyAndShareAskForAuthorizationFirst() throws Exception {
         AppHost.login();
         AppHost.settle(500);
         SPUtil.saveAuthorization(false); // a home preload of an earlier test may still be saving it
@@ -294,7 +294,7 @@ public class GoodsDetailJobsTest {
     }
 
     @Test
-    public void d8_buyOnPddOpensBrowserOrWechatMiniProgram() throws Exception {
+    public void buyOnPddOpensBrowserOrWechatMiniProgram() throws Exception {
         AppHost.login();
         NewGoodsActivty screen = platformGoods(2, "10");
         assertTrue(shows(screen, "夏季冰丝连衣裙 显瘦款"));

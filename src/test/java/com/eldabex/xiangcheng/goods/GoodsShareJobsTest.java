@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs E1–E4: the share screens, the DIY poster and one-tap image share, with WeChat absent. */
+/** The share screens, the DIY poster and one-tap image share, with WeChat absent. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsShareJobsTest {
 
@@ -79,7 +79,7 @@ public class GoodsShareJobsTest {
     }
 
     @Test
-    public void e1_shareScreenCopiesTextRendersPosterAndSavesForSharing() throws Exception {
+    public void shareScreenCopiesTextRendersPosterAndSavesForSharing() throws Exception {
         AppHost.login();
         NewGoodsShareActivity screen = start(NewGoodsShareActivity.class,
                 routed(RuntimeEnvironment.getApplication(), "app://goodsshare?id=6"));
@@ -105,7 +105,7 @@ public class GoodsShareJobsTest {
     }
 
     @Test
-    public void e1_noImageChosenAndGoodsAlreadyPushedAreRefused() throws Exception {
+    public void noImageChosenAndGoodsAlreadyPushedAreRefused() throws Exception {
         AppHost.login();
         // goods 7 is in the seeded user's group push
         NewGoodsShareActivity screen = start(NewGoodsShareActivity.class, new Intent().putExtra("goods_id", "7"));
@@ -122,7 +122,7 @@ public class GoodsShareJobsTest {
     }
 
     @Test
-    public void e2_cxShareCopiesTitleAndSharesBannerToGallery() throws Exception {
+    public void cxShareCopiesTitleAndSharesBannerToGallery() throws Exception {
         AppHost.login();
         // routed as a push tap routes it, from the application
         GoodsShareActivity screen = start(GoodsShareActivity.class, routed(RuntimeEnvironment.getApplication(), "app://cxgoodsshare?id=7"));
@@ -154,7 +154,7 @@ public class GoodsShareJobsTest {
     }
 
     @Test
-    public void e2_bannerRefreshCoolsDownAndServerRefusesEarlyRetry() throws Exception {
+    public void bannerRefreshCoolsDownAndServerRefusesEarlyRetry() throws Exception {
         AppHost.login();
         GoodsShareActivity screen = refreshBanner();
         assertTrue(text(screen, R.id.tv_goods_share_time).endsWith("秒后可以重新获取"));
@@ -171,7 +171,7 @@ public class GoodsShareJobsTest {
     }
 
     @Test
-    public void e3_diyPosterCaptionIsSharedAsSnapshot() throws Exception {
+    public void diyPosterCaptionIsSharedAsSnapshot() throws Exception {
         AppHost.login();
         GoodsShareActivity share = start(GoodsShareActivity.class, new Intent().putExtra("goods_id", "1"));
         share.findViewById(R.id.share_banner).performClick();
@@ -191,7 +191,7 @@ public class GoodsShareJobsTest {
     }
 
     @Test
-    public void e4_oneTapShareCopiesTitleAndDownloadsChosenImages() throws Exception {
+    public void oneTapShareCopiesTitleAndDownloadsChosenImages() throws Exception {
         AppHost.server();
         OneStepShareActivity screen = start(OneStepShareActivity.class,
                 routed(RuntimeEnvironment.getApplication(), "app://onekey?url=1"));

@@ -67,7 +67,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs F0–F12 (community), each run from where a user starts it against the stand-in server. The server
+ * Community tests, each run from where a user starts it against the stand-in server. The server
  * lives for the whole test run, so checks compare before and after instead of assuming seeded states.
  * A tall screen lets every row of a list lay out.
  */
@@ -75,9 +75,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h3000dp")
 public class GrassJobsTest {
 
-    /** F0: tab 1 of the home screen shows the community hub, created once; its avatar opens the person centre. */
+    /** Tab 1 of the home screen shows the community hub, created once; its avatar opens the person centre. */
     @Test
-    public void f0_tabOneShowsTheCommunityHubOnce() throws Exception {
+    public void tabOneShowsTheCommunityHubOnce() throws Exception {
         NewHomeRefactorActivity home = hub().get();
         GrassFragment hub = grass(home);
         assertTrue(hub.isVisible());
@@ -91,9 +91,9 @@ public class GrassJobsTest {
         assertEquals(PersonCenterActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** F1: copying a hot pick puts its text and coupon link on the clipboard. */
+    /** Copying a hot pick puts its text and coupon link on the clipboard. */
     @Test
-    public void f1_hotPickCopyPutsTextAndCouponLinkOnClipboard() throws Exception {
+    public void hotPickCopyPutsTextAndCouponLinkOnClipboard() throws Exception {
         NewHomeRefactorActivity home = hub().get();
         View page = page(home, 0).getView();
         String title = ((TextView) AppHost.visible(page, R.id.tv_item_grass_hot_title)).getText().toString();
@@ -102,9 +102,9 @@ public class GrassJobsTest {
         assertTrue(clip, clip.startsWith(title + "\n领券下单：http"));
     }
 
-    /** F2: tapping a hot pick's picture opens the preview with buyers and commission; swiping moves the counter; buy routes to goods. */
+    /** Tapping a hot pick's picture opens the preview with buyers and commission; swiping moves the counter; buy routes to goods. */
     @Test
-    public void f2_picturePreviewSwipesAndBuys() throws Exception {
+    public void picturePreviewSwipesAndBuys() throws Exception {
         NewHomeRefactorActivity home = hub().get();
         AppHost.find(AppHost.visible(page(home, 0).getView(), R.id.nineTestlayout), ImageView.class).performClick();
         Activity preview = AppHost.follow(home);
@@ -133,9 +133,9 @@ public class GrassJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** F3: sharing a promo material counts the share on the server and shows the new count; search finds by keyword. */
+    /** Sharing a promo material counts the share on the server and shows the new count; search finds by keyword. */
     @Test
-    public void f3_sharingAMaterialCountsTheShare() throws Exception {
+    public void sharingAMaterialCountsTheShare() throws Exception {
         NewHomeRefactorActivity home = hub().get();
         ((ViewPager) grass(home).getView().findViewById(R.id.grass_view_pager)).setCurrentItem(1, false);
         AppHost.settle(1500);
@@ -161,9 +161,9 @@ public class GrassJobsTest {
         assertNull(row(found, R.id.content, "收纳达人"));
     }
 
-    /** F4: in the community feed, follow and like change the row and the server's answer for the post. */
+    /** In the community feed, follow and like change the row and the server's answer for the post. */
     @Test
-    public void f4_feedFollowAndLikeChangeStateAndCount() throws Exception {
+    public void feedFollowAndLikeChangeStateAndCount() throws Exception {
         NewHomeRefactorActivity home = hub().get();
         RecyclerView feed = feed(home);
         View row = row(feed, R.id.orange_content_tv, "坚果当早餐");
@@ -188,9 +188,9 @@ public class GrassJobsTest {
         assertEquals(likes + (liked ? -1 : 1), info.getIntValue("like_num"));
     }
 
-    /** F5: a comment added shows up, a reply shows under its comment, an own comment deleted goes away; collect toggles. */
+    /** A comment added shows up, a reply shows under its comment, an own comment deleted goes away; collect toggles. */
     @Test
-    public void f5_commentReplyDeleteAndCollect() throws Exception {
+    public void commentReplyDeleteAndCollect() throws Exception {
         AppHost.login();
         OrangeDetailActivity detail = Robolectric.buildActivity(OrangeDetailActivity.class, new Intent().putExtra("id", "1003")).setup().get();
         AppHost.settle(1000);
@@ -253,9 +253,9 @@ public class GrassJobsTest {
         assertEquals(!collected, collected(other, 1004));
     }
 
-    /** F6: the person centre shows the server's counts; following someone there flips the button and their fans count. */
+    /** The person centre shows the server's counts; following someone there flips the button and their fans count. */
     @Test
-    public void f6_personCentreShowsCountsAndFollows() throws Exception {
+    public void personCentreShowsCountsAndFollows() throws Exception {
         NewHomeRefactorActivity home = hub().get();
         grass(home).getView().findViewById(R.id.grass_avatar_iv).performClick();
         Activity own = AppHost.follow(home);
@@ -277,9 +277,9 @@ public class GrassJobsTest {
         assertEquals(fans + (followed ? -1 : 1), them.getIntValue("fans"));
     }
 
-    /** F7: editing the own intro saves it, closes the editor and the person centre shows the new text. */
+    /** Editing the own intro saves it, closes the editor and the person centre shows the new text. */
     @Test
-    public void f7_ownIntroIsSavedAndShown() throws Exception {
+    public void ownIntroIsSavedAndShown() throws Exception {
         AppHost.login();
         ActivityController<PersonCenterActivity> centre = Robolectric.buildActivity(PersonCenterActivity.class).setup();
         AppHost.settle(1000);
@@ -297,9 +297,9 @@ public class GrassJobsTest {
         assertEquals(intro, ask(edit, "grass_community/user_article", "").getJSONObject("data").getString("introduce"));
     }
 
-    /** F8: the fans list shows who follows me; following one back flips the row and the server's list. */
+    /** The fans list shows who follows me; following one back flips the row and the server's list. */
     @Test
-    public void f8_fansListFollowBack() throws Exception {
+    public void fansListFollowBack() throws Exception {
         AppHost.login();
         Activity centre = Robolectric.buildActivity(PersonCenterActivity.class).setup().get();
         AppHost.settle(1000);
@@ -316,9 +316,9 @@ public class GrassJobsTest {
         assertEquals(!followed, followBack(fans, 10003));
     }
 
-    /** F9: the bell opens the interaction messages; each tab lists its notices; a comment opens its post; read messages clear the badge. */
+    /** The bell opens the interaction messages; each tab lists its notices; a comment opens its post; read messages clear the badge. */
     @Test
-    public void f9_interactionMessagesReadClearTheBadge() throws Exception {
+    public void interactionMessagesReadClearTheBadge() throws Exception {
         ActivityController<NewHomeRefactorActivity> controller = hub();
         NewHomeRefactorActivity home = controller.get();
         assertEquals(View.VISIBLE, grass(home).getView().findViewById(R.id.grass_msg_num_bv).getVisibility());
@@ -345,9 +345,9 @@ public class GrassJobsTest {
         assertEquals(View.GONE, grass(home).getView().findViewById(R.id.grass_msg_num_bv).getVisibility());
     }
 
-    /** F10: a post with a picture is published from the feed, shows up in the own list, and deleted goes away. */
+    /** A post with a picture is published from the feed, shows up in the own list, and deleted goes away. */
     @Test
-    public void f10_publishWithPictureThenDelete() throws Exception {
+    public void publishWithPictureThenDelete() throws Exception {
         NewHomeRefactorActivity home = hub().get();
         feed(home);
         View publishButton = AppHost.visible(grass(home).getView(), R.id.jump_publish_tv);
@@ -388,9 +388,9 @@ public class GrassJobsTest {
         assertFalse(ask(centre, "grass_community/article_list", "limit=50").toString().contains(words));
     }
 
-    /** F11: a comment is reported from the post's comment menu with a ticked reason; the server records it. */
+    /** A comment is reported from the post's comment menu with a ticked reason; the server records it. */
     @Test
-    public void f11_reportACommentIsRecorded() throws Exception {
+    public void reportACommentIsRecorded() throws Exception {
         AppHost.login();
         OrangeDetailActivity detail = Robolectric.buildActivity(OrangeDetailActivity.class, new Intent().putExtra("id", "1001")).setup().get();
         AppHost.settle(1000);
@@ -416,9 +416,9 @@ public class GrassJobsTest {
         assertEquals("您已举报过，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
 
-    /** F12: "分享赚" on a post with JD goods opens the poster screen; copy link puts the goods link on the clipboard. */
+    /** "分享赚" on a post with JD goods opens the poster screen; copy link puts the goods link on the clipboard. */
     @Test
-    public void f12_posterShareCopiesTheGoodsLink() throws Exception {
+    public void posterShareCopiesTheGoodsLink() throws Exception {
         AppHost.login();
         OrangeDetailActivity detail = Robolectric.buildActivity(OrangeDetailActivity.class, new Intent().putExtra("id", "1003")).setup().get();
         AppHost.settle(1000);

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h3000dp")
 public class GrassRulesTest {
 
-    /** F10 checks: publish is only tappable with text; no picture is refused; text is cut at 300 characters. */
+    /** Publish checks: publish is only tappable with text; no picture is refused; text is cut at 300 characters. */
     @Test
     public void publishNeedsTextAndAPictureAndStopsAt300Characters() throws Exception {
         AppHost.login();
@@ -64,7 +64,7 @@ public class GrassRulesTest {
         assertEquals("300", ((TextView) publish.findViewById(R.id.current_num_title)).getText().toString());
     }
 
-    /** F5 check: an empty comment is refused on screen and nothing reaches the server. */
+    /** Comment check: an empty comment is refused on screen and nothing reaches the server. */
     @Test
     public void emptyCommentIsRefusedAndNotSent() throws Exception {
         AppHost.login();
@@ -90,7 +90,7 @@ public class GrassRulesTest {
         assertNull(GrassJobsTest.grass(home));
     }
 
-    /** F4 paging: the feed shows five posts, and loading more appends the next page without repeats. */
+    /** Feed paging: the feed shows five posts, and loading more appends the next page without repeats. */
     @Test
     public void feedLoadsTheNextPageOnLoadMore() throws Exception {
         NewHomeRefactorActivity home = GrassJobsTest.hub().get();
@@ -121,7 +121,7 @@ public class GrassRulesTest {
         assertEquals(total, adapter.getData().size());
     }
 
-    /** F12 gate: a non-member's "分享赚" on a 橙选 post shows the VIP box instead of the poster; its picture opens the VIP page. */
+    /** Poster share gate: a non-member's "分享赚" on a 橙选 post shows the VIP box instead of the poster; its picture opens the VIP page. */
     @Test
     public void nonMemberGetsTheVipBoxInsteadOfThePoster() throws Exception {
         AppHost.login();

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs B1–B8: the home tab (channels, badge, feed, marquee, activation popup), category pages and the special list. */
+/** The home tab (channels, badge, feed, marquee, activation popup), category pages and the special list. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
 
@@ -58,9 +58,9 @@ public class HomeJobsTest {
         return homeFragment.getChildFragmentManager().findFragmentByTag("android:switcher:" + pagerId + ":" + index);
     }
 
-    // B1: the channel tabs come from the server; the arrow opens the all-channel grid, whose items switch the page.
+    // The channel tabs come from the server; the arrow opens the all-channel grid, whose items switch the page.
     @Test
-    public void b1_channelTabsAndAllChannelGrid() throws Exception {
+    public void channelTabsAndAllChannelGrid() throws Exception {
         FragmentActivity home = home();
         ViewPager pager = home.findViewById(R.id.container);
         String[] titles = new String[pager.getAdapter().getCount()];
@@ -78,9 +78,9 @@ public class HomeJobsTest {
         assertEquals(View.GONE, home.findViewById(R.id.cat_view_wrapper).getVisibility());
     }
 
-    // B2: a logged-in user sees the unread count on the message button, which opens the message centre.
+    // A logged-in user sees the unread count on the message button, which opens the message centre.
     @Test
-    public void b2_unreadBadgeAndMessageCentre() throws Exception {
+    public void unreadBadgeAndMessageCentre() throws Exception {
         AppHost.login();
         FragmentActivity home = home();
         assertEquals(View.VISIBLE, home.findViewById(R.id.red_point_tv).getVisibility());
@@ -90,10 +90,10 @@ public class HomeJobsTest {
         assertEquals(".mine.SmsActivity", target(lastStarted(home)));
     }
 
-    // B3: the feed shows the server's nav icons and recommended goods; a goods row opens its detail, a nav icon and a
+    // The feed shows the server's nav icons and recommended goods; a goods row opens its detail, a nav icon and a
     // featured tile their routes, a banner and a new-user video tile their pages.
     @Test
-    public void b3_homeFeedOpensGoodsAndNavRoutes() throws Exception {
+    public void homeFeedOpensGoodsAndNavRoutes() throws Exception {
         FragmentActivity home = home();
         View feed = page(home, 0);
         RecyclerView icons = feed.findViewById(R.id.icon_recycle);
@@ -137,15 +137,15 @@ public class HomeJobsTest {
         assertTrue(video.getStringExtra("url").endsWith("mobile/index/video.html?id=1"));
     }
 
-    // B4: a logged-in user sees the scrolling VIP notices from the server (and, B3, can share the feed's goods).
+    // A logged-in user sees the scrolling VIP notices from the server (and can share the feed's goods).
     @Test
-    public void b4_vipMarqueeShowsServerNotices() throws Exception {
+    public void vipMarqueeShowsServerNotices() throws Exception {
         AppHost.login();
         FragmentActivity home = home();
         View marquee = page(home, 0).findViewById(R.id.tbv_home_main);
         assertEquals(View.VISIBLE, marquee.getVisibility());
         assertTrue(texts(marquee).get(0), texts(marquee).get(0).startsWith("恭喜 "));
-        // B3, logged in: a goods' share button opens the share screen for it
+        // Feed, logged in: a goods' share button opens the share screen for it
         RecyclerView goods = page(home, 0).findViewById(R.id.recommendation_recyvle);
         tap(goods.getChildAt(0).findViewById(R.id.price_share));
         AppHost.settle(800);
@@ -155,9 +155,9 @@ public class HomeJobsTest {
         assertEquals(1, share.getIntExtra("typri", 0));
     }
 
-    // B5: a user whose account is not activated gets the activation popup with the server's activation page.
+    // A user whose account is not activated gets the activation popup with the server's activation page.
     @Test
-    public void b5_notActivatedUserGetsActivationPopup() throws Exception {
+    public void notActivatedUserGetsActivationPopup() throws Exception {
         AppHost.login("13800000004");
         SPUtil.saveIsFirst(false); // the privacy notice was accepted on an earlier start
         FragmentActivity home = home();
@@ -167,9 +167,9 @@ public class HomeJobsTest {
         assertTrue(popup.getArguments().getString("activation_url").endsWith("user/activation.html"));
     }
 
-    // B5 rule: an activated user gets no popup.
+    // Activation rule: an activated user gets no popup.
     @Test
-    public void b5_activatedUserGetsNoPopup() throws Exception {
+    public void activatedUserGetsNoPopup() throws Exception {
         AppHost.login();
         SPUtil.saveIsFirst(false);
         FragmentActivity home = home();
@@ -177,9 +177,9 @@ public class HomeJobsTest {
         assertNull(feed.getChildFragmentManager().findFragmentByTag("userPopUpNotActivatedDialogFrament"));
     }
 
-    // B6: a channel page lists its sub-categories and goods; sorting by price reorders them; a sub-category opens its goods.
+    // A channel page lists its sub-categories and goods; sorting by price reorders them; a sub-category opens its goods.
     @Test
-    public void b6_categoryPageSortsAndOpensSubCategory() throws Exception {
+    public void categoryPageSortsAndOpensSubCategory() throws Exception {
         FragmentActivity home = home();
         ((ViewPager) home.findViewById(R.id.container)).setCurrentItem(1, false);
         AppHost.settle(1500);
@@ -198,9 +198,9 @@ public class HomeJobsTest {
         assertEquals("连衣裙", sub.getStringExtra("cat_name"));
     }
 
-    // B7: a sub-category's goods, filtered by a typed price range; its search icon searches the category name.
+    // A sub-category's goods, filtered by a typed price range; its search icon searches the category name.
     @Test
-    public void b7_subCategoryPriceFilterAndSearch() throws Exception {
+    public void subCategoryPriceFilterAndSearch() throws Exception {
         AppHost.server();
         Intent intent = new Intent().putExtra("cat_id", 402).putExtra("cat_name", "清洁");
         NewCategoryGoodsActivity screen = Robolectric.buildActivity(NewCategoryGoodsActivity.class, intent).setup().get();
@@ -234,9 +234,9 @@ public class HomeJobsTest {
         assertEquals(Arrays.asList(".NewGoodsShareActivity"), Jobs.targets(screen));
     }
 
-    // B8: the special list (京东拼购) shows 10 a page, the next page on scrolling, and sorts by after-coupon price both ways.
+    // The special list (京东拼购) shows 10 a page, the next page on scrolling, and sorts by after-coupon price both ways.
     @Test
-    public void b8_specialListPagesAndSorts() throws Exception {
+    public void specialListPagesAndSorts() throws Exception {
         AppHost.server();
         FragmentActivity lane = Robolectric.buildActivity(SpellPurchaseActivity.class, new Intent().putExtra("id", "1")).setup().get();
         AppHost.settle(1500);

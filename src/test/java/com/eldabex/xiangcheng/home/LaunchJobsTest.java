@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs A1–A6: start-up notice, welcome pages, start-up ad, deep-link entry, first-use guide, update check. */
+/** Start-up notice, welcome pages, start-up ad, deep-link entry, first-use guide, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 
@@ -56,10 +56,10 @@ public class LaunchJobsTest {
         AppHost.settle(500);
     }
 
-    // A1: the splash shows the server's notice and the user's phone, checks a typed number, its buttons open their screens,
+    // The splash shows the server's notice and the user's phone, checks a typed number, its buttons open their screens,
     // and on the first run it goes on to the welcome pages.
     @Test
-    public void a1_splashShowsNoticeChecksPhoneAndOpensButtons() throws Exception {
+    public void splashShowsNoticeChecksPhoneAndOpensButtons() throws Exception {
         AppHost.login();
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         AppHost.settle(1500);
@@ -81,9 +81,9 @@ public class LaunchJobsTest {
         assertEquals("android.intent.action.VIEW " + AppHost.server().url().replace("mobile/", "files/xiangcheng.apk"), opened.get(1));
     }
 
-    // A1 rules: only a full 11-digit entry is checked; logged out, withdraw asks for login; a later run goes to the ad (alert status 1).
+    // Splash rules: only a full 11-digit entry is checked; logged out, withdraw asks for login; a later run goes to the ad (alert status 1).
     @Test
-    public void a1_laterRunGoesToAdAndWithdrawNeedsLogin() throws Exception {
+    public void laterRunGoesToAdAndWithdrawNeedsLogin() throws Exception {
         AppHost.server();
         LaunchActivity.setIsFirstRun(org.robolectric.RuntimeEnvironment.getApplication(), false);
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
@@ -100,9 +100,9 @@ public class LaunchJobsTest {
         assertEquals(".passport.PassportActivity", Jobs.target(opened.get(1)));
     }
 
-    // A2: the user swipes to the last welcome page and taps start; with an ad (status 1) the ad page opens.
+    // The user swipes to the last welcome page and taps start; with an ad (status 1) the ad page opens.
     @Test
-    public void a2_welcomeLastPageStartsAd() throws Exception {
+    public void welcomeLastPageStartsAd() throws Exception {
         AppHost.server();
         Intent extras = new Intent().putExtra("status", 1).putExtra("image", AppHost.server().url().replace("mobile/", "img/ad_start.png"))
                 .putExtra("url", "app://realActivity?id=1").putExtra("title", "新人专享");
@@ -121,9 +121,9 @@ public class LaunchJobsTest {
         assertTrue(welcome.isFinishing());
     }
 
-    // A3: the ad shows its countdown; tapping the image routes its url (a special list); the countdown end goes home.
+    // The ad shows its countdown; tapping the image routes its url (a special list); the countdown end goes home.
     @Test
-    public void a3_adCountsDownAndRoutesItsUrl() throws Exception {
+    public void adCountsDownAndRoutesItsUrl() throws Exception {
         AppHost.server();
         Intent extras = new Intent().putExtra("image", AppHost.server().url().replace("mobile/", "img/ad_start.png"))
                 .putExtra("url", "app://realActivity?id=1").putExtra("time", 3);
@@ -150,9 +150,9 @@ public class LaunchJobsTest {
         assertEquals(".home.NewHomeRefactorActivity", Jobs.target(Jobs.lastStarted(ad)));
     }
 
-    // A4: a deep link opens home, which routes the url.
+    // A deep link opens home, which routes the url.
     @Test
-    public void a4_deepLinkOpensHomeWhichRoutesUrl() throws Exception {
+    public void deepLinkOpensHomeWhichRoutesUrl() throws Exception {
         AppHost.server();
         FlashScreenActivity flash = Robolectric.buildActivity(FlashScreenActivity.class,
                 new Intent().putExtra("url", "app://realActivity?id=2")).setup().get();
@@ -163,9 +163,9 @@ public class LaunchJobsTest {
         assertEquals("2", routed.getStringExtra("id"));
     }
 
-    // A5: on first use the home guide highlights search box, share and mine; after its three steps the privacy dialog opens.
+    // On first use the home guide highlights search box, share and mine; after its three steps the privacy dialog opens.
     @Test
-    public void a5_firstUseGuideThenPrivacyDialog() throws Exception {
+    public void firstUseGuideThenPrivacyDialog() throws Exception {
         AppHost.server();
         FragmentActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
         AppHost.settle(2500);
@@ -180,10 +180,10 @@ public class LaunchJobsTest {
         assertNotNull(home.getSupportFragmentManager().findFragmentByTag("privacyProtocolDialogFrament"));
     }
 
-    // A5, mine guide: the first visit of 我的 walks through the income areas, one tap a step; then a user in the first
+    // Mine guide: the first visit of 我的 walks through the income areas, one tap a step; then a user in the first
     // weeks gets the exclusive customer service dialog.
     @Test
-    public void a5_mineGuideWalksThroughIncomeAreas() throws Exception {
+    public void mineGuideWalksThroughIncomeAreas() throws Exception {
         AppHost.login("13800000003");
         FragmentActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
         AppHost.settle(2000);
@@ -209,10 +209,10 @@ public class LaunchJobsTest {
         assertNotNull(mineTab.getChildFragmentManager().findFragmentByTag("customerServiceDialogFrament"));
     }
 
-    // A6: the update check on the first resume: the stand-in reports the latest version, so no update screen or dialog opens;
+    // The update check on the first resume: the stand-in reports the latest version, so no update screen or dialog opens;
     // an older app is offered the optional update, and after 以后再说 it is not offered that version again.
     @Test
-    public void a6_updateCheckOpensNothingWhenLatestOrDeclined() throws Exception {
+    public void updateCheckOpensNothingWhenLatestOrDeclined() throws Exception {
         AppHost.server();
         FragmentActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
         AppHost.settle(1500);
@@ -229,9 +229,9 @@ public class LaunchJobsTest {
         assertNull(again.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment"));
     }
 
-    // A6, forced update: the blocking screen shows the new version and, with no app market installed, opens the download page.
+    // Forced update: the blocking screen shows the new version and, with no app market installed, opens the download page.
     @Test
-    public void a6_forcedUpdateOpensDownloadPage() throws Exception {
+    public void forcedUpdateOpensDownloadPage() throws Exception {
         AppHost.server();
         Intent intent = new Intent().putExtra("newVersion", "2.0.0").putExtra("updateContent", "修复已知问题");
         ForceUpdateAty update = Robolectric.buildActivity(ForceUpdateAty.class, intent).setup().get();

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs B9 and B10: converting a pasted link and sharing the result. */
+/** Converting a pasted link and sharing the result. */
 @RunWith(RobolectricTestRunner.class)
 public class LinkJobsTest {
 
@@ -50,19 +50,19 @@ public class LinkJobsTest {
         return lastStarted(screen);
     }
 
-    // B9: a pasted JD link is converted into the user's promotion link and the share screen opens with it.
+    // A pasted JD link is converted into the user's promotion link and the share screen opens with it.
     @Test
-    public void b9_jdLinkConvertsAndOpensShare() throws Exception {
+    public void jdLinkConvertsAndOpensShare() throws Exception {
         GenerateActivity screen = converter();
         Intent share = convert(screen, "好物推荐 https://item.jd.example/100021.html", R.id.btn_generateLink_commit);
         assertEquals(".home.GenerateLink.NewLinkShareActivity", target(share));
         assertEquals("好物推荐 " + AppHost.server().url().replace("mobile/", "s/100021?u=XC10001"), share.getStringExtra("content"));
     }
 
-    // B9 rules: an empty box does nothing; text with no goods, or a JD link sent as PDD, shows the failure dialog;
+    // Conversion rules: an empty box does nothing; text with no goods, or a JD link sent as PDD, shows the failure dialog;
     // Taobao without the authorization opens the authorization dialog.
     @Test
-    public void b9_emptyWrongAndUnauthorizedInput() throws Exception {
+    public void emptyWrongAndUnauthorizedInput() throws Exception {
         GenerateActivity screen = converter();
         assertNull(convert(screen, "", R.id.btn_generateLink_commit));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("LinkagefailureDialogFrament"));
@@ -79,7 +79,7 @@ public class LinkJobsTest {
         HomeJobsTest.home();
         GenerateActivity tb = Robolectric.buildActivity(GenerateActivity.class).setup().get();
         assertNull(convert(tb, "https://item.taobao.example/100015.html", R.id.tb));
-        // K5 from here: a failure the authorization page reports reopens the dialog; a success does not
+        // Taobao authorization from here: a failure the authorization page reports reopens the dialog; a success does not
         Webview1Activity page = LoginJobTest.authorize(tb.getSupportFragmentManager(), tb, "淘宝授权");
         LoginJobTest.report(page, 1001);
         page = LoginJobTest.authorize(tb.getSupportFragmentManager(), tb, "淘宝授权失败");
@@ -87,10 +87,10 @@ public class LinkJobsTest {
         assertNull(tb.getSupportFragmentManager().findFragmentByTag("AuthorizationDialogFrament"));
     }
 
-    // B10: the share screen shows the converted goods and text; copy puts the text on the clipboard; the goods (all of
+    // The share screen shows the converted goods and text; copy puts the text on the clipboard; the goods (all of
     // them) go to the group push once (a second time the server refuses); a goods row opens its detail.
     @Test
-    public void b10_shareScreenCopiesAddsToGroupPushAndOpensGoods() throws Exception {
+    public void shareScreenCopiesAddsToGroupPushAndOpensGoods() throws Exception {
         GenerateActivity converter = converter();
         Intent intent = convert(converter, "https://item.jd.example/100022.html https://item.jd.example/100019.html",
                 R.id.btn_generateLink_commit);

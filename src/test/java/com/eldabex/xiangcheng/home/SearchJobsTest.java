@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs C1–C5: the search page, the result tabs and the JD / 淘宝 / 拼多多 result pages. */
+/** The search page, the result tabs and the JD / 淘宝 / 拼多多 result pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
@@ -74,10 +74,10 @@ public class SearchJobsTest {
         return null;
     }
 
-    // C1: a search from the search page opens the results of the chosen platform, is kept in the history,
+    // A search from the search page opens the results of the chosen platform, is kept in the history,
     // and (counted by the server) comes back as a hot keyword that searches again.
     @Test
-    public void c1_searchKeepsHistoryAndBecomesHotKeyword() throws Exception {
+    public void searchKeepsHistoryAndBecomesHotKeyword() throws Exception {
         AppHost.server();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AppHost.settle(1500);
@@ -107,9 +107,9 @@ public class SearchJobsTest {
         assertEquals("卫生纸", lastStarted(again).getStringExtra("keywords"));
     }
 
-    // C1 rules: an empty keyword is refused with a message; clearing the history asks first and then empties it.
+    // Search rules: an empty keyword is refused with a message; clearing the history asks first and then empties it.
     @Test
-    public void c1_emptyKeywordRefusedAndHistoryCleared() throws Exception {
+    public void emptyKeywordRefusedAndHistoryCleared() throws Exception {
         AppHost.server();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         AppHost.settle(800);
@@ -127,9 +127,9 @@ public class SearchJobsTest {
         assertTrue(texts(search.findViewById(R.id.history_keywords_wrapper)).isEmpty());
     }
 
-    // C2: the result screen has the three platform tabs; a new keyword typed there reloads the shown page, an empty one is refused.
+    // The result screen has the three platform tabs; a new keyword typed there reloads the shown page, an empty one is refused.
     @Test
-    public void c2_resultTabsAndResearch() throws Exception {
+    public void resultTabsAndResearch() throws Exception {
         NewSearchResultActivity screen = results("耳机", 1);
         TabLayout tabs = screen.findViewById(R.id.tabs);
         assertEquals("京东", tabs.getTabAt(0).getText());
@@ -147,9 +147,9 @@ public class SearchJobsTest {
         assertEquals(Arrays.asList("20W USB-C 快充充电头"), names(jd));
     }
 
-    // C3: JD results sort by after-coupon price both ways, the coupon-only switch drops goods without a coupon, a row opens the detail.
+    // JD results sort by after-coupon price both ways, the coupon-only switch drops goods without a coupon, a row opens the detail.
     @Test
-    public void c3_jdResultsSortFilterAndOpen() throws Exception {
+    public void jdResultsSortFilterAndOpen() throws Exception {
         NewSearchResultActivity screen = results("500ml", 1);
         View jd = tab(screen, 0);
         RecyclerView list = jd.findViewById(R.id.recyler_view);
@@ -179,10 +179,10 @@ public class SearchJobsTest {
         assertTrue(texts(page.findViewById(R.id.empty_wrapper)).contains("暂无相关商品"));
     }
 
-    // C4: Taobao results open the Taobao goods screen; sharing needs the Taobao authorization, which this user lacks
+    // Taobao results open the Taobao goods screen; sharing needs the Taobao authorization, which this user lacks
     // (the home feed tells the app so).
     @Test
-    public void c4_taobaoResultsOpenGoodsAndShareNeedsAuthorization() throws Exception {
+    public void taobaoResultsOpenGoodsAndShareNeedsAuthorization() throws Exception {
         AppHost.login("13800000004");
         HomeJobsTest.home();
         NewSearchResultActivity screen = results("T恤", 2);
@@ -199,9 +199,9 @@ public class SearchJobsTest {
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("AuthorizationDialogFrament"));
     }
 
-    // C5: PDD results open the PDD goods screen and share as PDD (typri 2).
+    // PDD results open the PDD goods screen and share as PDD (typri 2).
     @Test
-    public void c5_pddResultsOpenGoodsAndShare() throws Exception {
+    public void pddResultsOpenGoodsAndShare() throws Exception {
         AppHost.login();
         NewSearchResultActivity screen = results("连衣裙", 3);
         View pdd = tab(screen, 2);

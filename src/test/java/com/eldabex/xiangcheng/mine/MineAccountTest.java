@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** H17: settings and the account edits (true name, phone, password, notices, share info, WeChat rebind). */
+/** Settings and the account edits (true name, phone, password, notices, share info, WeChat rebind). */
 @RunWith(RobolectricTestRunner.class)
 public class MineAccountTest {
 
@@ -98,9 +98,9 @@ public class MineAccountTest {
         throw new AssertionError("seeded user missing");
     }
 
-    /** H17: settings show the account; the true name is checked, saved and read back on return. */
+    /** Settings show the account; the true name is checked, saved and read back on return. */
     @Test
-    public void h17TrueNameCheckedSavedAndReadBack() throws Exception {
+    public void trueNameCheckedSavedAndReadBack() throws Exception {
         AppHost.login();
         SettingsActivity settings = start(SettingsActivity.class);
         assertEquals("138****0001", ((TextView) settings.findViewById(R.id.mobile)).getText().toString());
@@ -122,9 +122,9 @@ public class MineAccountTest {
         assertEquals("王小橙", ((TextView) settings.findViewById(R.id.true_name_tv)).getText().toString());
     }
 
-    /** H17: the order-privacy switch is saved on the server and shows on the next visit. */
+    /** The order-privacy switch is saved on the server and shows on the next visit. */
     @Test
-    public void h17PrivacySwitchSavedAndReadBack() throws Exception {
+    public void privacySwitchSavedAndReadBack() throws Exception {
         AppHost.login();
         SettingsActivity settings = start(SettingsActivity.class);
         Switch privacy = settings.findViewById(R.id.switch_btn);
@@ -136,9 +136,9 @@ public class MineAccountTest {
         assertEquals(!was, ((Switch) again.findViewById(R.id.switch_btn)).isChecked());
     }
 
-    /** H17 change phone: a wrong code keeps step 1; the right codes on old and new phone bind the new one. */
+    /** Change phone: a wrong code keeps step 1; the right codes on old and new phone bind the new one. */
     @Test
-    public void h17ChangePhoneWithBothCodes() throws Exception {
+    public void changePhoneWithBothCodes() throws Exception {
         AppHost.login();
         Map<String, Object> me = me();
         String old = String.valueOf(me.get("mobile"));
@@ -168,9 +168,9 @@ public class MineAccountTest {
         }
     }
 
-    /** H17 password: passwords that differ keep submit off; a short one is refused; a good one logs out to login. */
+    /** Password: passwords that differ keep submit off; a short one is refused; a good one logs out to login. */
     @Test
-    public void h17ChangePasswordThenLoggedOut() throws Exception {
+    public void changePasswordThenLoggedOut() throws Exception {
         AppHost.login();
         EditPasswordActivity screen = start(EditPasswordActivity.class);
         tap(screen, R.id.get_vertify);
@@ -192,9 +192,9 @@ public class MineAccountTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H17 notices: switching income notices off is saved and read back; the tip follows both switches. */
+    /** Notices: switching income notices off is saved and read back; the tip follows both switches. */
     @Test
-    public void h17NotificationSwitchSavedAndReadBack() throws Exception {
+    public void notificationSwitchSavedAndReadBack() throws Exception {
         AppHost.login();
         SettingSMSActivity screen = start(SettingSMSActivity.class);
         Switch income = screen.findViewById(R.id.switch_income);
@@ -211,9 +211,9 @@ public class MineAccountTest {
         assertEquals("已关闭", ((TextView) again.findViewById(R.id.sms_setting_tips)).getText().toString());
     }
 
-    /** H17 share info: the WeChat id and switch are saved and shown on the next visit. */
+    /** Share info: the WeChat id and switch are saved and shown on the next visit. */
     @Test
-    public void h17ShareSettingsSavedAndReadBack() throws Exception {
+    public void shareSettingsSavedAndReadBack() throws Exception {
         AppHost.login();
         ShareSettingActivity screen = start(ShareSettingActivity.class);
         type(screen, R.id.wechat_code_textview, "cz_share_wx");
@@ -223,9 +223,9 @@ public class MineAccountTest {
         assertEquals("cz_share_wx", ((EditText) again.findViewById(R.id.wechat_code_textview)).getText().toString());
     }
 
-    /** H17 WeChat rebind: empty and wrong phones are refused; with the code a new session opens home on tab 4. */
+    /** WeChat rebind: empty and wrong phones are refused; with the code a new session opens home on tab 4. */
     @Test
-    public void h17WechatRebindChecksPhoneThenLogsIn() throws Exception {
+    public void wechatRebindChecksPhoneThenLogsIn() throws Exception {
         AppHost.server();
         WechatBindAty screen = start(WechatBindAty.class);
         tap(screen, R.id.bind_get_code_tv);

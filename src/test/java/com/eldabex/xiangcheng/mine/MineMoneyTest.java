@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** H4 withdraw, H5 orders, H6 earnings screens, H7 historical income, H8 income records. */
+/** Withdraw, orders, earnings screens, historical income, income records. */
 @RunWith(RobolectricTestRunner.class)
 public class MineMoneyTest {
 
@@ -76,9 +76,9 @@ public class MineMoneyTest {
         return String.join("|", texts(d.getDialog().getWindow().getDecorView()));
     }
 
-    /** H4: the code is checked before sending; with the SMS code the balance is withdrawn and shows as a record (H8). */
+    /** The code is checked before sending; with the SMS code the balance is withdrawn and shows as a record. */
     @Test
-    public void h4WithdrawNeedsCodeThenSucceedsAndShowsInRecords() throws Exception {
+    public void withdrawNeedsCodeThenSucceedsAndShowsInRecords() throws Exception {
         AppHost.login();
         NewGetMoneyQutActivity screen = start(NewGetMoneyQutActivity.class);
         String balance = ((TextView) screen.findViewById(R.id.price)).getText().toString();
@@ -110,9 +110,9 @@ public class MineMoneyTest {
         assertTrue(shown.toString(), shown.contains("-" + balance.substring(1)));
     }
 
-    /** H5: the JD orders; the mine/team filter and the order-no search change the list; copy the order no; a 淘宝 order opens its goods. */
+    /** The JD orders; the mine/team filter and the order-no search change the list; copy the order no; a 淘宝 order opens its goods. */
     @Test
-    public void h5OrderFiltersAndSearchChangeTheList() throws Exception {
+    public void orderFiltersAndSearchChangeTheList() throws Exception {
         AppHost.login();
         NewMyOrderListActivity screen = start(NewMyOrderListActivity.class);
         View root = screen.getWindow().getDecorView();
@@ -160,9 +160,9 @@ public class MineMoneyTest {
         AppHost.settle(1000);
     }
 
-    /** H6: 预估收益 shows the 7-day totals and switches to 30 days; 已结算 lists the four platforms. */
+    /** 预估收益 shows the 7-day totals and switches to 30 days; 已结算 lists the four platforms. */
     @Test
-    public void h6EarningsScreensShowTotals() throws Exception {
+    public void earningsScreensShowTotals() throws Exception {
         AppHost.login();
         EstimatedEarningsActivity earnings = start(EstimatedEarningsActivity.class);
         assertEquals("有效订单量\n\n5", ((TextView) earnings.findViewById(R.id.valid_orders)).getText().toString());
@@ -180,9 +180,9 @@ public class MineMoneyTest {
         assertEquals(2, ((ViewPager) orders.findViewById(R.id.viewpager)).getCurrentItem());
     }
 
-    /** H7: a period of the history opens its per-platform order income on the tapped platform. */
+    /** A period of the history opens its per-platform order income on the tapped platform. */
     @Test
-    public void h7HistoryPeriodOpensPlatformOrders() throws Exception {
+    public void historyPeriodOpensPlatformOrders() throws Exception {
         AppHost.login();
         HistoricalBenefitsActivity history = start(HistoricalBenefitsActivity.class);
         RecyclerView periods = history.findViewById(R.id.recycle);
@@ -206,9 +206,9 @@ public class MineMoneyTest {
         assertTrue(orders.getExpandableListAdapter().getGroupCount() >= 1);
     }
 
-    /** H8: the records screen's second tab lists the withdrawals. */
+    /** The records screen's second tab lists the withdrawals. */
     @Test
-    public void h8RecordsSecondTabListsWithdrawals() throws Exception {
+    public void recordsSecondTabListsWithdrawals() throws Exception {
         AppHost.login();
         IncomeRecordActivity records = start(IncomeRecordActivity.class);
         records.findViewById(R.id.text2).performClick();

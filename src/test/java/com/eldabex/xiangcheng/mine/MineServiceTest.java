@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H9 fans, H10 invite, H11 follows, H12 favourites, H13 feedback, H14 messages, H15 service, H16 superior, H19 tasks, H20 announcement. */
+/** Fans, invite, follows, favourites, feedback, messages, service, superior, tasks, announcement. */
 @RunWith(RobolectricTestRunner.class)
 public class MineServiceTest {
 
@@ -95,9 +95,9 @@ public class MineServiceTest {
         return null;
     }
 
-    /** H9: team totals → direct fans list → a fan's detail; an unactivated fan gets the activation notice. */
+    /** Team totals → direct fans list → a fan's detail; an unactivated fan gets the activation notice. */
     @Test
-    public void h9FansListDetailAndActivationNotice() throws Exception {
+    public void fansListDetailAndActivationNotice() throws Exception {
         AppHost.login();
         FansMainActivity main = start(FansMainActivity.class);
         assertEquals("3", ((TextView) main.findViewById(R.id.tv_fansDetail_allFans)).getText().toString());
@@ -116,9 +116,9 @@ public class MineServiceTest {
         assertEquals("激活通知发送成功！", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H10: the invite screen shows the invite code and copies it. */
+    /** The invite screen shows the invite code and copies it. */
     @Test
-    public void h10InviteShowsAndCopiesCode() throws Exception {
+    public void inviteShowsAndCopiesCode() throws Exception {
         AppHost.login();
         InviteActivity invite = start(InviteActivity.class);
         assertEquals("邀请码：XC10001", ((TextView) invite.findViewById(R.id.tv_invite_code)).getText().toString());
@@ -127,11 +127,11 @@ public class MineServiceTest {
     }
 
     /**
-     * H11: the followed activities list the followed task, which opens its task detail: its goods (price, share
+     * The followed activities list the followed task, which opens its task detail: its goods (price, share
      * sold), the user's orders of them and the sales ranking.
      */
     @Test
-    public void h11FollowedTaskListedAndOpensDetail() throws Exception {
+    public void followedTaskListedAndOpensDetail() throws Exception {
         AppHost.login();
         Activity follow = start(com.eldabex.xiangcheng.mine.follow.FollowActivity.class);
         List<String> shown = texts(follow);
@@ -147,9 +147,9 @@ public class MineServiceTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("已销售2件，还差3件奖励升为15元/件", "推品奖20.00元")));
     }
 
-    /** H18: the assistant screen (the 我的助手 button opens it, MineTabTest) shows the user's groups; the push switch is accepted by the server. */
+    /** The assistant screen (the 我的助手 button opens it, MineTabTest) shows the user's groups; the push switch is accepted by the server. */
     @Test
-    public void h18AssistantShowsGroupsAndSwitches() throws Exception {
+    public void assistantShowsGroupsAndSwitches() throws Exception {
         AppHost.login();
         Activity helper = start(com.eldabex.xiangcheng.xchelper.XCHelperActivity.class);
         assertTrue(texts(helper).toString(), texts(helper).contains("橙子的福利群1"));
@@ -164,9 +164,9 @@ public class MineServiceTest {
         assertEquals(push.isChecked() ? "已开启自动群推送" : "已关闭自动群推送", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H12: favourites list the user's saved goods; running promotions are not marked ended. */
+    /** Favourites list the user's saved goods; running promotions are not marked ended. */
     @Test
-    public void h12FavouritesListSavedGoods() throws Exception {
+    public void favouritesListSavedGoods() throws Exception {
         AppHost.login();
         Activity collect = start(CollectActivity.class);
         List<String> shown = texts(collect);
@@ -174,9 +174,9 @@ public class MineServiceTest {
         assertFalse(shown.toString(), shown.contains("活动已结束"));
     }
 
-    /** H13: feedback needs text and an image; with a photo taken and uploaded it is submitted. */
+    /** Feedback needs text and an image; with a photo taken and uploaded it is submitted. */
     @Test
-    public void h13FeedbackChecksThenSubmitsWithImage() throws Exception {
+    public void feedbackChecksThenSubmitsWithImage() throws Exception {
         AppHost.login();
         FeedbackActivity screen = start(FeedbackActivity.class);
         screen.findViewById(R.id.submit_btn).performClick();
@@ -201,12 +201,12 @@ public class MineServiceTest {
     }
 
     /**
-     * H14 and H19: a system message opens its route (the commission task list), which lists running tasks with the
+     * A system message opens its route (the commission task list), which lists running tasks with the
      * user's sales and reward step as the task's detail ranks them; 一键已读 marks all read. The stand-in's read flags are put back after, as other jobs count unread messages.
      */
     @Test
     @SuppressWarnings("unchecked")
-    public void h14MessageRoutesToH19TaskList() throws Exception {
+    public void messageRoutesToTaskList() throws Exception {
         AppHost.login();
         java.util.Map<Object, Object> read = new java.util.IdentityHashMap<>();
         for (Object m : (List<?>) MineAccountTest.storeField("sysMsgs")) {
@@ -266,9 +266,9 @@ public class MineServiceTest {
         }
     }
 
-    /** H19: below VIP the task route refuses with the level dialog, whose button opens the invite screen. */
+    /** Below VIP the task route refuses with the level dialog, whose button opens the invite screen. */
     @Test
-    public void h19TaskListRefusedBelowVip() throws Exception {
+    public void taskListRefusedBelowVip() throws Exception {
         AppHost.login();
         Auth.setUser_level(RuntimeEnvironment.getApplication(), 1);
         InviteActivity any = start(InviteActivity.class);
@@ -279,9 +279,9 @@ public class MineServiceTest {
         assertEquals(InviteActivity.class.getName(), shadowOf(any).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** H15: 专属客服's own-WeChat page needs a WeChat id, then saves it and shows it on the next visit. */
+    /** 专属客服's own-WeChat page needs a WeChat id, then saves it and shows it on the next visit. */
     @Test
-    public void h15SetOwnWechatChecksThenSaves() throws Exception {
+    public void setOwnWechatChecksThenSaves() throws Exception {
         AppHost.login();
         NewHotlineActivity hotline = start(NewHotlineActivity.class);
         View root = myWechatPage(hotline);
@@ -306,9 +306,9 @@ public class MineServiceTest {
         throw new AssertionError("no 我的微信 page");
     }
 
-    /** H16: contact superior shows the referrer's WeChat id and copies it. */
+    /** Contact superior shows the referrer's WeChat id and copies it. */
     @Test
-    public void h16ContactSuperiorShowsAndCopiesId() throws Exception {
+    public void contactSuperiorShowsAndCopiesId() throws Exception {
         AppHost.login();
         ContactHigherActivity higher = start(ContactHigherActivity.class);
         assertTrue(((TextView) higher.findViewById(R.id.wechat_code_tv)).getText().toString().contains("wx_10006"));
@@ -316,9 +316,9 @@ public class MineServiceTest {
         assertEquals("已复制到剪贴板", ShadowToast.getTextOfLatestToast());
     }
 
-    /** H20: the announcement page loads the global_url it is given. */
+    /** The announcement page loads the global_url it is given. */
     @Test
-    public void h20AnnouncementLoadsGlobalUrl() throws Exception {
+    public void announcementLoadsGlobalUrl() throws Exception {
         String url = AppHost.server().url() + "index/notice.html";
         LauchuBen bean = new LauchuBen();
         bean.setGlobal_url(url);

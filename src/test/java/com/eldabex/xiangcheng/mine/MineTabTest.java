@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1–H4, H6, H9, H10, H18 (and the login gate): the mine tab (tab 4 of home) and the screens its buttons open. */
+/** The mine tab (tab 4 of home) and the screens its buttons open (and the login gate). */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -92,9 +92,9 @@ public class MineTabTest {
         AppHost.settle(300);
     }
 
-    /** H1: the dashboard shows the server's profile, invite code and income, stores the level, and copies the code. */
+    /** The dashboard shows the server's profile, invite code and income, stores the level, and copies the code. */
     @Test
-    public void h1DashboardShowsProfileAndCopiesInviteCode() throws Exception {
+    public void dashboardShowsProfileAndCopiesInviteCode() throws Exception {
         openMineTab();
         assertEquals("橙子", text(R.id.nickname));
         assertEquals("VIP", text(R.id.level));
@@ -113,9 +113,9 @@ public class MineTabTest {
         assertTrue(web.getStringExtra("url").endsWith("user/up_select.html"));
     }
 
-    /** H1: the 近7天 tab loads the range totals from effect_data. */
+    /** The 近7天 tab loads the range totals from effect_data. */
     @Test
-    public void h1SevenDayTabLoadsRangeTotals() throws Exception {
+    public void sevenDayTabLoadsRangeTotals() throws Exception {
         openMineTab();
         com.google.android.material.tabs.TabLayout tabs = tab.findViewById(R.id.tabs);
         tabs.getTabAt(2).select();
@@ -124,9 +124,9 @@ public class MineTabTest {
         assertEquals("有效订单量\n\n5", text(R.id.valid_orders));
     }
 
-    /** H2: the icon grid opens its pages: web pages, 我的关注 (level 2 → FollowActivity, level 1 → CollectActivity), 意见反馈, 专属客服. */
+    /** The icon grid opens its pages: web pages, 我的关注 (level 2 → FollowActivity, level 1 → CollectActivity), 意见反馈, 专属客服. */
     @Test
-    public void h2IconGridOpensItsScreens() throws Exception {
+    public void iconGridOpensItsScreens() throws Exception {
         openMineTab();
         clickIcon(0);
         assertTrue(next().getStringExtra("url").endsWith("user/novice/index.html"));
@@ -165,9 +165,9 @@ public class MineTabTest {
         edit.pause().stop().destroy();
     }
 
-    /** H3: 享橙小店 routes to the store page of this user (small_shop_id 1); below VIP it is not shown. */
+    /** 享橙小店 routes to the store page of this user (small_shop_id 1); below VIP it is not shown. */
     @Test
-    public void h3SmallShopOpensOwnStore() throws Exception {
+    public void smallShopOpensOwnStore() throws Exception {
         openMineTab();
         click(R.id.xc_xiaodian);
         Intent web = next();
@@ -179,7 +179,7 @@ public class MineTabTest {
         assertEquals(View.GONE, tab.findViewById(R.id.xc_xiaodian).getVisibility());
     }
 
-    /** H4, H6, H9, H10, H18: the money and team buttons open their screens (after the popup gates). */
+    /** The money and team buttons open their screens (after the popup gates). */
     @Test
     public void buttonsOpenWithdrawEarningsFansInviteAssistant() throws Exception {
         openMineTab();
@@ -196,9 +196,9 @@ public class MineTabTest {
         }
     }
 
-    /** H1: the explanation dialogs of the income figures. */
+    /** The explanation dialogs of the income figures. */
     @Test
-    public void h1IncomeExplanationDialog() throws Exception {
+    public void incomeExplanationDialog() throws Exception {
         openMineTab();
         click(R.id.reflect_income);
         androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs N1–N5 (and L2's popup): clipboard detection, the popup gate, image upload, the media viewer, statistics. */
+/** Clipboard detection, the popup gate, image upload, the media viewer, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class CrossJobsTest {
 
@@ -82,7 +82,7 @@ public class CrossJobsTest {
     }
 
     @Test
-    public void n1_copiedLinkOffersConversionAndOtherTextASearch() throws Exception {
+    public void copiedLinkOffersConversionAndOtherTextASearch() throws Exception {
         ActivityController<SmsActivity> screen = Robolectric.buildActivity(SmsActivity.class).setup();
         assertNull("logged out: nothing", comeBackWith(screen, "https://item.jd.example/100001.html", "SpinchainDialogFrament"));
 
@@ -104,7 +104,7 @@ public class CrossJobsTest {
     }
 
     @Test
-    public void n2_l2_popupGateAsksFirstThenLetsTheUserOnOrUpdates() throws Exception {
+    public void popupGateAsksFirstThenLetsTheUserOnOrUpdates() throws Exception {
         AppHost.login("13800000003"); // the server has a popup for this user before the small shop
         NewHomeRefactorActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class).setup().get();
         AppHost.settle(500);
@@ -136,7 +136,7 @@ public class CrossJobsTest {
     }
 
     @Test
-    public void n3_pictureIsUploadedWithTheServerSignature() throws Exception {
+    public void pictureIsUploadedWithTheServerSignature() throws Exception {
         AppHost.login();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ShareSettingActivity settings = Robolectric.buildActivity(ShareSettingActivity.class).setup().get();
@@ -159,7 +159,7 @@ public class CrossJobsTest {
     }
 
     @Test
-    public void n4_mediaViewerSwipesAndSavesTheShownPicture() throws Exception {
+    public void mediaViewerSwipesAndSavesTheShownPicture() throws Exception {
         AppHost.server();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PictureConfig config = new PictureConfig.Builder()
@@ -216,7 +216,7 @@ public class CrossJobsTest {
     }
 
     @Test
-    public void n5_shareClickIsCountedOnlyForALoggedInUser() throws Exception {
+    public void shareClickIsCountedOnlyForALoggedInUser() throws Exception {
         AppHost.server();
         String url = "https://m.shop.example/mobile/topic/jdtopic.html?id=1&topictype=topic";
         Intent open = new Intent(app, WebviewActivity28.class).putExtra("url", url);

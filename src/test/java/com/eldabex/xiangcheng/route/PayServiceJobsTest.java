@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs L1 and L3: the WeChat pay route and WeChat's answer, and customer service. (L2's popups: CrossJobsTest n2.) */
+/** The WeChat pay route and WeChat's answer, and customer service. (The server's popups: CrossJobsTest.popupGateAsksFirstThenLetsTheUserOnOrUpdates.) */
 @RunWith(RobolectricTestRunner.class)
 public class PayServiceJobsTest {
 
@@ -59,7 +59,7 @@ public class PayServiceJobsTest {
     }
 
     @Test
-    public void l1_payRouteNeedsWechatAndItsAnswerIsPosted() throws Exception {
+    public void payRouteNeedsWechatAndItsAnswerIsPosted() throws Exception {
         AppHost.login();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Router.route(screen, "app://xcwxpay?partnerId=1900000109&prepayId=wx_prepay_1&package=Sign=WXPay"
@@ -84,7 +84,7 @@ public class PayServiceJobsTest {
     }
 
     @Test
-    public void l3_customerServiceShowsTheShopAndTheGoodsOfTheLink() throws Exception {
+    public void customerServiceShowsTheShopAndTheGoodsOfTheLink() throws Exception {
         AppHost.login();
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         Router.route(screen, "app://customerservice?shopid=1&goodslink=https://m.shop.example/goods/1&title=蓝牙耳机"

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** Jobs J1–J3: push on, the device id, messages that become notifications or the upgrade dialog. */
+/** Push on, the device id, messages that become notifications or the upgrade dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
 
@@ -57,7 +57,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void j1_pushIsTurnedOnOnlyForALoggedInUser() throws Exception {
+    public void pushIsTurnedOnOnlyForALoggedInUser() throws Exception {
         AppHost.server();
         Robolectric.buildActivity(SmsActivity.class).setup();
         assertFalse(PushManager.getInstance().isPushTurnedOn(app));
@@ -67,7 +67,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void j2_clientIdIsSentAsTheDeviceHeader() throws Exception {
+    public void clientIdIsSentAsTheDeviceHeader() throws Exception {
         XCPushIntentService service = Robolectric.buildService(XCPushIntentService.class).create().get();
         service.onReceiveClientId(service, "cid-7f3a");
         ShadowLog.clear();
@@ -76,7 +76,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void j3_messageBecomesANotificationWhoseTapRoutes() throws Exception {
+    public void messageBecomesANotificationWhoseTapRoutes() throws Exception {
         AppHost.login();
         XCPushIntentService service = Robolectric.buildService(XCPushIntentService.class).create().get();
         deliver(service, "{\"title\":\"今日爆款\",\"body\":\"耳机券后好价\",\"urls\":\"app://goods?id=1\"}");
@@ -105,7 +105,7 @@ public class PushJobsTest {
     }
 
     @Test
-    public void j3_pushTypeOpensTheUpgradeDialogAndBadJsonShowsNothing() throws Exception {
+    public void pushTypeOpensTheUpgradeDialogAndBadJsonShowsNothing() throws Exception {
         AppHost.server();
         XCPushIntentService service = Robolectric.buildService(XCPushIntentService.class).create().get();
         deliver(service, "{\"pushtype\":\"1\",\"pushTitle\":\"发现新版本\",\"pushContent\":\"请更新\"}");

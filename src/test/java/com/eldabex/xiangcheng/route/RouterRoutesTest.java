@@ -161,7 +161,7 @@ public class RouterRoutesTest {
         AppHost.login("13800000005"); // a level-3 partner
         assertOpens(open("app://myservice"), NewHotlineSettingActivity.class);
         assertOpens(open("app://commissionactivitylist"), PushTaskActivity.class);
-        // logged in, customerservice opens the service (PayServiceJobsTest, L3)
+        // logged in, customerservice opens the service (PayServiceJobsTest.customerServiceShowsTheShopAndTheGoodsOfTheLink)
     }
 
     /** jobs.md 8.1: this route used to be broadcast (its intent carries "type"); Router now broadcasts only to its receiver. */
@@ -173,9 +173,9 @@ public class RouterRoutesTest {
         assertEquals("1", detail.getStringExtra("type"));
     }
 
-    /** J4: the receiver's actions 1–4 as the Router sends them. */
+    /** The receiver's actions 1–4 as the Router sends them. */
     @Test
-    public void j4_receiverRoutesBroadcastAndTheReceiverActs() throws Exception {
+    public void receiverRoutesBroadcastAndTheReceiverActs() throws Exception {
         assertNull(open("app://copywords?words=复制这段"));
         assertEquals(NotificationClickReceiver.class.getName(), lastBroadcast().getComponent().getClassName());
         ClipboardManager clip = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -223,9 +223,9 @@ public class RouterRoutesTest {
         assertEquals("http://a.app.qq.com/o/simple.jsp?pkgname=com.eldabex.xiangcheng", store.getDataString());
     }
 
-    /** K5 from a route: the service's redirect for the user opens the authorization page (its results: LoginJobTest k5). */
+    /** Taobao authorization from a route: the service's redirect for the user opens the authorization page (its results: LoginJobTest.taobaoAuthorizationPageReportsBackToTheScreenThatAsked). */
     @Test
-    public void k5_taobaoAuthorizationRouteOpensTheUsersPage() throws Exception {
+    public void taobaoAuthorizationRouteOpensTheUsersPage() throws Exception {
         AppHost.login("13800000003");
         Router.route(screen, "app://tbAuth");
         AppHost.settle(1500);

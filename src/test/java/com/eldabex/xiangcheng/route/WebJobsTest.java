@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs I1–I8: the app's web views against the stand-in (the page's own part is played by answering its scripts). */
+/** The app's web views against the stand-in (the page's own part is played by answering its scripts). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = WebJobsTest.ScriptedWebView.class)
 public class WebJobsTest {
@@ -131,7 +131,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void i1_pageLoadsWithSessionHeadersAndCookies() throws Exception {
+    public void pageLoadsWithSessionHeadersAndCookies() throws Exception {
         AppHost.login();
         Context app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, WebviewActivity28.class)
@@ -154,7 +154,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void i2_linksGoToLoginBrowserRouterAndTheBridge() throws Exception {
+    public void linksGoToLoginBrowserRouterAndTheBridge() throws Exception {
         AppHost.server();
         WebviewActivity28 page = open("https://m.shop.example/mobile/topic/index.html?id=2");
 
@@ -192,7 +192,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void i3_pageShareGoesToWechatAndTheMiniProgramCode() throws Exception {
+    public void pageShareGoesToWechatAndTheMiniProgramCode() throws Exception {
         AppHost.login();
         String url = "https://m.shop.example/mobile/grass/grass_detail.html?id=3";
         WebviewActivity28 page = open(url);
@@ -237,7 +237,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void i4_linkIconConvertsThePageLinks() throws Exception {
+    public void linkIconConvertsThePageLinks() throws Exception {
         AppHost.login();
         String url = "https://m.shop.example/mobile/topic/index.html?id=2";
         WebviewActivity28 page = open(url);
@@ -256,7 +256,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void i5_jdTopicShareCopiesTheTopicText() throws Exception {
+    public void jdTopicShareCopiesTheTopicText() throws Exception {
         AppHost.login();
         WebviewActivity28 page = open("https://m.shop.example/mobile/topic/jdtopic.html?id=1");
         AppHost.settle(1200);
@@ -268,7 +268,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void i6_mallPageSharesWithTheMallMiniProgramCode() throws Exception {
+    public void mallPageSharesWithTheMallMiniProgramCode() throws Exception {
         AppHost.login();
         String url = "https://m.shop.example/dist/index.html#/index";
         WebviewActivity28 page = open(url);
@@ -291,7 +291,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void i7_longPressSavesTheImageAndFileInputPicksOne() throws Exception {
+    public void longPressSavesTheImageAndFileInputPicksOne() throws Exception {
         AppHost.server();
         WebviewActivity28 page = open("https://m.shop.example/mobile/topic/index.html?id=2");
         AlertDialog ask = longPressImage(web(page));
@@ -325,7 +325,7 @@ public class WebJobsTest {
     }
 
     @Test
-    public void i8_smallShopTabLoadsTheShopWithTheSession() throws Exception {
+    public void smallShopTabLoadsTheShopWithTheSession() throws Exception {
         AppHost.login();
         NewHomeRefactorActivity home = Robolectric.buildActivity(NewHomeRefactorActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewHomeRefactorActivity.class).putExtra("go", 2)).setup().get();
