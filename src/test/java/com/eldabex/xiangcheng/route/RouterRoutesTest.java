@@ -52,7 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Router table (jobs.md section 2): every app:// host routed from a screen, and what it opens or does. */
+/** Router table: every app:// host routed from a screen, and what it opens or does. */
 @RunWith(RobolectricTestRunner.class)
 public class RouterRoutesTest {
 
@@ -164,7 +164,7 @@ public class RouterRoutesTest {
         // logged in, customerservice opens the service (PayServiceJobsTest.customerServiceShowsTheShopAndTheGoodsOfTheLink)
     }
 
-    /** jobs.md 8.1: this route used to be broadcast (its intent carries "type"); Router now broadcasts only to its receiver. */
+    /** This route used to be broadcast (its intent carries "type"); Router now broadcasts only to its receiver. */
     @Test
     public void taskDetailRouteOpensTheDetailScreen() {
         Intent detail = open("app://commissionactivity_detail?id=2&type=1");
