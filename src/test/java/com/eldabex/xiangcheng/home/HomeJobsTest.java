@@ -202,9 +202,7 @@ public class HomeJobsTest {
     @Test
     public void subCategoryPriceFilterAndSearch() throws Exception {
         AppHost.server();
-        Intent intent = new Intent().putExtra("cat_id", 402).putExtra("cat_name", "清洁");
-        NewCategoryGoodsActivity screen = Robolectric.buildActivity(NewCategoryGoodsActivity.class, intent).setup().get();
-        AppHost.settle(1500);
+        NewCategoryGoodsActivity screen = cleaningGoods();
         RecyclerView goods = screen.findViewById(R.id.recyler_view);
         assertEquals(6, goods.getAdapter().getItemCount());
         tap(screen.findViewById(R.id.filter_tab_selector));
@@ -221,13 +219,19 @@ public class HomeJobsTest {
         assertEquals("清洁", search.getStringExtra("keywords"));
     }
 
+    /** The goods screen of the sub-category 清洁 (402), loaded. */
+    static NewCategoryGoodsActivity cleaningGoods() throws Exception {
+        Intent intent = new Intent().putExtra("cat_id", 402).putExtra("cat_name", "清洁");
+        NewCategoryGoodsActivity screen = Robolectric.buildActivity(NewCategoryGoodsActivity.class, intent).setup().get();
+        AppHost.settle(1500);
+        return screen;
+    }
+
     // A logged-in user's share on a sub-category's goods row opens the share screen once.
     @Test
     public void categoryGoodsShareOpensOneShareScreen() throws Exception {
         AppHost.login();
-        Intent intent = new Intent().putExtra("cat_id", 402).putExtra("cat_name", "清洁");
-        NewCategoryGoodsActivity screen = Robolectric.buildActivity(NewCategoryGoodsActivity.class, intent).setup().get();
-        AppHost.settle(1500);
+        NewCategoryGoodsActivity screen = cleaningGoods();
         RecyclerView goods = screen.findViewById(R.id.recyler_view);
         tap(goods.getChildAt(0).findViewById(R.id.price_share));
         AppHost.settle(1000);
