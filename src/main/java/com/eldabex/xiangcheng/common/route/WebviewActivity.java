@@ -529,17 +529,22 @@ public class WebviewActivity extends BaseActivity {
                     if (granted) {
                         openImageChooserActivity();
                     } else {
-                        if (uploadMessageAboveL != null) {
-                            uploadMessageAboveL.onReceiveValue(null);
-                            uploadMessageAboveL = null;
-                        }
-                        if (uploadMessage != null) {
-                            uploadMessage.onReceiveValue(null);
-                            uploadMessage = null;
-                        }
+                        cancelFileChooser();
                         ToastUtils.showToast(WebviewActivity.this, "您拒绝了权限，无法获取照片！");
                     }
                 }));
+    }
+
+    /** Answers the page's pending file chooser with nothing, so its file input works again. */
+    private void cancelFileChooser() {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
     }
 
     private void openImageChooserActivity() {
@@ -547,14 +552,7 @@ public class WebviewActivity extends BaseActivity {
                 .setTitle("上传照片")
                 .setMessage("")
                 .setOnCancelListener(dialog -> {
-                    if (uploadMessageAboveL != null) {
-                        uploadMessageAboveL.onReceiveValue(null);
-                        uploadMessageAboveL = null;
-                    }
-                    if (uploadMessage != null) {
-                        uploadMessage.onReceiveValue(null);
-                        uploadMessage = null;
-                    }
+                    cancelFileChooser();
                 })
                 .setNeutralButton("从相册选择", (dialog, which) -> {
                     dialog.dismiss();
@@ -614,14 +612,7 @@ public class WebviewActivity extends BaseActivity {
             return;
         }
         if (resultCode != RESULT_OK) {
-            if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(null);
-                uploadMessageAboveL = null;
-            }
-            if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
-            }
+            cancelFileChooser();
             return;
         }
         if (requestCode == FILE_CAMERA_RESULT_CODE) {

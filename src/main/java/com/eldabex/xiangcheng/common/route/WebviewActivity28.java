@@ -977,30 +977,27 @@ public class WebviewActivity28 extends BaseActivity {
                 openImageChooserActivity();
             } else {
                 ToastUtils.showToast(this, "您拒绝了权限，无法获取照片！");
-                if (uploadMessageAboveL != null) {
-                    uploadMessageAboveL.onReceiveValue(null);
-                    uploadMessageAboveL = null;
-                }
-                if (uploadMessage != null) {
-                    uploadMessage.onReceiveValue(null);
-                    uploadMessage = null;
-                }
+                cancelFileChooser();
             }
         }));
+    }
+
+    /** Answers the page's pending file chooser with nothing, so its file input works again. */
+    private void cancelFileChooser() {
+        if (uploadMessageAboveL != null) {
+            uploadMessageAboveL.onReceiveValue(null);
+            uploadMessageAboveL = null;
+        }
+        if (uploadMessage != null) {
+            uploadMessage.onReceiveValue(null);
+            uploadMessage = null;
+        }
     }
 
     private void openImageChooserActivity() {
 
         new AlertDialog.Builder(this).setTitle("上传照片").setMessage("").setOnCancelListener(dialog -> {
-            if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(null);
-                uploadMessageAboveL = null;
-            }
-
-            if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
-            }
+            cancelFileChooser();
         }).setNeutralButton("从相册选择", (dialog, which) -> {
             dialog.dismiss();
             takePhoto();
@@ -1059,15 +1056,7 @@ public class WebviewActivity28 extends BaseActivity {
 
         if (resultCode != Activity.RESULT_OK) {
 
-            if (uploadMessageAboveL != null) {
-                uploadMessageAboveL.onReceiveValue(null);
-                uploadMessageAboveL = null;
-            }
-
-            if (uploadMessage != null) {
-                uploadMessage.onReceiveValue(null);
-                uploadMessage = null;
-            }
+            cancelFileChooser();
 
             return;
         }
