@@ -620,7 +620,7 @@ public class ArticleFragment extends BaseFragment implements View.OnClickListene
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); //设置缓存模式
         webSettings.setAllowFileAccess(true);
