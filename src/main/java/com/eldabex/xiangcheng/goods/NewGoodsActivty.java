@@ -612,7 +612,7 @@ public class NewGoodsActivty extends BaseActivity implements NewGoodsActivtyView
                     type_img.setImageResource(R.mipmap.pdd_icon);
                     // The image getter parses the src attribute back into an int resource id. It
                     // draws that drawable at 40x40 pixels in front of the name.
-                    String Source_a = "<img src='" + 2131231369 + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
+                    String Source_a = "<img src='" + R.drawable.pdd3x + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
                     good_name.setText(Html.fromHtml(Source_a, resId -> {
                         int id = Integer.parseInt(resId);
                         Drawable drawable = getResources().getDrawable(id);
@@ -623,7 +623,7 @@ public class NewGoodsActivty extends BaseActivity implements NewGoodsActivtyView
                     //user_type 0 淘宝  1天猫
                     if (newGoodsBen.getUser_type().equals("0")) {
                         type_img.setImageResource(R.mipmap.tb_icon);
-                        String Source_a = "<img src='" + 2131231483 + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
+                        String Source_a = "<img src='" + R.drawable.taobao_tag + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
                         good_name.setText(Html.fromHtml(Source_a, resId -> {
                             int id = Integer.parseInt(resId);
                             Drawable drawable = getResources().getDrawable(id);
@@ -632,7 +632,7 @@ public class NewGoodsActivty extends BaseActivity implements NewGoodsActivtyView
                         }, null));
                     } else {
                         type_img.setImageResource(R.mipmap.tm_icon);
-                        String Source_a = "<img src='" + 2131231485 + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
+                        String Source_a = "<img src='" + R.drawable.tmall_tag + "'> " + "<span> " + Html.escapeHtml(newGoodsBen.getSku_name()) + "</span>";
                         good_name.setText(Html.fromHtml(Source_a, resId -> {
                             int id = Integer.parseInt(resId);
                             Drawable drawable = getResources().getDrawable(id);

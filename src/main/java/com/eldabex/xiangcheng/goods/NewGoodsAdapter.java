@@ -41,7 +41,7 @@ public class NewGoodsAdapter extends BaseQuickAdapter<NewGoodsBen.GoodsLikeBean,
 
                     // The ImageGetter below parses src back with Integer.parseInt and looks it up
                     // as a drawable id, so src must stay a plain digit string.
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231369'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.pdd3x + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String source) {
                             int id = Integer.parseInt(source);
@@ -57,7 +57,7 @@ public class NewGoodsAdapter extends BaseQuickAdapter<NewGoodsBen.GoodsLikeBean,
                 }else if (type==3){
                     // user_type "0" gets one badge, and any other value gets the other.
                     if(item.getUser_type().equals("0")){
-                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231483'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
+                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.taobao_tag + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
                             @Override
                             public Drawable getDrawable(String source) {
                                 int id = Integer.parseInt(source);
@@ -69,7 +69,7 @@ public class NewGoodsAdapter extends BaseQuickAdapter<NewGoodsBen.GoodsLikeBean,
                         }, null));
 
                     }else {
-                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231485'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
+                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.tmall_tag + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
                             @Override
                             public Drawable getDrawable(String source) {
                                 int id = Integer.parseInt(source);

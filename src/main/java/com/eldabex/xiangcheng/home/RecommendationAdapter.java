@@ -37,7 +37,7 @@ public class RecommendationAdapter extends BaseQuickAdapter<HomBean.RecommendGoo
             if (item.getSku_name() != null && item.getOwner() != null) {
 
                 if (item.getOwner().equals("g")) {
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231155'> <span> " + TextUtils.htmlEncode(item.getSku_name()) + "</span>",
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.jingdongiconmine + "'> <span> " + TextUtils.htmlEncode(item.getSku_name()) + "</span>",
                             source -> {
                                 // The img src is a drawable resource id written in decimal. It is
                                 // parsed back into an int here.
@@ -47,7 +47,7 @@ public class RecommendationAdapter extends BaseQuickAdapter<HomBean.RecommendGoo
                                 return drawable;
                             }, null));
                 } else if (item.getOwner().equals("p")) {
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231153'> <span> " + TextUtils.htmlEncode(item.getSku_name()) + "</span>",
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.jingdongicon + "'> <span> " + TextUtils.htmlEncode(item.getSku_name()) + "</span>",
                             source -> {
                                 int resId = Integer.parseInt(source);
                                 Drawable drawable = helper.itemView.getResources().getDrawable(resId);

@@ -256,7 +256,7 @@ public class SpellPurchaseActivity extends BaseActivity implements SpellPurchase
 
     }
 
-    @OnClick({2131296731, 2131296725, 2131297469, 2131296737, 2131296533, 2131297073, 2131297092, 2131297690})
+    @OnClick({R.id.filter_tab_default, R.id.filter_tab_afterCounponPrice, R.id.price_layout, R.id.filter_tab_sale, R.id.cire_img, R.id.left_back, R.id.ll_search, R.id.share_layout})
     public void OnClick(View view) {
         try {
             switch (view.getId()) {

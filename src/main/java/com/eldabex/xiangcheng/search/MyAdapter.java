@@ -48,7 +48,7 @@ public class MyAdapter extends BaseQuickAdapter<Map, BaseViewHolder> {
             IvLoadHelper.getInstance().loadNormalNetworkImage(context , item.get("images") != null ? String.valueOf(item.get("images")) : "", (ImageView) helper.getView(R.id.goods_img) );
 
             // The img src is a drawable resource id, resolved by the image getter below
-            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131558414'> " + "<span> " + Html.escapeHtml(String.valueOf(item.get("goods_name"))) + "</span>",
+            helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.mipmap.ic_tag_cx + "'> " + "<span> " + Html.escapeHtml(String.valueOf(item.get("goods_name"))) + "</span>",
                     source -> {
                         // parseInt throws on a non-numeric src. Only the fixed src in the markup
                         // above is expected here.

@@ -48,7 +48,7 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                     // A null user type gets the same badge as "0".
                     if (item.getUser_type() != null) {
                         if (item.getUser_type().equals("0")) {
-                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231483'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
+                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.taobao_tag + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
                                 Drawable drawable = null;
                                 int rId = Integer.parseInt(s);
                                 drawable = helper.itemView.getResources().getDrawable(rId);
@@ -56,7 +56,7 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                                 return drawable;
                             }, null));
                         } else {
-                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231485'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
+                            helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.tmall_tag + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
                                 Drawable drawable = null;
                                 int rId = Integer.parseInt(s);
                                 drawable = helper.itemView.getResources().getDrawable(rId);
@@ -65,7 +65,7 @@ public class SerachAdapter extends BaseQuickAdapter<SerachBen.ListBean, BaseView
                             }, null));
                         }
                     } else {
-                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231483'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
+                        helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.taobao_tag + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", s -> {
 
                             Drawable drawable = null;
                             int rId = Integer.parseInt(s);

@@ -197,7 +197,7 @@ public class GoodsItemView extends RelativeLayout {
         // That branch uses the same img source, so the result is identical.
         if (goodsInfo.get("owner") == null && Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             //没有owner时使用默认图标
-            String oneText = "<img src='2131231154'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
+            String oneText = "<img src='" + R.drawable.jingdongicon_item + "'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             // The img src is parsed as an int and looked up as a drawable resource. Bounds are set
             // to the intrinsic size because an image span with empty bounds draws nothing.
             goodsNameTextView.setText(Html.fromHtml(oneText, new Html.ImageGetter() {
@@ -210,7 +210,7 @@ public class GoodsItemView extends RelativeLayout {
                 }
             }, null));
         }else if (String.valueOf(goodsInfo.get("owner")).equals("g") ) {
-            String oneText = "<img src='2131231155'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
+            String oneText = "<img src='" + R.drawable.jingdongiconmine + "'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             goodsNameTextView.setText(Html.fromHtml(oneText, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
@@ -221,7 +221,7 @@ public class GoodsItemView extends RelativeLayout {
                 }
             }, null));
         } else if (String.valueOf(goodsInfo.get("owner")).equals("p")) {
-            String oneText = "<img src='2131231154'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
+            String oneText = "<img src='" + R.drawable.jingdongicon_item + "'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             goodsNameTextView.setText(Html.fromHtml(oneText, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {
@@ -232,7 +232,7 @@ public class GoodsItemView extends RelativeLayout {
                 }
             }, null));
         }else{
-            String oneText = "<img src='2131231154'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
+            String oneText = "<img src='" + R.drawable.jingdongicon_item + "'> <span> " + Html.escapeHtml(String.valueOf(goodsInfo.get("sku_name"))) + "</span>";
             goodsNameTextView.setText(Html.fromHtml(oneText, new Html.ImageGetter() {
                 @Override
                 public Drawable getDrawable(String source) {

@@ -57,7 +57,7 @@ public class NewGoodaMainFragmentAdapter extends BaseQuickAdapter<NewGoodsBen.Li
                 if (item.getOwner().equals(flag_g)) {
                     // The src string is parsed with Integer.parseInt and looked up as a drawable
                     // id, so it has to remain digits only.
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231155'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.jingdongiconmine + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String source) {
                             int id = Integer.parseInt(source);
@@ -70,7 +70,7 @@ public class NewGoodaMainFragmentAdapter extends BaseQuickAdapter<NewGoodsBen.Li
                         }
                     }, null));
                 } else if (item.getOwner().equals(flag_p)) {
-                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='2131231153'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
+                    helper.setText(R.id.goods_name, Html.fromHtml("<img src='" + R.drawable.jingdongicon + "'> <span> " + Html.escapeHtml(item.getSku_name()) + "</span>", new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String source) {
                             int id = Integer.parseInt(source);

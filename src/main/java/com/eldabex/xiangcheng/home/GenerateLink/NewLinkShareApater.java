@@ -45,7 +45,7 @@ public class NewLinkShareApater  extends BaseQuickAdapter<Map,BaseViewHolder> {
                             // The img src holds a drawable resource id in decimal. The ImageGetter
                             // parses it back to an int, so a non-numeric src would throw
                             // NumberFormatException.
-                            CharSequence charSequence = Html.fromHtml("<img src='2131231155'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
+                            CharSequence charSequence = Html.fromHtml("<img src='" + R.drawable.jingdongiconmine + "'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
                                 @Override
                                 public Drawable getDrawable(String source) {
                                     int id = Integer.parseInt(source);
@@ -60,7 +60,7 @@ public class NewLinkShareApater  extends BaseQuickAdapter<Map,BaseViewHolder> {
 
                             helper.setText(R.id.shop_count,charSequence) ;
                         }else {
-                            CharSequence charSequence = Html.fromHtml("<img src='2131231153'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
+                            CharSequence charSequence = Html.fromHtml("<img src='" + R.drawable.jingdongicon + "'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
                                 @Override
                                 public Drawable getDrawable(String source) {
                                     int id = Integer.parseInt(source);
@@ -77,7 +77,7 @@ public class NewLinkShareApater  extends BaseQuickAdapter<Map,BaseViewHolder> {
                     }
                 }else if (String.valueOf(item.get("goods_from")).equals("2")){
 
-                    CharSequence charSequence = Html.fromHtml("<img src='2131231369'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
+                    CharSequence charSequence = Html.fromHtml("<img src='" + R.drawable.pdd3x + "'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
                         @Override
                         public Drawable getDrawable(String source) {
                             int id = Integer.parseInt(source);
@@ -95,7 +95,7 @@ public class NewLinkShareApater  extends BaseQuickAdapter<Map,BaseViewHolder> {
                     // For goods_from 3, any user_type other than "0", including a missing one,
                     // takes the second icon.
                     if (String.valueOf(item.get("user_type")).equals("0")){
-                        CharSequence charSequence = Html.fromHtml("<img src='2131231483'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
+                        CharSequence charSequence = Html.fromHtml("<img src='" + R.drawable.taobao_tag + "'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
                             @Override
                             public Drawable getDrawable(String source) {
                                 int id = Integer.parseInt(source);
@@ -110,7 +110,7 @@ public class NewLinkShareApater  extends BaseQuickAdapter<Map,BaseViewHolder> {
 
                         helper.setText(R.id.shop_count, charSequence);
                     }else {
-                        CharSequence charSequence = Html.fromHtml("<img src='2131231485'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
+                        CharSequence charSequence = Html.fromHtml("<img src='" + R.drawable.tmall_tag + "'> <span> " + Html.escapeHtml(String.valueOf(item.get("name"))) + "</span>", new Html.ImageGetter() {
                             @Override
                             public Drawable getDrawable(String source) {
                                 int id = Integer.parseInt(source);

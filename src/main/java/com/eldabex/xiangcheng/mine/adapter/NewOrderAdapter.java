@@ -47,7 +47,7 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
                 // the img src holds a drawable resource id, resolved by the image getter
                 if (listB.getOrder_from() == 0){
                     if ("g".equals(listB.getOwner())){
-                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231155'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
+                        holder.setText(R.id.good_details, Html.fromHtml("<img src='" + R.drawable.jingdongiconmine + "'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                             int id = Integer.parseInt(source);
                             Drawable d = holder.itemView.getResources().getDrawable(id);
                             // Intrinsic bounds keep this badge at its natural size, while the
@@ -56,7 +56,7 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
                             return d;
                         },null));
                     }else if ("p".equals(listB.getOwner())){
-                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231153'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
+                        holder.setText(R.id.good_details, Html.fromHtml("<img src='" + R.drawable.jingdongicon + "'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                             int id = Integer.parseInt(source);
                             Drawable d = holder.itemView.getResources().getDrawable(id);
                             // Fixed bounds of 40 by 40 pixels, independent of screen density.
@@ -64,7 +64,7 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
                             return d;
                         },null));
                     }else {
-                        holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231153'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
+                        holder.setText(R.id.good_details, Html.fromHtml("<img src='" + R.drawable.jingdongicon + "'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                             int id = Integer.parseInt(source);
                             Drawable d = holder.itemView.getResources().getDrawable(id);
                             d.setBounds(0,0,40,40);
@@ -72,21 +72,21 @@ public class NewOrderAdapter extends BaseQuickAdapter<OrderBen.ListBean, BaseVie
                         },null));
                     }
                 }else if (listB.getOrder_from() == 1){
-                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131558505'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
+                    holder.setText(R.id.good_details, Html.fromHtml("<img src='" + R.mipmap.ic_order_cx + "'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                         int id = Integer.parseInt(source);
                         Drawable d = holder.itemView.getResources().getDrawable(id);
                         d.setBounds(0,0,d.getIntrinsicWidth(),d.getIntrinsicHeight());
                         return d;
                     },null));
                 }else if (listB.getOrder_from() == 2){
-                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231369'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
+                    holder.setText(R.id.good_details, Html.fromHtml("<img src='" + R.drawable.pdd3x + "'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                         int id = Integer.parseInt(source);
                         Drawable d = holder.itemView.getResources().getDrawable(id);
                         d.setBounds(0,0,40,40);
                         return d;
                     },null));
                 }else if (listB.getOrder_from() == 3){
-                    holder.setText(R.id.good_details, Html.fromHtml("<img src='2131231483'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
+                    holder.setText(R.id.good_details, Html.fromHtml("<img src='" + R.drawable.taobao_tag + "'> <span> "+Html.escapeHtml(listB.getSkuName())+"</span>", source -> {
                         int id = Integer.parseInt(source);
                         Drawable d = holder.itemView.getResources().getDrawable(id);
                         d.setBounds(0,0,40,40);
