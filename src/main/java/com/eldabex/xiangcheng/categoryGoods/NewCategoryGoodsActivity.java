@@ -383,13 +383,16 @@ public class NewCategoryGoodsActivity extends BaseActivity implements NewHomeCat
                     break;
 
                 case R.id.filter_tab_default: //综合
+                    if (isselectcomprehensive) {
+                        break;
+                    }
                     if (recommendationAdapter != null) {
                         recommendationAdapter.getData().clear();
                         recommendationAdapter.notifyDataSetChanged();
                     }
                     setColor();
-                    // The default tab's branch refetches only after another tab has cleared
-                    // isselectcomprehensive; it always uses "desc" with sort "0".
+                    // The default tab does nothing while it is already the active sort; after
+                    // another tab it refetches with "desc" and sort "0".
                     if (!isselectcomprehensive) {
                         filter_tab_default_textview.setTextColor(getResources().getColor(R.color.endOrange));
                         page = 1;

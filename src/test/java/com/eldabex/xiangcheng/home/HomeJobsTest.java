@@ -205,6 +205,9 @@ public class HomeJobsTest {
         NewCategoryGoodsActivity screen = cleaningGoods();
         RecyclerView goods = screen.findViewById(R.id.recyler_view);
         assertEquals(6, goods.getAdapter().getItemCount());
+        tap(screen.findViewById(R.id.filter_tab_default)); // already the sort: the list stays
+        AppHost.settle(1000);
+        assertEquals(6, goods.getAdapter().getItemCount());
         tap(screen.findViewById(R.id.filter_tab_selector));
         PopupWindow filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) filter.getContentView().findViewById(R.id.price_min_et)).setText("80");
