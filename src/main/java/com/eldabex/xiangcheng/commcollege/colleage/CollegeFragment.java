@@ -533,8 +533,11 @@ public class CollegeFragment extends BaseLazyLoadFragment implements CollegeView
     // 登录消息接收
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginMessage(LoginMessage message){
-        // Reloads on login without the login check or any change to isRefresh.
-        mPresenter.onRequestCollegeData(getActivity(), "collegeHomePage");
+        // Reloads on login without the login check or any change to isRefresh. Before the first
+        // showing there is no presenter yet, and that showing loads the data itself.
+        if (mPresenter != null) {
+            mPresenter.onRequestCollegeData(getActivity(), "collegeHomePage");
+        }
     }
 
     @Override
