@@ -446,6 +446,10 @@ public class PullChildeFragment extends BaseLazyLoadFragment implements Publicit
             refresh_layout.finishRefresh();
             refresh_layout.finishLoadMore();
         }
+        // Only a failed list load reaches here; a failed further page is asked for again next time.
+        if (page > 1) {
+            page -= 1;
+        }
         ToastUtils.showToast(getContext(), msg);
     }
 
