@@ -251,6 +251,9 @@ public class GrassJobsTest {
         AppHost.settle(1000);
         assertEquals(collected ? "已取消收藏" : "收藏成功", ShadowToast.getTextOfLatestToast());
         assertEquals(!collected, collected(other, 1004));
+        row(other.findViewById(R.id.fn_recycler), R.id.orange_more_tv, "更多").findViewById(R.id.orange_more_tv).performClick();
+        AppHost.settle(300);
+        assertEquals(collected ? "收藏" : "取消收藏", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.first_tv)).getText().toString());
     }
 
     /** The person centre shows the server's counts; following someone there flips the button and their fans count. */

@@ -922,6 +922,9 @@ public class OrangeDetailFragment extends BaseEmptyListFragment implements Orang
     @Override
     public void onChangeOrangeDetailCollectStateSucc(String msg) {
         onToast(msg, 0);
+        // The request toggles the collection, so the stored flag follows for the next menu.
+        OrangeDetailBean.DetailDataBean.InfoBean info = detailBean.getData().getInfo();
+        info.setCollection(info.getCollection() == 1 ? 0 : 1);
     }
 
     @Override
