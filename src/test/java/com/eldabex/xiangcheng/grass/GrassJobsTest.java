@@ -515,7 +515,8 @@ public class GrassJobsTest {
 
     /** Taps the camera cell, picks "图片", and plays the system picker returning one PNG. */
     static void pickPicture(PublishActivity publish) throws Exception {
-        AppHost.find(publish.findViewById(R.id.media_rv), ImageView.class).performClick();
+        RecyclerView grid = publish.findViewById(R.id.media_rv);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.goods_iv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_pic_tv).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         File png = new File(publish.getCacheDir(), "pick.png");

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.eldabex.xiangcheng.AppHost;
 import com.eldabex.xiangcheng.R;
+import com.eldabex.xiangcheng.before.core.custom.pics.ImagePagerActivity;
 import com.eldabex.xiangcheng.common.route.WebviewActivity28;
 import com.eldabex.xiangcheng.grass.orangecommunity.IncListBean;
 import com.eldabex.xiangcheng.grass.orangecommunity.NewIncOrangeListAdapter;
@@ -62,6 +63,20 @@ public class GrassRulesTest {
         assertEquals("最多输入300个文字", ShadowToast.getTextOfLatestToast());
         assertEquals(300, text.getText().length());
         assertEquals("300", ((TextView) publish.findViewById(R.id.current_num_title)).getText().toString());
+    }
+
+    /** The picture grid: after a delete, a tapped picture opens the viewer at its own place. */
+    @Test
+    public void publishGridOpensTheTappedPictureAfterADelete() throws Exception {
+        AppHost.login();
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class).setup().get();
+        RecyclerView grid = publish.findViewById(R.id.media_rv);
+        for (int i = 0; i < 3; i++) GrassJobsTest.pickPicture(publish);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.goods_del_iv).performClick();
+        AppHost.settle(1000);
+        assertEquals(3, grid.getAdapter().getItemCount()); // two pictures and the camera cell
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.goods_iv).performClick();
+        assertEquals(1, shadowOf(publish).getNextStartedActivity().getIntExtra(ImagePagerActivity.EXTRA_IMAGE_INDEX, -1));
     }
 
     /** Comment check: an empty comment is refused on screen and nothing reaches the server. */

@@ -48,8 +48,13 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PHolder>
      * position must be a valid index. Only that row is notified, so the removal animates.
      */
     void onDelOneMediaData(int position) {
+        int count = getItemCount();
         mInfoList.remove(position);
         notifyItemRemoved(position);
+        // With nine shown, or the single video, the camera cell takes the freed place.
+        if (getItemCount() == count) {
+            notifyItemInserted(count - 1);
+        }
     }
 
     /**
@@ -90,7 +95,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PHolder>
             if (!mInfoList.get(i).isVideoFile()) {
                 IvLoadHelper.getInstance().loadLocal(holder.itemView.getContext(), mInfoList.get(i).getFilePath(), holder.goodsIv);
                 holder.goodsIv.setOnClickListener(v -> {
-                    ImagePagerActivity.startActivity(holder.itemView.getContext(), new PictureConfig.Builder().setListData(mInfoList).setPosition(i).build(), 1);
+                    ImagePagerActivity.startActivity(holder.itemView.getContext(), new PictureConfig.Builder().setListData(mInfoList).setPosition(holder.getAdapterPosition()).build(), 1);
                 });
                 holder.goodsDelTv.setVisibility(View.VISIBLE);
                 holder.goodsDelTv.setOnClickListener(view -> {
@@ -103,7 +108,7 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PHolder>
             } else {
                 IvLoadHelper.getInstance().loadVideoCoverWithVideoUrl(holder.itemView.getContext(), mInfoList.get(i).getFilePath(),holder.goodsIv);
                 holder.goodsIv.setOnClickListener(v -> {
-                    ImagePagerActivity.startActivity(holder.itemView.getContext(), new PictureConfig.Builder().setListData(mInfoList).setPosition(i).build(), 1);
+                    ImagePagerActivity.startActivity(holder.itemView.getContext(), new PictureConfig.Builder().setListData(mInfoList).setPosition(holder.getAdapterPosition()).build(), 1);
                 });
                 holder.goodsDelTv.setVisibility(View.VISIBLE);
                 holder.goodsDelTv.setOnClickListener(view -> {
