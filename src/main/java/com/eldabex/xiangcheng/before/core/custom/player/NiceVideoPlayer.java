@@ -293,6 +293,17 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         }
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // 旋转进出全屏后按新的宽高重新缩放画面
+        post(() -> {
+            if (mMediaPlayer != null) {
+                fitVideoSize(mMediaPlayer.getVideoWidth(), mMediaPlayer.getVideoHeight());
+            }
+        });
+    }
+
     //-----------------------------
     //      TextureView
     //-----------------------------
