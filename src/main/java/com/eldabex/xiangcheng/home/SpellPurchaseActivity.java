@@ -486,6 +486,10 @@ public class SpellPurchaseActivity extends BaseActivity implements SpellPurchase
         // Errors also end any running refresh or load-more so the spinners do not hang.
         smart_refresh_layout.finishRefresh();
         smart_refresh_layout.finishLoadMore();
+        // Only a failed list load reaches here; a failed further page is asked for again next time.
+        if (page > 1) {
+            page--;
+        }
         ToastUtils.showToast(this, msg);
     }
 

@@ -463,6 +463,9 @@ public class JDFragment extends BaseLazyLoadFragment {
                                         empty_wrapper.setVisibility(View.VISIBLE);
                                     }
                                 }
+                                if (pageIndex > 1 && JDFragment.this.pageIndex == pageIndex) {
+                                    JDFragment.this.pageIndex = pageIndex - 1;
+                                }
                                 ToastUtils.showToast(getContext(), "数据加载失败！");
                             }
                         }

@@ -472,6 +472,9 @@ public class TaoBaoFragment  extends BaseLazyLoadFragment {
                             }
 
                         }
+                        if (pageIndex > 1 && TaoBaoFragment.this.pageIndex == pageIndex) {
+                            TaoBaoFragment.this.pageIndex = pageIndex - 1;
+                        }
                         ToastUtils.showToast(getContext(), "数据加载失败！");
                     }
                 }

@@ -445,6 +445,8 @@ public class CollegeFragment extends BaseLazyLoadFragment implements CollegeView
         if (isLoadMore) {
             refreshLayout.finishLoadMore();
             isLoadMore = false;
+            // The failed page is asked for again by the next load-more.
+            postBean.setPageIndex(postBean.getPageIndex() - 1);
         }
         if (!TextUtils.isEmpty(message)) {
             onToast(message, Toast.LENGTH_SHORT);
@@ -499,8 +501,8 @@ public class CollegeFragment extends BaseLazyLoadFragment implements CollegeView
         }
         isLoadMore = true;
 
-        // The page index is raised before the request and is not lowered on empty or failed
-        // results. The next load-more therefore asks for the page after that.
+        // The page index is raised before the request and is not lowered on an empty result, so
+        // the next load-more asks for the page after that; a failed request lowers it again.
         if (firstPostBean.getCate_id() == cate_id){
             int pageIndex = firstPostBean.getPageIndex() + 1;
             firstPostBean.setPageIndex(pageIndex);
