@@ -45,7 +45,8 @@ public class PublishAdapter extends RecyclerView.Adapter<PublishAdapter.PHolder>
     }
 
     /**
-     * position must be a valid index. Only that row is notified, so the removal animates.
+     * position must be a valid index. Only that row, and a camera cell that comes back, are
+     * notified, so the removal animates.
      */
     void onDelOneMediaData(int position) {
         int count = getItemCount();
